@@ -1,0 +1,40 @@
+package com.android.internal.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+public class LockPatternViewEx extends LockPatternView {
+
+    public LockPatternViewEx(Context context) {
+        this(context, null);
+    }
+
+    public LockPatternViewEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        final TypedArray a = context.obtainStyledAttributes(
+                attrs, com.android.internal.R.styleable.View);
+
+        final String patternPathViewType = a.getString(10);
+    }
+
+    /**
+     * Returns X center of last cell
+     */
+    public float getCenterXForLastColumn() {
+        // The pattern must not be empty; an empty one throws IndexOutOfBoundsException.
+        final Cell LastCell = mPattern.get(mPattern.size()-1);
+        // Column 2, square width 100 and left padding 10 give 10 + 200 + 50 = 260.
+        return (float)mPaddingLeft + LastCell.column * mSquareWidth + mSquareWidth / 2f;
+    }
+
+    /**
+     * Returns Y center of last cell
+     */
+    public float getCenterYForLastRow() {
+        final Cell LastCell = mPattern.get(mPattern.size()-1);
+        // Same as the X center, using the row, square height and top padding.
+        return (float)mPaddingTop + LastCell.row * mSquareHeight + mSquareHeight / 2f;
+    }
+}

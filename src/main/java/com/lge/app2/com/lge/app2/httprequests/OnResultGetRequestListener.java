@@ -1,0 +1,6 @@
+package com.lge.app2.com.lge.app2.httprequests;
+
+public interface OnResultGetRequestListener {
+
+     void onResultGetRequest(String result);
+}

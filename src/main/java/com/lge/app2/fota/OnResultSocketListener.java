@@ -1,0 +1,5 @@
+package com.lge.app2.fota;
+
+public interface OnResultSocketListener {
+	public void onResultIPRequest(String url);
+}

@@ -1,0 +1,8 @@
+package com.lge.app2.interfaces;
+
+public interface BackPressEditTextListener {
+    /**
+     * Single callback fired on a back press.
+     */
+    abstract void onBackPress();
+}

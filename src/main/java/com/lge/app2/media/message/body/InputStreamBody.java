@@ -1,0 +1,60 @@
+package com.lge.app2.media.message.body;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.apache.commons.io.IOUtils;
+
+public class InputStreamBody implements Body {
+    private InputStream inputStream;
+    private String mimeType;
+    private String filename;
+
+    public InputStreamBody(InputStream inputStream, String mimeType, String filename) {
+        this.inputStream = inputStream;
+        this.mimeType = mimeType;
+        this.filename = filename;
+    }
+
+    public InputStream getInputStream() {
+        return inputStream;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    @Override
+    public long getContentLength() {
+        try {
+            // available() counts bytes readable without blocking, which for some streams is less
+            // than the full length. -1 means that call threw.
+            return inputStream.available();
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public void writeTo(OutputStream os) throws IOException {
+        // Reads the stream to its end. After one write the reported length drops, and a second
+        // write copies nothing more.
+        IOUtils.copy(inputStream, os);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder s = new StringBuilder();
+        s.append("InputStreamBody{");
+        s.append("mimeType='" + mimeType + "'");
+        s.append(",filename='" + filename + "'");
+        s.append(",contentLength=" + getContentLength());
+        s.append("}");
+        return s.toString();
+    }
+}

@@ -1,0 +1,10 @@
+package com.lge.wifi.impl.aggregation;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+class VerizoneHostnameVerifier implements HostnameVerifier {
+	public boolean verify(String hostname, SSLSession session) {
+	   	return true;
+   	}
+}
