@@ -130,7 +130,8 @@ public class LGFragment extends Fragment {
         return packageName;
     }
 
-    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         if (mPackageContext != null) {
             LayoutInflater inflater = LayoutInflater.from(mPackageContext);
             // The activity stays the private factory, so tags it handles, such as fragment, still
@@ -138,24 +139,14 @@ public class LGFragment extends Fragment {
             inflater.setPrivateFactory(getActivity());
             return inflater;
         }
-        return super.getLayoutInflater(savedInstanceState);
-    }
-
-    @Override
-    public LayoutInflater getLayoutInflater() {
-        if (mPackageContext != null) {
-            LayoutInflater inflater = LayoutInflater.from(mPackageContext);
-            inflater.setPrivateFactory(getActivity());
-            return inflater;
-        }
-        return super.getLayoutInflater(null);
+        return super.onGetLayoutInflater(savedInstanceState);
     }
 
     protected Context getContextForResources() {
         if (mPackageContext != null) {
             return mPackageContext;
         } else {
-            return super.getContextForResources();
+            return getActivity();
         }
     }
 

@@ -125,7 +125,8 @@ public class LGListFragment extends ListFragment {
         return packageName;
     }
 
-    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         if (mPackageContext != null) {
             LayoutInflater inflater = LayoutInflater.from(mPackageContext);
             // Keeps the activity as private factory so tags it handles still inflate from package
@@ -133,17 +134,7 @@ public class LGListFragment extends ListFragment {
             inflater.setPrivateFactory(getActivity());
             return inflater;
         }
-        return super.getLayoutInflater(savedInstanceState);
-    }
-
-    @Override
-    public LayoutInflater getLayoutInflater() {
-        if (mPackageContext != null) {
-            LayoutInflater inflater = LayoutInflater.from(mPackageContext);
-            inflater.setPrivateFactory(getActivity());
-            return inflater;
-        }
-        return super.getLayoutInflater(null);
+        return super.onGetLayoutInflater(savedInstanceState);
     }
 
     /**

@@ -1,8 +1,10 @@
 package android.net;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
+import android.telephony.SubscriptionManager;
 
 import com.android.internal.telephony.ITelephony;
 
@@ -16,13 +18,13 @@ public class ConnectivityManagerEx extends ConnectivityManager {
       public static final int TYPE_MOBILE_EMERGENCY = 20;
       public static final int TYPE_MOBILE_ADMIN = 22;
   
-      private final IConnectivityManager mServiceEx;
+      private final IConnectivityManagerEx mServiceEx;
   
-      public ConnectivityManagerEx(IConnectivityManager service) {
-          super(service);
+      public ConnectivityManagerEx(Context context, IConnectivityManager service) {
+          super(context, service);
           // Wraps the binder the base class was given, so these calls reach the same remote
           // object.
-          mServiceEx = IConnectivityManager.Stub.asInterface(service.asBinder());
+          mServiceEx = IConnectivityManagerEx.Stub.asInterface(service.asBinder());
       }
   
       public int getLteRssi() {
@@ -42,7 +44,8 @@ public class ConnectivityManagerEx extends ConnectivityManager {
           IBinder b = ServiceManager.getService("phone");
           if (b != null) {
               try {
-                  return ITelephony.Stub.asInterface(b).getDataEnabled();
+                  return ITelephony.Stub.asInterface(b).getDataEnabled(
+                          SubscriptionManager.getDefaultDataSubscriptionId());
               }
               catch (RemoteException e) {
                   return false;

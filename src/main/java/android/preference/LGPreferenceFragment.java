@@ -194,7 +194,8 @@ public class LGPreferenceFragment extends PreferenceFragment {
 
     }
 
-    public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         if (mPackageContext != null) {
             // Layouts resolve against the remote package, while the activity as private factory
             // still gets to create the views it handles.
@@ -203,19 +204,7 @@ public class LGPreferenceFragment extends PreferenceFragment {
             layoutInflater.setPrivateFactory(getActivity());
             return layoutInflater;
         } else {
-            return super.getLayoutInflater(savedInstanceState);
-        }
-    }
-
-    @Override
-    public LayoutInflater getLayoutInflater() {
-        if (mPackageContext != null) {
-            LayoutInflater layoutInflater = LayoutInflater.from(mPackageContext);
-            /* Use the activity as private factory. */
-            layoutInflater.setPrivateFactory(getActivity());
-            return layoutInflater;
-        } else {
-            return super.getLayoutInflater(null);
+            return super.onGetLayoutInflater(savedInstanceState);
         }
     }
 
@@ -223,7 +212,7 @@ public class LGPreferenceFragment extends PreferenceFragment {
         if (mPackageContext != null) {
             return mPackageContext;
         } else {
-            return super.getContextForResources();
+            return getActivity();
         }
     }
 

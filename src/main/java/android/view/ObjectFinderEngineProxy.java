@@ -17,8 +17,9 @@ import java.util.Arrays;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-public class ObjectFinderEngineProxy implements
-        ViewRootImpl.IObjectFinderEngineProxy {
+// The view root that calls execute() (through an interface nested in the LG view root) is not
+// part of this tree; the class stands alone.
+public class ObjectFinderEngineProxy {
 
     public static final String VERSION = "1.0";
 

@@ -136,7 +136,8 @@ public class PenRecognitionFilter implements IEventFilter {
 
         for (int i = 0; i < pointerCount; i++) {
             int pid = event.getPointerId(i);
-            x = (int) (event.getX(i));
+            // Screen X, as the edge limits are screen edges (GripSuppressionFilter reads it too).
+            x = (int) TouchEventFilter.getRawX(event, i);
             y = event.getY(i);
             pressure = event.getPressure(i);
             toolMinor = event.getToolMinor(i);

@@ -108,16 +108,12 @@ public class TouchEventFilter {
 
 	//for unavailable hiding getRawX of MotionEvent
 	public static float getRawX(MotionEvent event, int index) {
-		// Reads the raw X axis through MotionEvent's native accessor on the event's native
-		// pointer.
-		return event.nativeGetRawAxisValue(event.mNativePtr, MotionEvent.AXIS_X, index, 0x80000000);
+		return event.getRawX(index);
 	}
 
 	//for unavailable hiding getRawY of MotionEvent
 	public static float getRawY(MotionEvent event, int index) {
-		// Reads the raw Y axis through MotionEvent's native accessor on the event's native
-		// pointer.
-		return event.nativeGetRawAxisValue(event.mNativePtr, MotionEvent.AXIS_Y, index, 0x80000000);
+		return event.getRawY(index);
 	}
 
 	private void init() {

@@ -28,7 +28,7 @@ public class StorageUtil {
         String cryptoDecryptState = SystemProperties.get("vold.decrypt", "");
 
         // While the device is still encrypted, keep the threshold at no less than 100MB.
-        if ((cryptoState == null && "trigger_restart_min_framework".equals(cryptoDecryptState)) ||
+        if ((cryptoState.isEmpty() && "trigger_restart_min_framework".equals(cryptoDecryptState)) ||
             (("encrypted".equals(cryptoState)) &&
             ("trigger_default_encryption".equals(cryptoDecryptState) ||
              "trigger_reset_main".equals(cryptoDecryptState) ||

@@ -156,8 +156,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 mCountry = Constants.MESSAGE_COUNTRY_EU;
             } else if (tempMessage.equals(Constants.MESSAGE_COUNTRY_GB)) {
                 mCountry = Constants.MESSAGE_COUNTRY_GB;
-            } else if (tempMessage.equals(Constants.JP_TYPE_TER)) {
-                mType = Constants.JP_TYPE_TER;
+            } else if (tempMessage.equals(Constants.JP_TER)) {
+                mType = Constants.JP_TER;
             } else if (tempMessage.equals(Constants.JP_TYPE_BS)) {
                 mType = Constants.JP_TYPE_BS;
             } else if (tempMessage.equals(Constants.JP_TYPE_CS1)) {
@@ -372,8 +372,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every alternative is sent to the peer, not only the first. The first is the one shown on
-        // speechView.
+        // The first alternative, the best match, is sent to the peer and shown on speechView.
         if (requestCode == SPEECH_REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> results = data.getStringArrayListExtra(
                     RecognizerIntent.EXTRA_RESULTS);
@@ -381,8 +380,8 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
                 String command = results.get(0);
                 for (String text : results) {
                     Log.d(TAG, "Speach : " + text);
-                    send(text, Constants.SPEECH_INPUT);
                 }
+                send(command, Constants.SPEECH_INPUT);
                 speechView.getCommand(command);
             }
         }

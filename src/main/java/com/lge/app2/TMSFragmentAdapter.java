@@ -167,6 +167,7 @@ public class TMSFragmentAdapter {
                 newFragment = new TempFragment();
                 break;
         }
+        newFragment.setTv(TVConnectionService.mTV);
         if (((MainActivity) mContext) != null && !((MainActivity) mContext).isFinishing()) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.replace(R.id.content_home, newFragment, null);

@@ -76,9 +76,9 @@ public final class LGBluetoothDevice
     else if (isMap(uuid))
       requestType = REQUEST_TYPE_MESSAGE_ACCESS;
     else if (isMns(uuid))
-      requestType = REQUEST_TYPE_MSE_ACCESS;
-    else if (isMse(uuid))
       requestType = REQUEST_TYPE_MNS_ACCESS;
+    else if (isMse(uuid))
+      requestType = REQUEST_TYPE_MSE_ACCESS;
     else if (isSap(uuid))
       requestType = REQUEST_TYPE_SIM_ACCESS;
     else if (isDun(uuid))
@@ -89,7 +89,7 @@ public final class LGBluetoothDevice
   }
 
   /**
-   * Maps request-type codes 3 to 10 to a UUID, for example 9 to ObexObjectPush and 10 to HID.
+   * Maps request-type codes 3 to 10 to a UUID, for example 9 to OBEX_OBJECT_PUSH and 10 to HID.
    * Codes 1 and 2, and any other value, give null.
    */
   public static ParcelUuid getServiceTypeToUuid(int profileId)
@@ -116,7 +116,7 @@ public final class LGBluetoothDevice
       uuid = DUN;
       break;
     case 9:
-      uuid = BluetoothUuid.ObexObjectPush;
+      uuid = BluetoothUuid.OBEX_OBJECT_PUSH;
       break;
     case 10:
       uuid = HID;
@@ -173,7 +173,7 @@ public final class LGBluetoothDevice
 
   public static boolean isOpp(ParcelUuid uuid)
   {
-    return uuid.equals(BluetoothUuid.ObexObjectPush);
+    return uuid.equals(BluetoothUuid.OBEX_OBJECT_PUSH);
   }
 
   public static boolean isPbap(ParcelUuid uuid)

@@ -110,6 +110,7 @@ public class LGBluetoothFeatureConfig {
                     doc = builder.parse(fis);
                 } catch (SAXException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Groups are applied in this order and put() overwrites, so a later group wins. A
                 // key in both COMMON and the operator element takes the operator value, and DEBUG
@@ -168,13 +169,17 @@ public class LGBluetoothFeatureConfig {
     }
 
     /**
-     * Only the four BT_BLUETOOTH_* keys loaded from the file are held in this map.
+     * Only the four BT_BLUETOOTH_* keys loaded from the file are held in this map; the file is
+     * loaded on the first call, as get() does. A key the file lacks gives null.
      */
     public static String getBluetoothSpecInfo(String key) {
+        if (!isFeatureLoaded) {
+            loadXml();
+        }
 
         String value = sBtSpecFeature.get(key);
 
-        return new String(value);
+        return value == null ? null : new String(value);
     }
 
     /**

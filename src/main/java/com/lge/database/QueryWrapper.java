@@ -128,22 +128,23 @@ public class QueryWrapper {
 
     private synchronized QueryObject getQueryObject(String queryStr, String[] array ) {
         QueryObject mQueryObject = null;
+        String data = queryStr;
+        // The key inlines each argument in place of the next '?'. For example, "SELECT
+        // * FROM t WHERE a=?" with {"5"} looks up "SELECT * FROM t WHERE a=5", so the same
+        // query with other arguments gets a table of its own.
+        // quoteReplacement keeps '$' and '\' in arguments literal.
+        for(int i = 0; i < array.length; i++){
+            data = data.replaceFirst("[?]", Matcher.quoteReplacement(array[i]));
+        }
 
         if(mQueryWrapperMode == DYNAMIC_MODE && sQueryObjectPoolDynamic != null) {
-            mQueryObject = sQueryObjectPoolDynamic.get(queryStr);
+            mQueryObject = sQueryObjectPoolDynamic.get(data);
             if(mQueryObject == null) {
                 mQueryObject = new QueryObject(queryStr,array);
-                sQueryObjectPoolDynamic.put(queryStr,mQueryObject);
+                sQueryObjectPoolDynamic.put(data,mQueryObject);
             }
         }
         if(mQueryWrapperMode == STATIC_MODE && sQueryObjectPoolStatic != null) {
-            String data = queryStr;
-            // The static key inlines each argument in place of the next '?'. For example, "SELECT
-            // * FROM t WHERE a=?" with {"5"} looks up "SELECT * FROM t WHERE a=5".
-            // quoteReplacement keeps '$' and '\' in arguments literal.
-            for(int i = 0; i < array.length; i++){
-                data = data.replaceFirst("[?]", Matcher.quoteReplacement(array[i]));
-            }
 
             if(Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG,"Replaces the match for ? within query with the given actual value");

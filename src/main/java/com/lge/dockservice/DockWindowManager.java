@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.lge.app2.R;
+import com.lge.app.floating.res.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class DockWindowManager {
         mBaseDockWindow = baseDockWindow;
         // Read from the resource package's context. Res returns null when that package is missing,
         // and this dereference then throws.
-        mDockAreaBerth = Res.getResources(context).getDimensionPixelOffset(R.dimen.abc_action_bar_subtitle_bottom_margin_material);
+        mDockAreaBerth = Res.getResources(context).getDimensionPixelOffset(R.dimen.dock_area_berth);
 
         Intent bindServiceIntent = new Intent();
         // Binds to the component in the resource package named after this library's service class.

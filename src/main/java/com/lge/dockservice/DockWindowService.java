@@ -169,9 +169,9 @@ public class DockWindowService extends Service {
             mClient = client;
             mIconSize = new int[2];
             mIconSize[0] = mResources
-                    .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_bar_subtitle_top_margin_material);
+                    .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_icon_width);
             mIconSize[1] = mResources
-                    .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_height_material);
+                    .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_icon_height);
             // finger offset
             mFingerOffsetX = mIconSize[0] * 0;
             mFingerOffsetY = mIconSize[1] * 0;
@@ -183,9 +183,9 @@ public class DockWindowService extends Service {
             mSlidingAnimator.setInterpolator(new DecelerateInterpolator());
             mSlidingAnimator
                     .setDuration(mResources
-                            .getInteger(com.lge.app2.R.id.COMMON_TERMS_MSG_15));
+                            .getInteger(com.lge.app.floating.res.R.integer.dock_slide_duration));
             String dockViewContentDescription = mResources
-                    .getString(com.lge.app2.R.layout.abc_activity_chooser_view_list_item);
+                    .getString(com.lge.app.floating.res.R.string.dock_content_description);
             String appName = null;
             try {
                 appName = mClient.getAppName();
@@ -227,9 +227,9 @@ public class DockWindowService extends Service {
                     .createScaledBitmap(
                             mRawDockIcon,
                             mResources
-                                    .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_width_material),
+                                    .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_view_width),
                             mResources
-                                    .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_width_overflow_material),
+                                    .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_view_height),
                             true));
             setScaleType(ScaleType.CENTER);
             mCurrentDockPosX = posX;
@@ -250,7 +250,7 @@ public class DockWindowService extends Service {
 
             if (inSystemArea == 1) {
                 params.y = mResources
-                        .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_bar_progress_bar_size);
+                        .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.status_bar_height);
             } else if (inSystemArea == 2) {
                 params.y = metrics.heightPixels;
             } else {
@@ -274,9 +274,9 @@ public class DockWindowService extends Service {
         void updateDockIconImage(Bitmap icon) {
             setImageBitmap(Bitmap.createScaledBitmap(icon,
                     mResources
-                            .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_width_material),
+                            .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_view_width),
                     mResources
-                            .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_width_overflow_material),
+                            .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_view_height),
                     true));
         }
 
@@ -319,7 +319,7 @@ public class DockWindowService extends Service {
             final float startAlpha = (isEntering ? 1.0f : 0.0f);
             mAlphaAnimator = ValueAnimator.ofFloat(startAlpha, endAlpha);
             mAlphaAnimator.setDuration(mResources
-                    .getInteger(com.lge.app2.R.id.COMMON_TERMS_MSG_16));
+                    .getInteger(com.lge.app.floating.res.R.integer.dock_alpha_duration));
             mAlphaAnimator.setInterpolator(new LinearInterpolator());
 
             final View targetView = this;
@@ -370,9 +370,9 @@ public class DockWindowService extends Service {
 
         private void handleDockBackGround(int direction) {
             if (direction == DIRECTION_LEFT) {
-                setBackgroundResource(com.lge.app2.R.array.MY_STARTER_REPEAT);
+                setBackgroundResource(com.lge.app.floating.res.R.drawable.dock_bg_left);
             } else if (direction == DIRECTION_RIGHT) {
-                setBackgroundResource(com.lge.app2.R.array.tab_titles);
+                setBackgroundResource(com.lge.app.floating.res.R.drawable.dock_bg_right);
             } else if (direction == DIRECTION_NONE) {
                 setBackground(null);
             } else {
@@ -587,7 +587,7 @@ public class DockWindowService extends Service {
                 int distanceX = Math.abs((int) event.getRawX() - mDownX);
                 int distanceY = Math.abs((int) event.getRawY() - mDownY);
                 int ditsanceOfSincleTap = mResources
-                        .getDimensionPixelSize(com.lge.app2.R.dimen.abc_alert_dialog_button_bar_height);
+                        .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_tap_slop);
 
                 if (distanceX <= ditsanceOfSincleTap
                         && distanceY <= ditsanceOfSincleTap) {
@@ -679,7 +679,7 @@ public class DockWindowService extends Service {
         // returns 1 above the status bar area, 2 below the screen bottom, -1 otherwise
         private int isInSystemArea(int topPotion) {
             int statusBarSize = mResources
-                    .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_bar_progress_bar_size);
+                    .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.status_bar_height);
 
             DisplayMetrics metrics = new DisplayMetrics();
             mWindowManager.getDefaultDisplay().getMetrics(metrics);
@@ -862,6 +862,12 @@ public class DockWindowService extends Service {
         @Override
         public void run() {
             while (!stopWatching) {
+                // Sleeping first also paces the rounds that give up early below.
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 List<String> processNames = new ArrayList<String>();
                 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager == null) {
@@ -943,11 +949,6 @@ public class DockWindowService extends Service {
                             dockView.killdock();
                         }
                     }
-                }
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
         }
@@ -1283,7 +1284,7 @@ public class DockWindowService extends Service {
         mHandler = new Handler(Looper.getMainLooper());
 
         mDockAreaBerth = mResources
-                .getDimensionPixelOffset(com.lge.app2.R.dimen.abc_action_bar_subtitle_bottom_margin_material);
+                .getDimensionPixelOffset(com.lge.app.floating.res.R.dimen.dock_area_berth);
     }
 
     @Override
@@ -1390,7 +1391,7 @@ public class DockWindowService extends Service {
     private void avoidDock(ArrayList<DockView> dockviews, boolean isAbove) {
 
         int aDockIconoffset = Res.getResources(this)
-                .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_height_material);
+                .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_icon_height);
         if (dockviews.size() == 1) {
             return;
         }
@@ -1458,12 +1459,12 @@ public class DockWindowService extends Service {
         Log.d(TAG, "reloateIfStickOut ");
 
         int aDockIconoffset = Res.getResources(this)
-                .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_button_min_height_material);
+                .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_icon_height);
         DisplayMetrics metrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
         int actionBarSize = mResources
-                .getDimensionPixelSize(com.lge.app2.R.dimen.abc_action_bar_progress_bar_size);
+                .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.status_bar_height);
         int totalScreenLength = metrics.heightPixels;
         for (DockView dockview : mDockViewList.values()) {
             if (dockview.mState != DockView.DOCK_VIEW_STATE_DOCK) {

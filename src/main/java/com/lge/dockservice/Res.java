@@ -8,7 +8,7 @@ import android.util.Log;
 /**
  * Encapsulates a {@link Resources} object which contains the resources of dock service.
  */
-class Res {
+public class Res {
 
     private static final String TAG = "Res";
 
@@ -28,11 +28,11 @@ class Res {
      * @param context current context.
      * @return a {@link Resources} object.
      */
-    static Resources getResources(Context context) {
+    public static Resources getResources(Context context) {
         return getResPackageContext(context).getResources();
     }
 
-    static Context getResPackageContext(Context context) {
+    public static Context getResPackageContext(Context context) {
         // Only a successful lookup is cached, so a missing package is retried on every call.
         if (resPackageContext != null) {
             return resPackageContext;
@@ -56,7 +56,7 @@ class Res {
      * @param context context from which the package manager is obtained.
      * @return version name of package {@link #RES_PACKAGE_NAME}.
      */
-    static String getVersion(Context context) {
+    public static String getVersion(Context context) {
         // Returns "unknown" for a null context or a missing package.
         if (context != null) {
             try {

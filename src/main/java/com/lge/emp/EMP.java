@@ -26,7 +26,8 @@ public class EMP {
         if (emp != null) {
             return emp;
         } else {
-            return new EMP(context, serviceInfo);
+            emp = new EMP(context, serviceInfo);
+            return emp;
         }
     }
 
@@ -79,6 +80,9 @@ public class EMP {
             empContext.setOAuthUrl(oauthUrl);
 
             JSONObject userProfile = empProxy.getUserProfile(token);
+            if (userProfile == null) {
+                throw new EMPException(ErrorCode.EMP_SERVER_INTERNAL_ERROR);
+            }
             JSONArray userIDList = userProfile.getJSONObject("account").getJSONArray("userIDList");
             JSONObject firstUserId = userIDList.getJSONObject(0);
             Log.i( TAG, String.format( "firstUserId = %s", firstUserId.toString()));

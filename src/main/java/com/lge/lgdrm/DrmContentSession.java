@@ -277,7 +277,7 @@ public final class DrmContentSession {
             return -1;
         }
 
-        if (right.isMatched(content)) {
+        if (!right.isMatched(content)) {
 
             throw new IllegalArgumentException("Invalid right to this session");
         }

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.os.Process;
 import android.util.Log;
 
+import com.lge.internal.R;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;

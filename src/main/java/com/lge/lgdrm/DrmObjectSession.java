@@ -68,7 +68,7 @@ import java.io.File;
             throw new IllegalArgumentException("Invalid appType");
         }
         
-        return new DrmObjectSession(appType, ctx, 0);
+        return new DrmObjectSession(appType, ctx, session);
     }
     
     /**

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.media.AudioManager;
 import android.media.Ringtone;
-import android.media.RingtoneEx;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.UserHandle;
@@ -16,6 +15,7 @@ import android.util.Log;
 
 import com.lge.provider.LGSettings;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
@@ -42,6 +42,9 @@ public class RingtoneManagerEx extends RingtoneManager {
         MediaStore.Audio.Media.TITLE_KEY, MediaStore.Audio.Media.DISPLAY_NAME
     };
 
+    private int mType;
+    private final List<String> mFilterColumns = new ArrayList<>();
+
     private static final String[] MEDIA_COLUMNS = new String[] {
         MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
         "\"" + MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "\"",
@@ -50,12 +53,14 @@ public class RingtoneManagerEx extends RingtoneManager {
 
     public RingtoneManagerEx(Context context) {
         super(context);
-        mContext = context;
-        // These assignments replace the static column arrays shared by every RingtoneManager in
-        // the process, not just this instance. Column 2 is the quoted content URI literal that
-        // getUriFromCursor reads as the base URI.
-        RingtoneManager.INTERNAL_COLUMNS = RingtoneManagerEx.INTERNAL_COLUMNS;
-        RingtoneManager.MEDIA_COLUMNS = RingtoneManagerEx.MEDIA_COLUMNS;
+        // The platform manager keeps its own context and column arrays (private and final in the
+        // present framework), so they are not replaced here.
+    }
+
+    @Override
+    public void setType(int type) {
+        super.setType(type);
+        mType = type;
     }
 
     protected static Uri getUriFromCursor(Cursor cursor) {
@@ -92,14 +97,9 @@ public class RingtoneManagerEx extends RingtoneManager {
      * @param context A context used for querying.
      */
     public static Uri getValidRingtoneUri(Context context) {
-        RingtoneManagerEx rm = new RingtoneManagerEx(context);
         // Internal sounds are preferred, and external media is queried only when no internal row
-        // exists. Creating the manager also reinstalls the shared column arrays.
-        Uri uri = getValidRingtoneUriFromCursorAndClose(context, rm.getInternalRingtones());
-        if (uri == null) {
-            uri = getValidRingtoneUriFromCursorAndClose(context, rm.getMediaRingtones());
-        }
-        return uri;
+        // exists; the platform manager's queries do this.
+        return RingtoneManager.getValidRingtoneUri(context);
     }
 
     /**
@@ -115,7 +115,10 @@ public class RingtoneManagerEx extends RingtoneManager {
         try {
             // Any failure while building the ringtone or setting its URI is logged and reported as
             // null rather than thrown.
-            r = new RingtoneEx(context, true, streamType);
+            // RingtoneEx (DRM check, fallback tones) needs private members of the platform
+            // Ringtone and is out of the build; the platform ringtone plays on the stream.
+            r = new Ringtone(context, true);
+            r.setStreamType(streamType);
             r.setUri(ringtoneUri);
         } catch (Exception e) {
             Log.e(RingtoneManagerEx.TAG, "Failed to open ringtone " + ringtoneUri + ": " + e);
@@ -314,10 +317,11 @@ public class RingtoneManagerEx extends RingtoneManager {
      */
     @Override
     public int inferStreamType() {
-        // The switch compares the whole value, so TYPE_ALRAM_TIMER, TYPE_RINGTONE_SIM2 and any
-        // mask with several bits set fall through to STREAM_RING.
+        // The switch compares the whole value, so TYPE_RINGTONE_SIM2 and any mask with several
+        // bits set fall through to STREAM_RING.
         switch (mType) {
         case TYPE_ALARM:
+        case TYPE_ALRAM_TIMER:
             return AudioManager.STREAM_ALARM;
         case TYPE_NOTIFICATION:
         case TYPE_NOTIFICATION_SIM2:

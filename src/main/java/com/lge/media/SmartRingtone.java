@@ -144,7 +144,7 @@ public class SmartRingtone {
 				mInitializationLooper = Looper.getMainLooper();
 			}
 			if (mInitializationLooper != null) {
-				mDelayedVolumeUpHandler = new Handler() {
+				mDelayedVolumeUpHandler = new Handler(mInitializationLooper) {
 					public synchronized void handleMessage(Message msg) {
 						try {
 							if (mAudio.isPlaying()

@@ -683,7 +683,7 @@ public final class NfcAdapterAddon implements CardEmulationAddon.NfcAddonRecover
      * @hide
      */
     public String getNfcConfigureMap(String key) {
-        if (mConfigMap == null && key == null) {
+        if (mConfigMap == null || key == null) {
             return "";
         }
 

@@ -21,18 +21,18 @@ public final class NfcConfigParser {
         if (DBG) {
             Log.d(TAG, "====================================");
         }
-        if (NfcConfigGpriListParser.getMatchedProfile()) {
+        if (NfcConfigTargetListParser.getTargetListFile()) {
             if (DBG) {
-                Log.d(TAG, "NfcConfigGpriListParser complete");
+                Log.d(TAG, "NfcConfigTargetListParser complete");
             }
         }
 
         if (DBG) {
             Log.d(TAG, "====================================");
         }
-        if (NfcConfigTargetListParser.getTargetListFile()) {
+        if (NfcConfigGpriListParser.getMatchedProfile()) {
             if (DBG) {
-                Log.d(TAG, "NfcConfigTargetListParser complete");
+                Log.d(TAG, "NfcConfigGpriListParser complete");
             }
         }
 

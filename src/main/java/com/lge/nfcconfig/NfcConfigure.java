@@ -2,6 +2,7 @@ package com.lge.nfcconfig;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.SystemProperties;
 import android.util.Log;
 import android.widget.Toast;
@@ -203,10 +204,15 @@ public class NfcConfigure {
 
     // The cover flag is read before the NFC capability check, so it is set even on devices without
     // NFC.
-    mCoverScenarioEnable = mContext.getResources().getBoolean(
-        R.bool.config_using_lollipop_cover)
-        || mContext.getResources().getBoolean(R.bool.config_using_window_cover)
-        || mContext.getResources().getBoolean(R.bool.config_using_circle_cover) ? true : false;
+    // Off an LG framework the cover flags are unknown resources and read as no cover.
+    try {
+      mCoverScenarioEnable = mContext.getResources().getBoolean(
+          R.bool.config_using_lollipop_cover)
+          || mContext.getResources().getBoolean(R.bool.config_using_window_cover)
+          || mContext.getResources().getBoolean(R.bool.config_using_circle_cover) ? true : false;
+    } catch (Resources.NotFoundException e) {
+      mCoverScenarioEnable = false;
+    }
 
     Log.d(TAG, "NFC support or Not, mIsNfcCapable : " + mIsNfcCapable);
 

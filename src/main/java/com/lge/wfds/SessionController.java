@@ -318,7 +318,7 @@ public class SessionController extends StateMachine {
     	Intent intent = new Intent(timeoutAction);
     	// Request code 0 with no flags returns the same PendingIntent for the same action.
     	// Re-arming an action therefore replaces its earlier alarm instead of adding a second one.
-    	timeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);   
+    	timeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);   
 
     	if(timeoutIntent!=null) {
     		Log.d(TAG, "startTimeout : "+timeoutIntent.toString()+"["+timeoutAction+"]");

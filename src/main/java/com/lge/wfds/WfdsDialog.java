@@ -131,7 +131,7 @@ public class WfdsDialog {
                 R.id.wifi_p2p_dialog_layout);
         
         // Name
-        addRowToDialog(group, 17040625, getDeviceName(addr));
+        addRowToDialog(group, R.string.wifi_p2p_device_info, getDeviceName(addr));
         // Display PIN
         addRowToDialog(group, R.string.wifi_p2p_display_pin_text, pin);
 

@@ -118,6 +118,7 @@ public class WfdsInfo implements Parcelable {
         mWfdsSessionId = wfds_info.mWfdsSessionId;
         mWfdsSessionMac = wfds_info.mWfdsSessionMac;
         mWfdsSessionDeviceName = wfds_info.mWfdsSessionDeviceName;
+        mWfdsInterfaceAddress = wfds_info.mWfdsInterfaceAddress;
         mWfdsRequestRole = wfds_info.mWfdsRequestRole;
     }
 

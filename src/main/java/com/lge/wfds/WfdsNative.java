@@ -152,7 +152,7 @@ public class WfdsNative {
         if (enable) {
             command += "TRUE";
         } else {
-            command += "FLASE";
+            command += "FALSE";
         }
         return doBooleanCommand(command);
     }
@@ -233,7 +233,7 @@ public class WfdsNative {
     }
 
     public boolean cancelConnect() {
-        return doBooleanCommand("P2P_CANCLE");
+        return doBooleanCommand("P2P_CANCEL");
     }
 
     private int getWpsSetupValue(int nWpsSetup) {

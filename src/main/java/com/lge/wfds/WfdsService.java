@@ -2723,7 +2723,7 @@ public class WfdsService extends IWfdsManager.Stub {
         int wifiApState = mWifiManager.getWifiApState();
         if ((wifiApState == WifiManager.WIFI_AP_STATE_ENABLING) ||
                 (wifiApState == WifiManager.WIFI_AP_STATE_ENABLED)) {
-            mWifiManager.setWifiApEnabled(null, false);
+            mWifiManager.stopSoftAp();
         }
 
         mWifiManager.setWifiEnabled(true);
@@ -2895,7 +2895,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
     private void setProvisionReceivedTimeout() {
         Intent intent = new Intent(WFDS_PD_RECEIVED_TIMEOUT_ACTION);
-        mPdReceivedTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        mPdReceivedTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         if (mPdReceivedTimeoutIntent != null) {
 
@@ -2917,7 +2917,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
     private void setProvisionDeferredTimeout() {
         Intent intent = new Intent(WFDS_PD_DEFERRED_TIMEOUT_ACTION);
-        mPdDeferredTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        mPdDeferredTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         if (mPdDeferredTimeoutIntent != null) {
             Log.d(TAG, "setProvisionDeferredTimeout");
@@ -2941,7 +2941,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
     private void setConnectionTimeout() {
         Intent intent = new Intent(WFDS_CONNECTION_TIMEOUT_ACTION);
-        mConnectionTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        mConnectionTimeoutIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         if (mConnectionTimeoutIntent != null) {
 

@@ -24,17 +24,32 @@ public class LockPatternViewEx extends LockPatternView {
      */
     public float getCenterXForLastColumn() {
         // The pattern must not be empty; an empty one throws IndexOutOfBoundsException.
-        final Cell LastCell = mPattern.get(mPattern.size()-1);
+        final java.util.List<Cell> pattern = (java.util.List<Cell>) baseField("mPattern");
+        final float squareWidth = (Float) baseField("mSquareWidth");
+        final Cell LastCell = pattern.get(pattern.size()-1);
         // Column 2, square width 100 and left padding 10 give 10 + 200 + 50 = 260.
-        return (float)mPaddingLeft + LastCell.column * mSquareWidth + mSquareWidth / 2f;
+        return (float)mPaddingLeft + LastCell.column * squareWidth + squareWidth / 2f;
     }
 
     /**
      * Returns Y center of last cell
      */
     public float getCenterYForLastRow() {
-        final Cell LastCell = mPattern.get(mPattern.size()-1);
+        final java.util.List<Cell> pattern = (java.util.List<Cell>) baseField("mPattern");
+        final float squareHeight = (Float) baseField("mSquareHeight");
+        final Cell LastCell = pattern.get(pattern.size()-1);
         // Same as the X center, using the row, square height and top padding.
-        return (float)mPaddingTop + LastCell.row * mSquareHeight + mSquareHeight / 2f;
+        return (float)mPaddingTop + LastCell.row * squareHeight + squareHeight / 2f;
+    }
+
+    /** The pattern and cell size are private in the platform's LockPatternView: read by reflection. */
+    private Object baseField(String name) {
+        try {
+            java.lang.reflect.Field field = LockPatternView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("LockPatternView." + name, e);
+        }
     }
 }

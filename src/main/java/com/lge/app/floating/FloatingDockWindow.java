@@ -17,8 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.lge.app2.R;
+import com.lge.app.floating.res.R;
 import com.lge.dockservice.BaseDockWindow;
+import com.lge.dockservice.Res;
 
 class FloatingDockWindow extends BaseDockWindow {
     private static final String TAG = "FloatingDockWindow";
@@ -249,29 +250,32 @@ class FloatingDockWindow extends BaseDockWindow {
             BitmapDrawable d = (BitmapDrawable) pm.getApplicationIcon(ai);
             if (d == null) {
                 Log.v(TAG, "generate dummy dock preview");
-                dockViewBitmap = Bitmap.createBitmap(R.dimen.abc_action_button_min_width_material,
-                        R.dimen.abc_action_button_min_width_overflow_material, Bitmap.Config.ARGB_8888);
+                dockViewBitmap = Bitmap.createBitmap(r.getDimensionPixelSize(R.dimen.dock_view_width),
+                        r.getDimensionPixelSize(R.dimen.dock_view_height), Bitmap.Config.ARGB_8888);
                 dockViewBitmap.eraseColor(0xFFCCCCFF);
             } else {
                 dockViewBitmap = Bitmap.createScaledBitmap(d.getBitmap(),
-                        r.getDimensionPixelSize(R.dimen.abc_action_button_min_width_material),
-                        r.getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material),
+                        r.getDimensionPixelSize(R.dimen.dock_view_width),
+                        r.getDimensionPixelSize(R.dimen.dock_view_height),
                         true);
             }
         } else {
             dockViewBitmap = Bitmap.createScaledBitmap(viewShot,
-                    r.getDimensionPixelSize(R.dimen.abc_action_button_min_width_material),
-                    r.getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material),
+                    r.getDimensionPixelSize(R.dimen.dock_view_width),
+                    r.getDimensionPixelSize(R.dimen.dock_view_height),
                     true);
         }
 
         Paint dimPaint = new Paint();
-        float dockPreviewAlpha = r.getFraction(R.drawable.abc_btn_radio_to_on_mtrl_015, 1, 1);
+        float dockPreviewAlpha = r.getFraction(R.fraction.dock_preview_alpha, 1, 1);
         Log.v(TAG, "dockPreviewAlpha: " + dockPreviewAlpha);
         // Converts the resource fraction to a 0–255 alpha, e.g. 0.6 gives 153.
         dimPaint.setAlpha((int)(dockPreviewAlpha * 255f));
-        Canvas dimCanvas = new Canvas();
+        Bitmap dimmed = Bitmap.createBitmap(dockViewBitmap.getWidth(), dockViewBitmap.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas dimCanvas = new Canvas(dimmed);
         dimCanvas.drawBitmap(dockViewBitmap, 0, 0, dimPaint);
+        dockViewBitmap = dimmed;
 
         Log.v(TAG, "dock preview: " + dockViewBitmap);
         return dockViewBitmap;

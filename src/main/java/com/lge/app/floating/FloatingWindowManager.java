@@ -13,7 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.lge.app2.R;
+import com.lge.app.floating.res.R;
+import com.lge.dockservice.Res;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -747,15 +748,15 @@ public class FloatingWindowManager {
                 CharSequence resText;
                 // The message text depends on whether the cap is one window or more.
                 if (sMaxFloating > 1) {
-                    resText = Res.getResources(context).getText(R.layout.abc_action_menu_item_layout);
+                    resText = Res.getResources(context).getText(R.string.max_floating_windows);
                 } else {
                     resText = Res.getResources(context)
-                            .getText(R.layout.abc_search_dropdown_item_icons_2line);
+                            .getText(R.string.max_floating_window);
                 }
 
                 // Vertical offset of the toast
                 int offset = Res.getResources(context)
-                        .getDimensionPixelOffset(R.dimen.abc_action_bar_stacked_tab_max_width);
+                        .getDimensionPixelOffset(R.dimen.toast_y_offset);
                 Toast toast = Toast.makeText(context, resText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offset);
                 toast.show();
@@ -799,7 +800,7 @@ public class FloatingWindowManager {
                         // Vertical offset of the toast
                         CharSequence resText = "QSlide mode is currently not available";
                         int offset = Res.getResources(context)
-                                .getDimensionPixelOffset(R.dimen.abc_action_bar_stacked_tab_max_width);
+                                .getDimensionPixelOffset(R.dimen.toast_y_offset);
                         Toast toast = Toast.makeText(context, resText, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offset);
                         toast.show();

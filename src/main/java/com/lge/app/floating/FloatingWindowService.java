@@ -23,7 +23,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.lge.app2.R;
+import com.lge.app.floating.res.R;
+import com.lge.dockservice.Res;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class FloatingWindowService extends Service {
     private void disableOverlayIfNecessary(boolean enable) {
 
         Resources res = Res.getResources(this);
-        boolean sdOption = res.getBoolean(R.integer.bottom_sheet_slide_duration);
+        boolean sdOption = res.getBoolean(R.bool.disable_hw_overlay);
 
         if (sdOption) {
             Log.d(TAG, "disable hardware overlay while running one or more QSlide app");
@@ -590,7 +591,7 @@ public class FloatingWindowService extends Service {
             } else {
                 Resources resources = Res.getResources(getApplicationContext());
                 CharSequence toastNativeTextNotSplited = resources
-                        .getText(R.layout.abc_action_bar_view_list_nav_layout);
+                        .getText(R.string.already_running);
                 String appLabel = null;
                 PackageManager pm = getPackageManager();
 
@@ -609,7 +610,7 @@ public class FloatingWindowService extends Service {
                     appLabel = getResources().getString(getApplicationContext().getApplicationInfo().labelRes);
                 }
 
-                int yOffset = resources.getDimensionPixelOffset(R.dimen.abc_action_bar_stacked_tab_max_width);
+                int yOffset = resources.getDimensionPixelOffset(R.dimen.toast_y_offset);
                 Toast toastAlreadyQslide = Toast.makeText(getApplicationContext(), String.format(toastNativeTextNotSplited.toString(), appLabel),
                         Toast.LENGTH_SHORT);
                 toastAlreadyQslide.setGravity(Gravity.TOP | Gravity.CENTER, 0, yOffset);

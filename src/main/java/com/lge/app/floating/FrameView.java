@@ -35,7 +35,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
-import com.lge.app2.R;
+import com.lge.app.floating.res.R;
+import com.lge.dockservice.Res;
 import com.lge.systemservice.core.LGContext;
 import com.lge.systemservice.core.OsManager;
 
@@ -88,7 +89,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         Context pkgContext = Res.getResPackageContext(mActivity);
         mInflater = LayoutInflater.from(pkgContext);
 
-        mInflater.inflate(R.attr.actionBarItemBackground, this);
+        mInflater.inflate(R.layout.frame, this);
 
         mContentParent = (ViewGroup) findViewById(com.lge.app.floating.res.R.id.main_area);
 
@@ -468,7 +469,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             mDownY = ev.getRawY();
             int[] location = new int[2];
             Rect rect = new Rect();
-            int abHeight = Math.round(mResources.getDimensionPixelSize(R.dimen.abc_action_bar_icon_vertical_padding_material));
+            int abHeight = Math.round(mResources.getDimensionPixelSize(R.dimen.frame_drag_strip_height));
             getLocationOnScreen(location);
             rect.left = location[0];
             rect.top = location[1];
@@ -487,7 +488,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             int dx = (int)Math.abs(ev.getRawX() - mDownX);
             int dy = (int)Math.abs(ev.getRawY() - mDownY);
 
-            int diff =  mResources.getDimensionPixelSize(R.dimen.abc_action_bar_elevation_material);
+            int diff =  mResources.getDimensionPixelSize(R.dimen.drag_slop);
             // A move is intercepted only after passing the dimension threshold on either axis, and
             // only inside a gesture that started in the top strip.
             if((dx > diff || dy > diff) && moveEnabled) {
@@ -664,7 +665,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                         Intent intent = new Intent("com.lge.systemservice.core.cliptray.INPUTTYPE_CLIPTRAY");
                         intent.putExtra("Inputtype", 10);
                         try {
-                            Context pkgContext = Res.getResPackageContext();
+                            Context pkgContext = Res.getResPackageContext(mActivity);
                             pkgContext.sendBroadcast(intent);
                         } catch (Exception e) {
                             Log.e(TAG, "Exception occured in send Broadcast CLIPTRAY_INPUTTYPE : " + e.getMessage());
@@ -757,7 +758,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                 if (getWindow_2().mIsImeVisible && isPortrait) {
                     getWindowLayoutParams().y =
                             mResources.getDimensionPixelSize(
-                                    R.dimen.abc_action_bar_content_inset_with_nav);
+                                    R.dimen.ime_window_y);
                 } else {
                     getWindowLayoutParams().y = fixedY;
                 }
@@ -941,7 +942,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         DisplayMetrics m = mResources.getDisplayMetrics();
 
-        int titleHeight = mResources.getDimensionPixelOffset(R.dimen.abc_action_bar_progress_bar_size);
+        int titleHeight = mResources.getDimensionPixelOffset(R.dimen.status_bar_height);
 
         // subtract bottom inset: inset + (-offset) = windowBottom - realBottom
         int windowBottom = getWindow_2().getFrameWindowY() +

@@ -36,7 +36,7 @@ abstract class QslideView extends RelativeLayout {
      *
      * @return the window
      */
-    protected FloatingWindow getWindow() {
+    protected FloatingWindow getWindow_2() {
         return mWindow;
     }
 

@@ -26,7 +26,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lge.app2.R;
+import com.lge.app.floating.res.R;
+import com.lge.dockservice.Res;
 
 import java.util.Locale;
 
@@ -87,7 +88,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		mActivity = activity;
 		mResources = Res.getResources(activity);
 		mInflater = LayoutInflater.from(Res.getResPackageContext(activity));
-		mInflater.inflate(R.attr.actionBarSize, this);
+		mInflater.inflate(R.layout.title, this);
 
 		mDefaultTouchListener = new TitleViewTouchListener();
 		setOnTouchListener(mDefaultTouchListener);
@@ -108,8 +109,8 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		mFullscreenButton.setOnTouchListener(this);
 		mTitleDivider = (ImageView) findViewById(com.lge.app.floating.res.R.id.titleDivider1);
 
-		mOpacitySteps = mResources.getInteger(R.id.COMMON_TERMS_DISCLAIMER);
-		mSupportsQuickOverlay = mResources.getBoolean(R.integer.abc_config_activityDefaultDur);
+		mOpacitySteps = mResources.getInteger(R.integer.opacity_steps);
+		mSupportsQuickOverlay = mResources.getBoolean(R.bool.quick_overlay);
 
 		mGestureDetector = new GestureDetector(mActivity, new DoubleTapListener());
 		// The title is always laid out left to right.
@@ -266,7 +267,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 				if (getWindow_2().isInOverlay() == false) {
 					alpha = 1f;
 				} else {
-					alpha = mResources.getInteger(R.id.COMMON_TERMS_MSG_11) / 255f;
+					alpha = mResources.getInteger(R.integer.title_divider_alpha) / 255f;
 				}
 
 				if (alpha >= 0 && alpha <= 255) {
@@ -405,9 +406,9 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 	private void createSliderAnimators() {
 		int inactiveWidth = mResources
-				.getDimensionPixelSize(R.dimen.abc_action_bar_overflow_padding_start_material);
+				.getDimensionPixelSize(R.dimen.slider_width_inactive);
 		int activeWidth = mResources
-				.getDimensionPixelSize(R.dimen.abc_action_bar_overflow_padding_end_material);
+				.getDimensionPixelSize(R.dimen.slider_width_active);
 		ValueAnimator.AnimatorUpdateListener animUpdateListener;
 		Animator.AnimatorListener animListener;
 
@@ -416,7 +417,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		animUpdateListener = myAnim;
 		animListener = myAnim;
 
-		long duration = mResources.getInteger(R.id.COMMON_TERMS_MSG_12);
+		long duration = mResources.getInteger(R.integer.slider_anim_duration);
 		DecelerateInterpolator interpolator = new DecelerateInterpolator();
 
 		mAnimatorEnableSlider = ValueAnimator.ofFloat(0, 1);
@@ -589,7 +590,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			int dx = (int) Math.abs(ev.getRawX() - mDownX);
 			int dy = (int) Math.abs(ev.getRawY() - mDownY);
 			int sensitivity = mResources
-					.getDimensionPixelSize(R.dimen.abc_action_bar_default_padding_start_material);
+					.getDimensionPixelSize(R.dimen.title_touch_slop);
 			if (dx > sensitivity || dy > sensitivity) {
 				Log.e(TAG, "onInterceptTouchEvent  intercepted");
 				return true;
@@ -676,13 +677,13 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			// During the enabling animation, a progress between the two resource bounds is kept as
 			// is. Below the lower bound it is clamped up to that bound, and above the upper bound
 			// the reservation is dropped.
-			if (progress <= (mResources.getInteger(R.id.COMMON_TERMS_MSG_1))
-					&& progress >= (mResources.getInteger(R.id.COMMON_TERMS_MSG_10))) {
+			if (progress <= (mResources.getInteger(R.integer.opacity_upper_bound))
+					&& progress >= (mResources.getInteger(R.integer.opacity_lower_bound))) {
 				mReservedOverlay = true;
 				mReservedProgress = progress;
-			} else if (progress < (mResources.getInteger(R.id.COMMON_TERMS_MSG_10))) {
+			} else if (progress < (mResources.getInteger(R.integer.opacity_lower_bound))) {
 				mReservedOverlay = true;
-				mReservedProgress = (mResources.getInteger(R.id.COMMON_TERMS_MSG_10));
+				mReservedProgress = (mResources.getInteger(R.integer.opacity_lower_bound));
 			} else {
 				mReservedOverlay = false;
 				mReservedProgress = 100;
@@ -692,14 +693,14 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			// Values above the upper bound but below the step count snap to 100 and leave overlay.
 			// Each setProgress here calls back into this method with the new value.
 			if (progress < mOpacitySteps
-					&& progress > (mResources.getInteger(R.id.COMMON_TERMS_MSG_1))) {
+					&& progress > (mResources.getInteger(R.integer.opacity_upper_bound))) {
 				seekBar.setProgress(100);
 				if (getWindow_2().isInOverlay() == true) {
 					getWindow_2().setOverlay(false);
 					getWindow_2().runVibrate();
 				}
-			} else if (progress < (mResources.getInteger(R.id.COMMON_TERMS_MSG_10)) && fromUser) {
-				seekBar.setProgress((mResources.getInteger(R.id.COMMON_TERMS_MSG_10)));
+			} else if (progress < (mResources.getInteger(R.integer.opacity_lower_bound)) && fromUser) {
+				seekBar.setProgress((mResources.getInteger(R.integer.opacity_lower_bound)));
 			} else {
 				if (mSupportsQuickOverlay && progress < mOpacitySteps
 						&& getWindow_2().isInOverlay() == false) {

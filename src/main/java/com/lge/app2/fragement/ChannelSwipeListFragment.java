@@ -232,7 +232,6 @@ public class ChannelSwipeListFragment extends BaseFragment {
 
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
-				mViewPager.setCurrentItem(tab.getPosition());
 
 				ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
 
@@ -319,10 +318,7 @@ public class ChannelSwipeListFragment extends BaseFragment {
 
 				if (channelList != null && channelList.size() > 0) {
 
-					// Only indices 1 through size-2 are read, so the first and last entries never
-					// reach the stored list, and a reply of two or fewer entries yields an empty
-					// array.
-					for(int i = 1; i < channelList.size() -1; i++){
+					for(int i = 0; i < channelList.size(); i++){
 						JSONObject channelObj = channelList.get(i).getRawData();
 						try {
 							// Overwritten for every entry; if this entry has no readable

@@ -172,7 +172,6 @@ public class ControlFragment extends BaseFragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.getPosition());
                 ViewGroup vg = (ViewGroup)tabLayout.getChildAt(0);
                 LinearLayout linearLayout = (LinearLayout) vg.getChildAt(tab.getPosition());
                 TextView textView = (TextView) linearLayout.getChildAt(1);

@@ -58,6 +58,7 @@ public class FotaDownloadFragment extends BaseFragment {
 			}
 		});
     	
+    	new FOTAPopups(getActivity());
     	FOTAPopups.getTVSWInfo();
     	epkVersion = (TextView) rootView.findViewById(R.id.epkVersion);
 		lge = (TextView) rootView.findViewById(R.id.LGE);

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.lge.app2.util.LLog;
 import com.lge.app2.util.WebServerUtil;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -72,7 +74,7 @@ public class TmsWebServer extends NanoHTTPD implements WebServer {
 	}
 
 	/**
-	 * Serves the whole file with an ETag; the range header is only parsed and logged.
+	 * Serves the file with an ETag: the whole file, or the byte range the request asks for.
 	 */
 	Response serveFile(Map<String, String> header, File file, String mime) {
 		Response res;
@@ -105,6 +107,17 @@ public class TmsWebServer extends NanoHTTPD implements WebServer {
 			if (etag.equals(header.get("if-none-match"))) {
 				LLog.i(TAG, "if-none-match");
 				res = createResponse(mime);
+			} else if (range != null && startFrom < fileLen) {
+				if (endAt < 0 || endAt >= fileLen) {
+					endAt = fileLen - 1;
+				}
+				long newLen = Math.max(0, endAt - startFrom + 1);
+				FileInputStream fis = new FileInputStream(file);
+				fis.skip(startFrom);
+				res = createResponse(Response.Status.PARTIAL_CONTENT, mime, fis, newLen);
+				res.addHeader("Content-Length", "" + newLen);
+				res.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileLen);
+				res.addHeader("ETag", etag);
 			} else {
 					res = createResponse(Response.Status.OK, mime, new FileInputStream(file),
 							fileLen);
@@ -125,7 +138,7 @@ public class TmsWebServer extends NanoHTTPD implements WebServer {
 	}
 
 	private Response createResponse(Response.Status status, String mimeType, InputStream message, long totalBytes) {
-		Response res = new Response(status, mimeType, message, totalBytes);
+		Response res = newFixedLengthResponse(status, mimeType, message, totalBytes);
 		res.addHeader("Accept-Ranges", "bytes");
 		return res;
 	}

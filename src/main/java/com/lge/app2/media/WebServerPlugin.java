@@ -3,6 +3,8 @@ package com.lge.app2.media;
 import java.io.File;
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+
 /**
  * The interface for the plug-in that will serve a certain URI.
  */

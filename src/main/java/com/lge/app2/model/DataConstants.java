@@ -111,7 +111,7 @@ public class DataConstants {
      * remote control, 1 mobile content, 2 settings.
      */
     public static String[] getTitles(Context context) {
-        String featType = TmsConfig.getFeatureType();
+        int featType = TmsConfig.getFeatureType();
         LLog.d(TAG, "featType = " + featType);
         String[] mTitles;
 

@@ -97,8 +97,7 @@ public class TmsManager {
     public void getHeaderInfo(final Context context) {
         LLog.d(TAG, "getHeaderInfo() webAppId");
 
-        // Asynchronous. The getConfig request below is sent right after this without waiting for
-        // the header reply. A null reply still continues, with an empty header string.
+        // Asynchronous. A null reply still continues, with an empty header string.
         TVConnectionService.webOSTVService.getSDXHeader(new ResponseListener<Object>() {
             public void onSuccess(Object object) {
                 String userAgent = "";
@@ -111,6 +110,7 @@ public class TmsManager {
                 // decisionResult reads isDisplayChange to choose code 14 or 13.
                 checkHeaderChanged(context, userAgent);
                 TmsConfig.setConfig(context, userAgent);
+                getConfigInfo(context);
                 // Also asynchronous. receiverType and programMode may still hold old values when
                 // checkVersion runs just after.
                 setChannelInfo(context);
@@ -129,6 +129,9 @@ public class TmsManager {
             public void onError(ServiceCommandError error) {
             }
         });
+    }
+
+    private void getConfigInfo(final Context context) {
         // Only TVs at VER_30_UP or above are asked for these three config values.
         if (TmsConfig.getFeatureType() >= TmsConfig.VER_30_UP) {
             JSONObject param = new JSONObject();

@@ -15,7 +15,7 @@ public class WebServerUtil {
      * @param type service type
      * @return service url
      */
-    public static String createUrl(String serviceName, String[] type){
+    public static String createUrl(String serviceName, String... type){
         StringBuilder sb = new StringBuilder();
         sb.append("/").append(REST_VERSION);
         sb.append("/").append(serviceName).append(TYPE_SEP);

@@ -128,18 +128,17 @@ public class TVInputView extends LinearLayout {
             }
             mList.clear();
             mList.addAll(tmpList);
-            // mAdapter exists only after the stub inflates, so a parsable list passed before that
-            // throws a NullPointerException.
-            mAdapter.notifyDataSetChanged();
-
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        // list must not be null. Empty input is never stored, so it cannot erase the cached list.
-        if (!list.equals("")) {
+            // mAdapter exists only after the stub inflates; until then the list is kept for it.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            // Only a list that parsed is cached, so other messages cannot erase the cached list.
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("OutList", list);
             editor.commit();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -141,8 +141,8 @@ public class HostService extends WearableListenerService implements GoogleApiCli
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         String path = messageEvent.getPath();
-        // Decoded with the platform default charset.
-        String data = new String(messageEvent.getData());
+        // Decoded with the platform default charset; the watch sends most commands without a payload.
+        String data = messageEvent.getData() != null ? new String(messageEvent.getData()) : "";
         Log.i(TAG, "onMessageReceived : " + path + ", " + data);
 
         // Pairing handshake from the watch. The watch is told unpaired only when both mTV and
@@ -185,8 +185,8 @@ public class HostService extends WearableListenerService implements GoogleApiCli
             }
         }
         // Every command below needs webOSTVService. While it is null, incoming watch messages are
-        // logged and otherwise dropped.
-        if (webOSTVService != null) {
+        // logged and otherwise dropped. The handshake above is no command for the TV.
+        else if (webOSTVService != null) {
             Log.d(TAG,"onMessageReceived : " + path + ", " + data);
                 // The mode is seeded once from MainActivity. After that it is kept here, and each
                 // change is written back to MainActivity.mChannelMode so both stay in step.
@@ -279,7 +279,7 @@ public class HostService extends WearableListenerService implements GoogleApiCli
                     String eventAction = AnalyticsConstant.ACT_WEAR_DIAL;
                     String eventKey = AnalyticsConstant.LAB_KEY_9;
                 } else if (path.equals("message_num_send")) {
-                    mTV.getKeyControl().back(null);
+                    webOSTVService.sendKeyCode(KeyCode.ENTER, null);
                     String eventAction = AnalyticsConstant.ACT_WEAR_DIAL;
                     String eventKey = AnalyticsConstant.LAB_KEY_ENTER;
                 } else if (path.equals("message_num_dash")) {

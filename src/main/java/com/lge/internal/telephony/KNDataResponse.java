@@ -47,8 +47,7 @@ public class KNDataResponse
         {
             int sendBufNum = parcel.readInt();
             int dataLen = parcel.readInt();
-            byte dataBytes[] = new byte[dataLen];
-            parcel.readByteArray(dataBytes);
+            byte dataBytes[] = parcel.createByteArray();
             return new KNDataResponse(sendBufNum, dataLen, dataBytes);
         }
 

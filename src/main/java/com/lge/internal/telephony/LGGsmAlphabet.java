@@ -438,8 +438,8 @@ public class LGGsmAlphabet {
         int sz = s.length();
         char c;
         // Table codes index straight into GsmAlphabet's arrays, so a code outside them throws.
-        SparseIntArray charToLanguageTable = GsmAlphabet.sCharsToGsmTables[languageTable];
-        SparseIntArray charToShiftTable = GsmAlphabet.sCharsToShiftTables[languageShiftTable];
+        SparseIntArray charToLanguageTable = charsToGsmTables()[languageTable];
+        SparseIntArray charToShiftTable = charsToShiftTables()[languageShiftTable];
 
         // This must run before the loop because lookupLossy7bitTable reads the flags it sets.
         if (use7bitOnly)
@@ -485,21 +485,21 @@ public class LGGsmAlphabet {
             boolean use7bitOnly) {
         // With no national tables enabled only the default pair is possible, so the simpler count
         // is used.
-        if (GsmAlphabet.sEnabledSingleShiftTables.length + GsmAlphabet.sEnabledLockingShiftTables.length == 0) {
+        if (enabledSingleShiftTables().length + enabledLockingShiftTables().length == 0) {
             return countGsmSeptetsUsingTablesLossyAutoWithoutNationalLangauge(s, use7bitOnly);
         }
 
-        int highestEnabledSingleShiftCode = GsmAlphabet.sHighestEnabledSingleShiftCode;
+        int highestEnabledSingleShiftCode = highestEnabledSingleShiftCode();
 
-        List<GsmAlphabet.LanguagePairCount> languageCounts =
-                new ArrayList<GsmAlphabet.LanguagePairCount>(GsmAlphabet.sEnabledLockingShiftTables.length + 1);
+        List<LanguagePairCount> languageCounts =
+                new ArrayList<LanguagePairCount>(enabledLockingShiftTables().length + 1);
         // The default pair is always first. On equal results earlier pairs are kept, because the
         // comparisons in the selection are strict.
-        languageCounts.add(new GsmAlphabet.LanguagePairCount(0));  // Default 7-bit alphabet tables
-        for (int table : GsmAlphabet.sEnabledLockingShiftTables) {
+        languageCounts.add(new LanguagePairCount(0));  // Default 7-bit alphabet tables
+        for (int table : enabledLockingShiftTables()) {
             // don't add the default table, avoid counting chars twice
-            if (table != 0 && !GsmAlphabet.sLanguageTables[table].isEmpty()) {
-                languageCounts.add(new GsmAlphabet.LanguagePairCount(table));
+            if (table != 0 && !languageTables()[table].isEmpty()) {
+                languageCounts.add(new LanguagePairCount(table));
             }
         }
 
@@ -516,8 +516,8 @@ public class LGGsmAlphabet {
 
             // Each pair keeps one count per single shift table. A count of -1 marks a combination
             // that already failed on an earlier character, and it stays -1.
-            for (GsmAlphabet.LanguagePairCount lpc : languageCounts) {
-                if (GsmAlphabet.sCharsToGsmTables[lpc.languageCode].get(c, -1) != -1) {
+            for (LanguagePairCount lpc : languageCounts) {
+                if (charsToGsmTables()[lpc.languageCode].get(c, -1) != -1) {
                     // character is in the language's table, so count 1 septet for this table
                     // for each shift table
                     for (int table = 0; table <= highestEnabledSingleShiftCode; table++) {
@@ -535,7 +535,7 @@ public class LGGsmAlphabet {
                             // A shift-table hit costs two septets, escape plus code. A lossy
                             // replacement costs one and is also counted as unencodable, so
                             // selection can prefer fewer replacements.
-                            if (GsmAlphabet.sCharsToShiftTables[table].get(c, -1) != -1) {
+                            if (charsToShiftTables()[table].get(c, -1) != -1) {
                                 // this is in the shift table, so 2 septets for this
                                 lpc.septetCounts[table] += 2;
                             } else if (use7bitOnly && lookupLossy7bitTable(c) != -1) {
@@ -562,14 +562,14 @@ public class LGGsmAlphabet {
      * @return the best encoding details; msgCount is Integer.MAX_VALUE if no pair fits
      */
     private static GsmAlphabet.TextEncodingDetails countGsmSeptetsUsingTablesLossyAutoWithNationalLanguage(boolean use7bitOnly,
-                                                           int highestCode, List<GsmAlphabet.LanguagePairCount> languageCounts) {
+                                                           int highestCode, List<LanguagePairCount> languageCounts) {
         GsmAlphabet.TextEncodingDetails ted = new GsmAlphabet.TextEncodingDetails();
         ted.msgCount = Integer.MAX_VALUE;
         ted.codeUnitSize = 1;
         // This starts at the maximum so the first usable pair is always accepted.
         int lastUnencodableCount = Integer.MAX_VALUE;
 
-        for (GsmAlphabet.LanguagePairCount lpc : languageCounts) {
+        for (LanguagePairCount lpc : languageCounts) {
             for (int i = 0; i <= highestCode; i++) {
                 int septetCount = lpc.septetCounts[i];
                 if (septetCount == -1) {
@@ -685,7 +685,7 @@ public class LGGsmAlphabet {
      */
     public static int[] getEnabledSingleShiftTablesLG(){
         // This returns GsmAlphabet's own array reference, so writing into it changes that array.
-        return GsmAlphabet.sEnabledSingleShiftTables;
+        return enabledSingleShiftTables();
     }
 
     /**
@@ -696,7 +696,7 @@ public class LGGsmAlphabet {
      */
     public static int[] getEnabledLockingShiftTablesLG(){
         // This returns GsmAlphabet's own array reference, so writing into it changes that array.
-        return GsmAlphabet.sEnabledLockingShiftTables;
+        return enabledLockingShiftTables();
     }
 
     /**
@@ -830,8 +830,8 @@ public class LGGsmAlphabet {
         // One length byte plus the septets rounded up to whole octets. Example: 160 septets are
         // 1120 bits, which is 140 octets, so 141 bytes.
         byte[] ret = new byte[(((length * 7) + 7) / 8) + 1];
-        SparseIntArray charToLanguageTable = GsmAlphabet.sCharsToGsmTables[languageTable];
-        SparseIntArray charToShiftTable = GsmAlphabet.sCharsToShiftTables[languageShiftTable];        
+        SparseIntArray charToLanguageTable = charsToGsmTables()[languageTable];
+        SparseIntArray charToShiftTable = charsToShiftTables()[languageShiftTable];        
         int septetPos = headerSeptets * 7;
 
         // The flags must be set before lookupLossy7bitTable is called in the loop.
@@ -854,13 +854,13 @@ public class LGGsmAlphabet {
                 } else {
                     // A shift-table character takes two septets, the escape followed by its code,
                     // matching the two counted for it by the counting methods.
-                    GsmAlphabet.packSmsChar(ret, septetPos,
+                    packSmsChar(ret, septetPos,
                         GsmAlphabet.GSM_EXTENDED_ESCAPE);
                     septetPos += 7;
                     headerSeptets++;
                 }
             }
-            GsmAlphabet.packSmsChar(ret, septetPos, v);
+            packSmsChar(ret, septetPos, v);
             headerSeptets++;
             septetPos += 7;
             
@@ -890,31 +890,31 @@ public class LGGsmAlphabet {
         String languageShiftTable; 
         
         // An out-of-range table code falls back to the default instead of failing.
-        if (gsiv < 0 || gsiv > GsmAlphabet.sLanguageTables.length) {
+        if (gsiv < 0 || gsiv >= languageTables().length) {
             Rlog.w(TAG, "unknown language table " + gsiv +
                     ", using default");
             gsiv = 0;
         }
-        if (gssiv < 0 || gssiv > GsmAlphabet.sLanguageShiftTables.length) {
+        if (gssiv < 0 || gssiv >= languageShiftTables().length) {
             Rlog.w(TAG, "unknown single shift table " + gssiv
                     + ", using default");
             gssiv = 0;
         }
         try {
 
-            languageTable = GsmAlphabet.sLanguageTables[gsiv];
-            languageShiftTable = GsmAlphabet.sLanguageShiftTables[gssiv];
+            languageTable = languageTables()[gsiv];
+            languageShiftTable = languageShiftTables()[gssiv];
 
             // An empty table string means no table is defined for that code.
             if (languageTable.isEmpty()) {
                 Rlog.w(TAG, "no language table for code " + gsiv +
                         ", using default");
-                languageTable = GsmAlphabet.sLanguageTables[0];
+                languageTable = languageTables()[0];
             }
             if (languageShiftTable.isEmpty()) {
                 Rlog.w(TAG, "no single shift table for code " +
                         gssiv + ", using default");
-                languageShiftTable = GsmAlphabet.sLanguageShiftTables[0];
+                languageShiftTable = languageShiftTables()[0];
             }
 
             for (int i = 0; i < lengthSeptets; i++) {
@@ -987,4 +987,82 @@ public class LGGsmAlphabet {
         return ret.toString();
     }
 
+
+    /*
+     * GsmAlphabet's tables, its table-pair counter and packSmsChar are private in the platform's
+     * GsmAlphabet; these read them (and build its counter) through reflection.
+     */
+    private static Object gsmAlphabetField(String name) {
+        try {
+            java.lang.reflect.Field field = GsmAlphabet.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("GsmAlphabet." + name, e);
+        }
+    }
+
+    private static SparseIntArray[] charsToGsmTables() {
+        return (SparseIntArray[]) gsmAlphabetField("sCharsToGsmTables");
+    }
+
+    private static SparseIntArray[] charsToShiftTables() {
+        return (SparseIntArray[]) gsmAlphabetField("sCharsToShiftTables");
+    }
+
+    private static int[] enabledSingleShiftTables() {
+        return (int[]) gsmAlphabetField("sEnabledSingleShiftTables");
+    }
+
+    private static int[] enabledLockingShiftTables() {
+        return (int[]) gsmAlphabetField("sEnabledLockingShiftTables");
+    }
+
+    private static int highestEnabledSingleShiftCode() {
+        return (Integer) gsmAlphabetField("sHighestEnabledSingleShiftCode");
+    }
+
+    private static String[] languageTables() {
+        return (String[]) gsmAlphabetField("sLanguageTables");
+    }
+
+    private static String[] languageShiftTables() {
+        return (String[]) gsmAlphabetField("sLanguageShiftTables");
+    }
+
+    private static void packSmsChar(byte[] packedChars, int bitOffset, int value) {
+        try {
+            java.lang.reflect.Method method = GsmAlphabet.class.getDeclaredMethod("packSmsChar",
+                    byte[].class, int.class, int.class);
+            method.setAccessible(true);
+            method.invoke(null, packedChars, bitOffset, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("GsmAlphabet.packSmsChar", e);
+        }
+    }
+
+    /** GsmAlphabet's septet counts of one locking table against each single shift table. */
+    private static final class LanguagePairCount {
+        final int languageCode;
+        final int[] septetCounts;
+        final int[] unencodableCounts;
+
+        LanguagePairCount(int code) {
+            try {
+                Class<?> type = Class.forName(GsmAlphabet.class.getName() + "$LanguagePairCount");
+                java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor(int.class);
+                constructor.setAccessible(true);
+                Object count = constructor.newInstance(code);
+                java.lang.reflect.Field septets = type.getDeclaredField("septetCounts");
+                java.lang.reflect.Field unencodable = type.getDeclaredField("unencodableCounts");
+                septets.setAccessible(true);
+                unencodable.setAccessible(true);
+                languageCode = code;
+                septetCounts = (int[]) septets.get(count);
+                unencodableCounts = (int[]) unencodable.get(count);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("GsmAlphabet.LanguagePairCount", e);
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class CliptrayManagerCreator extends InstanceCreator {
 
-    private static String CLITRAY_MANAGER_CLASS = "com.lge.systemservice.core.cliptraymanager.CliptrayManager";
+    private static String CLITRAY_MANAGER_CLASS = "com.lge.systemservice.core.CliptrayManager";
     private static String LGSYSTEM_SERVICE_CORE_LIB = "/system/framework/com.lge.systemservice.core.jar";
 
     private static Constructor sCliptrayManagerConstructor = null;

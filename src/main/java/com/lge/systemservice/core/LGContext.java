@@ -274,7 +274,7 @@ public final class LGContext {
         });
 
         // Register integrity service if integrity is enabled.
-        if (Resources.getSystem().getBoolean(R.bool.config_integrity_enabled)) {
+        if (isIntegrityEnabled()) {
             // The config value is read once, when the class initializes. Later resource changes do
             // not add or remove this entry.
             registerService(
@@ -285,6 +285,18 @@ public final class LGContext {
                             return new IntegrityManager(ctx);
                         }
                     });
+        }
+    }
+
+    /**
+     * The flag lives in LG's framework resources; where they are absent the id is unknown and the
+     * integrity service is not registered, instead of failing the class initialization.
+     */
+    private static boolean isIntegrityEnabled() {
+        try {
+            return Resources.getSystem().getBoolean(R.bool.config_integrity_enabled);
+        } catch (Resources.NotFoundException e) {
+            return false;
         }
     }
 

@@ -1186,9 +1186,10 @@ public class LeccpManager {
                 // on a thread without a Looper throws.
                 Looper.prepare();
 
-                mHandler = new ListenerHandler();
-
                 synchronized (mMessageLock) {
+                    // Set under the lock, so a callback cannot send directly before the queued
+                    // events are drained.
+                    mHandler = new ListenerHandler();
                     // Holding the lock during the drain makes callers that arrive meanwhile wait.
                     // After the drain they see mHandler set and send directly.
                     while (!mTempMessageQueue.isEmpty()) {
@@ -1216,9 +1217,8 @@ public class LeccpManager {
             public void run() {
                 Looper.prepare();
 
-                mHandler = new ListenerHandler();
-
                 synchronized (mMessageLock) {
+                    mHandler = new ListenerHandler();
                     while (!mTempMessageQueue.isEmpty()) {
                         Message msg = mTempMessageQueue.poll();
                         mHandler.sendMessage(msg);

@@ -35,7 +35,8 @@ public class BaseRuntimeLoader {
                 continue;
             }
         }
-        throw new ClassNotFoundException("Error!! don't load any class from " + classList);
+        throw new ClassNotFoundException("Error!! don't load any class from "
+                + java.util.Arrays.toString(classList));
     }
 
     /**

@@ -10,9 +10,10 @@ import org.w3c.dom.Node;
 
 public class AssistedDialDataManager {
     
- 	static final String PATTERNPATH = "/etc/Patterns.xml";
-    static final String AREACODEPATH = "/etc/AreaCode.xml";
-    static final String SIDPATH = "/etc/SIDRange.xml";
+    // The device's data files (not final: tests point them at their own files).
+ 	static String PATTERNPATH = "/etc/Patterns.xml";
+    static String AREACODEPATH = "/etc/AreaCode.xml";
+    static String SIDPATH = "/etc/SIDRange.xml";
     
     private HashMap<String, String> mAreaCodeMap = null;
     private ArrayList<SIDRangeType> mSIDTable = null;

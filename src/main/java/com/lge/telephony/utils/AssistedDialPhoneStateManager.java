@@ -341,8 +341,7 @@ public class AssistedDialPhoneStateManager {
 
         try {
             if (c.moveToFirst()) {
-                countryInfo = new LGReferenceCountry();
-                fillReferenceCountry(countryInfo, c);
+                countryInfo = fillReferenceCountry(new LGReferenceCountry(), c);
                 Rlog.d("AssistedDial", "getCountryWithCondition is returning : "
                         + countryInfo.getCountryName());
             }

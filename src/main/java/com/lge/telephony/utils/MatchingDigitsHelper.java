@@ -78,8 +78,9 @@ public final class MatchingDigitsHelper {
 
         private String getNumericOperator() {
             // Falls back to "" when the property is not set for the default subscription.
-            return TelephonyManager.getTelephonyProperty("gsm.sim.operator.numeric",
-                    SubscriptionManager.getDefaultSubId(), "");
+            return TelephonyManager.getTelephonyProperty(
+                    SubscriptionManager.getPhoneId(SubscriptionManager.getDefaultSubscriptionId()),
+                    "gsm.sim.operator.numeric", "");
         }
 
         int getMatchingDigitsNumber() {
@@ -242,7 +243,7 @@ public final class MatchingDigitsHelper {
             /*
              * Normal case: both numbers have at least the configured number of digits
              */
-            result = PhoneNumberUtils.compareLoosely(num1, num2, digits);
+            result = compareLoosely(num1, num2, digits);
 
         } else if (num1.length() == MatchingDigitsMechanism.VENEZUELA_SECONDARY_MATCH_NUMBER
                 && num2.length() == MatchingDigitsMechanism.VENEZUELA_SECONDARY_MATCH_NUMBER) {
@@ -250,10 +251,18 @@ public final class MatchingDigitsHelper {
             /*
              * Both numbers are exactly 7 digits long, so compare those 7 digits
              */
-            result = PhoneNumberUtils.compareLoosely(num1, num2,
+            result = compareLoosely(num1, num2,
                     MatchingDigitsMechanism.VENEZUELA_SECONDARY_MATCH_NUMBER);
         }
         Log.i(TAG_MATCHING, "Carrier is Movistar");
         return result;
+    }
+
+    /**
+     * True when the last {@code digits} characters of both numbers are equal (the platform's
+     * two-argument compareLoosely matches on a fixed count).
+     */
+    private static boolean compareLoosely(String num1, String num2, int digits) {
+        return num1.regionMatches(num1.length() - digits, num2, num2.length() - digits, digits);
     }
 }

@@ -131,6 +131,13 @@ public class TmsLoader implements TmsLoaderInterface {
 
     private static final String tmsHostQt2 = ".lgmg.lgappstv.com/rest/tms/v1.0/remoteapp/";
 
+    /**
+     * System property with a base URL that replaces the one built above for every call, e.g. a
+     * local replacement server: -Dtms.loader.host=http://127.0.0.1:8090/rest/tms/v1.0/remoteapp/.
+     * Unset, the addresses above are used.
+     */
+    public static final String HOST_PROPERTY = "tms.loader.host";
+
     private static final String tmsAvailable = "service/tmsserviceavailable";
     private static final String tmsNoticeMeta = "service/getnoticemeta";
     private static final String tmsNoticeContent = "service/getnotice";
@@ -300,6 +307,7 @@ public class TmsLoader implements TmsLoaderInterface {
             LLog.i(TAG, "setHeader() HOST = " + mHost);
             PrefUtils.writeHeadersPref(mContext, getHeadersJson());
         }
+        mHost = System.getProperty(HOST_PROPERTY, mHost);
     }
 
     /**
@@ -412,7 +420,7 @@ public class TmsLoader implements TmsLoaderInterface {
                                 new ArrayList<TmsFilters>());
                 }
             } else if (resultCode == TmsConstants.API_IBS) {
-                if (!isSDPSesstion()) {
+                if (!isIBSSesstion()) {
                     requestIBSAuth(callback);
                 } else {
                     if (callback != null)
@@ -773,9 +781,9 @@ public class TmsLoader implements TmsLoaderInterface {
                     // from 23 whose id is not in 22's. The unchecked casts hold because only
                     // TmsContents are ever added to these lists.
                     List<TmsContents> arr = new ArrayList<TmsContents>();
-                    arr.addAll((Collection<? extends TmsContents>) resultArr_ltv);
-                    arr.addAll((Collection<? extends TmsContents>) resultArr_ts);
-                    arr.addAll((Collection<? extends TmsContents>) resultArr_mv);
+                    arr.addAll((Collection) resultArr_ltv);
+                    arr.addAll((Collection) resultArr_ts);
+                    arr.addAll((Collection) resultArr_mv);
 
                     // add up to two new tv shows not already recommended
                     int count = 0;
@@ -1837,8 +1845,9 @@ public class TmsLoader implements TmsLoaderInterface {
                         if (response != null) {
                             LLog.i(TAG, "[Get] requestMetadata =" + response);
 
-                            arrContent.add(TmsParser.parseContentDetail(response, dbHandler));
-                            if (arrContent.size() > 0) {
+                            TmsContents meta = TmsParser.parseContentDetail(response, dbHandler);
+                            if (!meta.getId().equals("")) {
+                                arrContent.add(meta);
                                 if (callback != null)
                                     callback.onSuccess(30, arrContent,
                                             new ArrayList<TmsFilters>());

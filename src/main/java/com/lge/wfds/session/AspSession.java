@@ -196,8 +196,11 @@ public class AspSession implements Parcelable {
             session.ip_address = in.readString();
             session.session_information = in.readString();
             Parcelable[] ports = in.readParcelableArray(AspServicePort.class.getClassLoader());
-            // Copies the array into a new ArrayList so that addPort can grow it afterwards.
-            session.ports = new ArrayList(Arrays.asList(ports));
+            // Copies the array into a new ArrayList so that addPort can grow it afterwards. A
+            // session sent without ports comes back without ports.
+            if (ports != null) {
+                session.ports = new ArrayList(Arrays.asList(ports));
+            }
             return session;
         }
         public AspSession[] newArray(int size) {
@@ -217,10 +220,8 @@ public class AspSession implements Parcelable {
         out.writeInt(this.state);
         out.writeString(this.ip_address);
         out.writeString(this.session_information);
-        if (this.ports != null)
-        {
-            out.writeParcelableArray((AspServicePort[])(this.ports.toArray(new AspServicePort[0])), flags);
-        }
+        out.writeParcelableArray((this.ports == null) ? null
+                : (AspServicePort[])(this.ports.toArray(new AspServicePort[0])), flags);
     }
 
     public void readFromParcel(Parcel in) {

@@ -315,7 +315,7 @@ public class AspSessionList {
         while(itMap.hasNext() && (isFindPort == false)){
             session = mSessions.get(itMap.next());
             if (session.ports == null)
-                return false;
+                continue;
 
             Iterator<AspServicePort> itPort = session.ports.iterator();
             while (itPort.hasNext())

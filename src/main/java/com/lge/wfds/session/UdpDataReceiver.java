@@ -126,11 +126,11 @@ public class UdpDataReceiver implements Runnable {
 					session = processRemoveSession(packet, mInBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
-				case AspSessionProtoOpcode.ALLOWED_PORTS:
+				case AspSessionProtoOpcode.ALLOWED_PORT:
 					session = processAllowedPort(packet, mInBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
-				case AspSessionProtoOpcode.NOTIFY_VERSION: // Optional 
+				case AspSessionProtoOpcode.VERSION: // Optional 
 					processVersion(mInBuffer);
 					sendAckPacket(type, packet, seq_no);
 					session = null;
@@ -316,7 +316,7 @@ public class UdpDataReceiver implements Runnable {
 	 */
 	private void notifyReceivedData(int type, int seq_no, AspSession session, String src_ipaddr) {
 		Log.d(TAG, "notifyReceivedData : " +AspSessionProtoOpcode.getReqTypeString(type) + ", Seq:" +seq_no + ", From:" + src_ipaddr);
-		if(AspSessionProtoOpcode.NOTIFY_VERSION == type){
+		if(AspSessionProtoOpcode.VERSION == type){
 			sendMessageToStateMachine(9441372, 0, 0, session);
 		} else if(AspSessionProtoOpcode.ACK == type) {
 			Log.d(TAG, "Received :ACK ("+AspSessionProtoOpcode.getReqTypeString(mSessionProtoOpcode.getRequestedType(seq_no))+")");
@@ -331,7 +331,7 @@ public class UdpDataReceiver implements Runnable {
 		case AspSessionProtoOpcode.REMOVE_SESSION:
 			sendMessageToStateMachine(9441376, 0, 0, session);
 			break;
-		case AspSessionProtoOpcode.ALLOWED_PORTS:
+		case AspSessionProtoOpcode.ALLOWED_PORT:
 			sendMessageToStateMachine(9441377, 0, 0, session);
 			break;
 		case AspSessionProtoOpcode.DEFERRED_SESSION:
@@ -345,7 +345,7 @@ public class UdpDataReceiver implements Runnable {
 		// The acknowledged request's type is looked up by the echoed sequence number.
 		if (mSessionProtoOpcode.getRequestedType(seq_no) == AspSessionProtoOpcode.REQUEST_SESSION) {
 			sendMessageToStateMachine(9441379, 0, 0, null);
-		} else if (mSessionProtoOpcode.getRequestedType(seq_no) == AspSessionProtoOpcode.NOTIFY_VERSION) {
+		} else if (mSessionProtoOpcode.getRequestedType(seq_no) == AspSessionProtoOpcode.VERSION) {
 			sendMessageToStateMachine(9441380, 0, 0, null);
 		} else {
 			sendMessageToStateMachine(9441381, 0, 0, null);

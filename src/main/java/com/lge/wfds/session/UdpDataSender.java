@@ -46,7 +46,7 @@ public class UdpDataSender {
 	 */
 	public void sendRequest(int opcode, int seq_no, AspSession session, String dstAddress){
 			Log.d(TAG, "SendRequest :" +AspSessionProtoOpcode.getReqTypeString(opcode) + ", Seq:"+seq_no + ", To:" + mServerIpAddress.getHostAddress() + " (" +dstAddress+")");
-			if(opcode == AspSessionProtoOpcode.NOTIFY_VERSION)
+			if(opcode == AspSessionProtoOpcode.VERSION)
 				mRequestByteArray = requestBuilderVersion(opcode, seq_no, COORDINATION_VERSION, VENDOR_INFORMATION);
 			else
 				mRequestByteArray = requestBuilder(opcode, seq_no , session);
@@ -174,7 +174,7 @@ public class UdpDataSender {
 						mOutBuffer.put(session.session_information.getBytes());
 					}
 					break;
-				case AspSessionProtoOpcode.ALLOWED_PORTS:
+				case AspSessionProtoOpcode.ALLOWED_PORT:
 					if (session.ports != null) {
 						// port , port_proto : optional
 						AspServicePort port = session.ports.get(0);

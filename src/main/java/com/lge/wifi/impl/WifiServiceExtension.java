@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.SystemProperties;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -108,6 +109,13 @@ public class WifiServiceExtension implements IWifiServiceExtension {
 		return mWifiManager == null ? false : true;
 	}
 
+
+    /**
+     * The extra info last received with com.lge.wifi.WIFI_UPDATE_WIFI_EXTINFO.
+     */
+    public WifiExtInfo getConnectionExtInfo() {
+        return mWifiExtInfo;
+    }
 
     public void setProvisioned(boolean isProvisioned) {
         mIsProvisioned = isProvisioned;
@@ -370,7 +378,9 @@ public class WifiServiceExtension implements IWifiServiceExtension {
 		
 		if (phone != null) {
 		  try {
-			networkType = phone.getNetworkType();
+			networkType = phone.getNetworkTypeForSubscriber(
+					SubscriptionManager.getDefaultSubscriptionId(),
+					mContext.getOpPackageName(), mContext.getAttributionTag());
 			Log.e(TAG, "isNetworkTypeGSM(), networkType = "+networkType);
 		  } catch (RemoteException e) {
 			e.printStackTrace();

@@ -58,7 +58,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class FOTAPopups {
 
 	public static DownloadHandlerInterface downloadHandlerInterface;
-	static Dialog loadingDialog, downloadDialog, downloadingDialog,
+	public static Dialog loadingDialog, downloadDialog, downloadingDialog,
             storageCheckDialog, selectStorageDialog, installingDialog;
 	static CustomDialog noUpdateDialog, duplicateFileDialog, dlFailedDialog,
             insufficientStorageDialog, checkNetworkDialog, nwLostDialog,
@@ -71,6 +71,13 @@ public class FOTAPopups {
 	static String MIN_VERSION;
     static String MAX_VERSION;
 	public static boolean isInstallProgressStarted = false;
+
+	/**
+	 * Points the update check at another server (a local replacement), e.g.
+	 * -Dfota.server.url=http://127.0.0.1:8091/CheckSWAutoUpdate.laf. Unset, the address in
+	 * getTVSWInfo is used.
+	 */
+	public static final String CHECK_URL_PROPERTY = "fota.server.url";
 
 	public FOTAPopups(Context context2) {
         context = context2;
@@ -123,7 +130,7 @@ public class FOTAPopups {
 			}
 		};
 
-		String postURL = "http://update-server.example:80/CheckSWAutoUpdate.laf";
+		String postURL = System.getProperty(CHECK_URL_PROPERTY, "http://update-server.example:80/CheckSWAutoUpdate.laf");
         httpPostRequest.postRequestSend(postURL, xmlRequest,
 				onResultListener);
 	}
@@ -300,12 +307,16 @@ public class FOTAPopups {
         downloadDialog.setCanceledOnTouchOutside(false);
         ((TextView) downloadDialog.findViewById(R.id.text1))
                 .setText("LG webOS TV " + fwVersion);
-        FotaDownloadFragment.epkVersion.setText("LG webOS TV " + fwVersion);
+        if (FotaDownloadFragment.epkVersion != null) {
+            FotaDownloadFragment.epkVersion.setText("LG webOS TV " + fwVersion);
+        }
         ((TextView) downloadDialog.findViewById(R.id.text2))
                 .setText(context.getString(R.string.lg_electronics));
         ((TextView) downloadDialog.findViewById(R.id.text3))
                 .setText(epkSize);
-        FotaDownloadFragment.epkSize.setText(epkSize);
+        if (FotaDownloadFragment.epkSize != null) {
+            FotaDownloadFragment.epkSize.setText(epkSize);
+        }
         ((TextView) downloadDialog.findViewById(R.id.text4))
                 .setText(context.getString(R.string.SET_POPUP_UPDATE_MSG));
 
@@ -425,6 +436,8 @@ public class FOTAPopups {
                         }, 1000);
                     }
                 });
+
+        downloadDialog.show();
     }
 
 	public static void showSelectStorageDialog(JSONArray jsonArray)
@@ -1557,7 +1570,7 @@ public class FOTAPopups {
 						MainActivity.fotaNotifyDialog
 								.dismiss();
 
-						((MainActivity) context).changeTMSFragment(3);
+						((MainActivity) context).changeTMSFragment(48);
 					}
                 });
 

@@ -318,10 +318,12 @@ public class ActionInfo extends IActionInfo {
 		}
 		
 		IHttpHeader[] aHdrList = null ; 
-		// An empty header list is sent as null rather than as a zero-length array.
-		if( (mUsrHdrList != null) && (mUsrHdrList.size() > 0)){
-			aHdrList = new IHttpHeader[mUsrHdrList.size()] ; 
-			mUsrHdrList.toArray(aHdrList) ; 
+		// Like the arguments, a native instance's headers are fetched first. An empty header
+		// list is sent as null rather than as a zero-length array.
+		ArrayList<IHttpHeader> aUsrHdrList = getHeaderList() ; 
+		if( (aUsrHdrList != null) && (aUsrHdrList.size() > 0)){
+			aHdrList = new IHttpHeader[aUsrHdrList.size()] ; 
+			aUsrHdrList.toArray(aHdrList) ; 
 		}
 		return JNIActionInfo.CreateNativeInstance(getActionName(), aArgListAddr, 0, getQos(), aHdrList) ; 
 	}

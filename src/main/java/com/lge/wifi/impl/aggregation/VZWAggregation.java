@@ -31,8 +31,8 @@ public class VZWAggregation {
     public static final int SIM_TYPE_VZW_4G  = 5;
     
     private static final int AGG_STATE_IDLE      = 0;
-    private static final int AGG_STATE_RUNNING   = 0;
-    private static final int AGG_STATE_COMPLETED = 0;
+    private static final int AGG_STATE_RUNNING   = 1;
+    private static final int AGG_STATE_COMPLETED = 2;
 
     private int mState = AGG_STATE_IDLE;
     

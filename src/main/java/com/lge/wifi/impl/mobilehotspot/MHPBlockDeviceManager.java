@@ -40,7 +40,7 @@ public class MHPBlockDeviceManager {
 		public void run() {
 			dueDayToKill = System.currentTimeMillis() + TIMETOKILL;
 			// check current filter mode;
-			MHPLog.w(TAG,"[MHP_TRACE] Current filter mode (0:OFF, 1: DENY, 2:ALLOW),"  + mProxy.getMacFilterMode());
+			MHPLog.w(TAG,"[MHP_TRACE] Current filter mode (0:OFF, 1: ALLOW, 2:DENY),"  + mProxy.getMacFilterMode());
 			
 			// In OFF mode neither branch runs, and the device is only deauthenticated.
 			if (mProxy.getMacFilterMode() == MHPCommand.BCMP2P_MAC_FILTER_ALLOW) {

@@ -47,8 +47,8 @@ public class MHPCommand {
 	 * highest mode.
 	 */
 	public static  int BCMP2P_MAC_FILTER_OFF   = 0x0; 
-	public static  int BCMP2P_MAC_FILTER_DENY  = 0x1; 
-	public static  int BCMP2P_MAC_FILTER_ALLOW = 0x2; 
+	public static  int BCMP2P_MAC_FILTER_ALLOW = 0x1; 
+	public static  int BCMP2P_MAC_FILTER_DENY  = 0x2; 
 	public static  int BCMP2P_MAC_FILTER_MAX   = 0x3; 
 	
 	public static  int BCMP2P_SSID_BROADCAST_SHOW = 0x0; 

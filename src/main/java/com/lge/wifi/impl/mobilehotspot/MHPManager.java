@@ -777,8 +777,8 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		}
 
 		/**
-		 * Returns 0 on success, and -1 when the service is missing or forwarding cannot be
-		 * enabled.
+		 * Returns 0 on success, and -1 when the service is missing or forwarding or tethering
+		 * cannot be started.
 		 */
 		public int p2pDhcpdStart(){
 			INetworkManagementService service = INetworkManagementService.Stub.asInterface(ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE));
@@ -811,6 +811,12 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
             		android.provider.Settings.System.getString(mContext.getContentResolver(), "mask"),
             		android.provider.Settings.System.getString(mContext.getContentResolver(), "gateway"),
             		android.provider.Settings.System.getString(mContext.getContentResolver(), "dns_server")};
+			try {
+				service.startTethering(tetherConfig);
+			} catch (Exception e) {
+				MHPLog.w(TAG, "[marco] Fail startTethering"+e);
+				return -1;
+			}
 			return 0;
 		}
 

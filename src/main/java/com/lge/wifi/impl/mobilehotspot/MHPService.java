@@ -334,12 +334,12 @@ public class MHPService extends IMobileHotspot.Stub {
     public boolean init() {
         MHPLog.w(TAG, "[MHS_NEZZIMOM] Mobile Hotspot Service Init!!");
 
+        mProxy = MHPProxy.getMobileHotspotServiceProxy();
         mEventLoop = new MHPEventLoop(mContext, mProxy);
         mDeniedList = new ArrayList<String>();
         mAllowedDeviceListManager = new DeviceListManager();
         mConnectedDeviceListManager = new DeviceListManager();
         mDeviceProperies = new HashMap<String, HashMap<String, String>>();
-        mProxy = MHPProxy.getMobileHotspotServiceProxy();
         mMHPManager = MHPManager.getInstance(mContext, mEventLoop);
         mBatteryUsageEnabler = new MHPBatteryUsageEnabler(mContext, mProxy);
 
@@ -366,7 +366,7 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.w(TAG, "[antonoi]phone.getDataState" + phone.getDataState());
         for (i = 3; i > 0; i--) {
             try {
-                if(phone.disableDataConnectivity()) {
+                if(phone.disableDataConnectivity(mContext.getOpPackageName())) {
                     MHPLog.w(TAG, "[antonoi]Data Call Disabled");
                     break;
                 } else {
@@ -380,7 +380,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
         for (i = 3; i > 0; i--) {
             try {
-                if(phone.enableDataConnectivity()) {
+                if(phone.enableDataConnectivity(mContext.getOpPackageName())) {
                     MHPLog.w(TAG, "[antonoi]Data Call Enabled");
                     break;
                 } else {
@@ -424,7 +424,7 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.w(TAG, "[antonoi]phone.getDataState" + phone.getDataState());
         for (i = 3; i > 0; i--) {
             try {
-                if(phone.disableDataConnectivity()) {
+                if(phone.disableDataConnectivity(mContext.getOpPackageName())) {
                     MHPLog.w(TAG, "[antonoi]Data Call Disabled");
                     break;
                 } else {
@@ -447,7 +447,7 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.w(TAG, "[antonoi]phone.getDataState" + phone.getDataState());
         for (i = 3; i > 0; i--) {
             try {
-                if(phone.enableDataConnectivity()) {
+                if(phone.enableDataConnectivity(mContext.getOpPackageName())) {
                     MHPLog.w(TAG, "[antonoi]Data Call Enabled");
                     break;
                 } else {
@@ -885,7 +885,7 @@ public class MHPService extends IMobileHotspot.Stub {
     public boolean connectFromRemoteDevice(String address, String info) throws RemoteException {
         if(address != null && info != null) {
             MHPLog.w(TAG, "[MHS_NEZZIMOM] Add connected device >> item : " + address);
-            mConnectedDeviceListManager.putList(address, null, 3);
+            mConnectedDeviceListManager.putList(address, info, 3);
             addConnectedNotification();
         }
 
@@ -1078,9 +1078,9 @@ public class MHPService extends IMobileHotspot.Stub {
         return true;
     }
 
-    public boolean setPortforwarding(int port, String ip, int reserved) throws RemoteException
+    public boolean setPortforwarding(int protocol, String ip, int port) throws RemoteException
     {
-        mMHPManager.setPortForwardRule(getNetworkIface(), new Integer(port).toString(), ip, reserved);
+        mMHPManager.setPortForwardRule((1 == protocol) ? "udp" : "tcp", getNetworkIface(), ip, port);
         MHPLog.w(TAG, "[antonio] Port Filter Rule >>  %d %s "+ port + ip);
         return true;
     }

@@ -89,7 +89,7 @@ public class WifiHostapdWrapperBcm
 
         if (mWifiManager != null) {
             if(LOCAL_LOGD) Log.i(TAG, "mWifiManager setWifiAPEnabledr");
-            mWifiManager.setWifiApEnabled(mWifiVZWConfig, true);
+            mWifiManager.startSoftAp(mWifiVZWConfig);
             return 0;
         } else if(mWifiSapManager != null && true == mWifiSapManager.enableSoftAp(true)) {
             return 0;
@@ -104,7 +104,7 @@ public class WifiHostapdWrapperBcm
 
         if (mWifiManager != null) {
             if(LOCAL_LOGD) Log.i(TAG, "mWifiManager setWifiApEnabledr");
-            mWifiManager.setWifiApEnabled(null, false);
+            mWifiManager.stopSoftAp();
             if(mWifiSapManager != null) {
                 mWifiSapManager.enableSoftAp(false);
             }
@@ -889,11 +889,11 @@ public class WifiHostapdWrapperBcm
         } else {
             if(channel != 0) {
                 Settings.System.putInt(mContext.getContentResolver(),
-                                       "mhs_channel", channel);
+                                       "mhs_5g_channel", channel);
                 Log.e(TAG, "p2pSetSocialChannel : [" + channel + "]");
             } else {
                 Settings.System.putInt(mContext.getContentResolver(),
-                                       "mhs_5g_chanel", 149);
+                                       "mhs_5g_channel", 149);
                 Log.e(TAG, "p2pSetSocialChannel : [" + channel + "]");
             }
         }
@@ -965,6 +965,7 @@ public class WifiHostapdWrapperBcm
 
         if(mWifiManager != null) {
             setWifiCfgWepKeyIndex(index);
+            return 0;
         }
 
         return -1;

@@ -7,15 +7,14 @@ package com.lge.wifi.impl.offloading;
 public class WiFiOffloadingProxy {
     public final String TAG = "WiFiOffloadingProxy";
 
-    public static final String WIFIOFFLOADING_SERVICE = "wifioffloading";
+    public static final String WIFIOFFLOADING_SERVICE = WiFiOffloadingManager.SERVICE_NAME;
 
     private IWiFiOffloading mService = null;
     private static WiFiOffloadingProxy mProxy = null;
 
     public WiFiOffloadingProxy(IWiFiOffloading service) {
 
-        // mService is never null after construction. The name above differs from
-        // WiFiOffloadingManager.SERVICE_NAME.
+        // mService is never null after construction.
         if (service == null) {
             throw new IllegalArgumentException("service is null");
         }

@@ -760,7 +760,7 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub{
    public int isWifiOffloadingEnabled() {
 
         int result = Settings.System.getInt(mContext.getContentResolver(),
-          "Wifi_offloading_reminder", 0);
+          "wifi_offloading_reminder", 0);
 
         return result;
     }

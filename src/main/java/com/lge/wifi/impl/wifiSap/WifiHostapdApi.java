@@ -608,18 +608,20 @@ public class WifiHostapdApi {
     }
 
     /**
-     * mMacFilterMode is not stored here, so GetMacFilterMode keeps reporting the previous mode
-     * afterwards.
+     * Pushes the filter slots to the list the mode filters by (the deny list for
+     * ACCEPT_UNLESS_IN_DENY_LIST, the allow list otherwise) and records the mode for
+     * GetMacFilterMode.
      */
     public boolean SetMacFilterMode (WifiSapMacFilterMode mode) {
         Log.d(TAG, "SetMacFilterMode : [" + mode + "]");
 
         if (WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST == mode) {
-            AddMacFilterAllowList();
-        } else {
             AddMacFilterDenyList();
+        } else {
+            AddMacFilterAllowList();
         }
-        return false;
+        mMacFilterMode = mode;
+        return true;
     }
 
     public boolean SetMaxNumOfClients(int num) {

@@ -10,7 +10,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiConfiguration.KeyMgmt;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiSsid;
-import android.net.wifi.WifiSsidEx;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.FileObserver;
@@ -97,6 +96,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
         
         filter.addAction(WifiManager.WIFI_AP_STATE_CHANGED_ACTION);
         filter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        filter.addAction(ConnectivityManager.ACTION_TETHER_STATE_CHANGED);
         
         mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -591,6 +591,16 @@ public class WifiSapService extends IWifiSapManager.Stub {
     @Override
     public int removeMacFilterAllowList() {
         return mWifiHostapdApi.removeMacFilterAllowList();    
+    }
+
+    @Override
+    public boolean addMacFilterAllowList(String macAddr, int index) {
+        return mWifiHostapdApi.AddMacFilterAllowList(macAddr, index);
+    }
+
+    @Override
+    public boolean addMacFilterDenyList(String macAddr, int index) {
+        return mWifiHostapdApi.AddMacFilterDenyList(macAddr, index);
     }      
 
     public int removeMacFilterDenyList() {
@@ -862,12 +872,12 @@ public class WifiSapService extends IWifiSapManager.Stub {
                         }
     
                         deviceIp = tmp[2];
-                        wSSID = WifiSsidEx.createFromAsciiEncoded(devName);
+                        wSSID = WifiSsid.createFromAsciiEncoded(devName);
                     }
                 }
             }
 
-            ScanResult clientinfo = new ScanResult(wSSID, station, deviceIp, 0, 0, 0);
+            ScanResult clientinfo = new ScanResult(wSSID, station, deviceIp, 0, 0, 0, 0, 0);
             mStations.add(clientinfo);
         }
         tmpList.clear();

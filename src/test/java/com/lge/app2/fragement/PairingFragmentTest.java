@@ -1,0 +1,154 @@
+package com.lge.app2.fragement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.connectsdk.StandInTV;
+import com.lge.app2.MainApplication;
+import com.lge.app2.R;
+import com.lge.app2.activity.MainActivity;
+import com.lge.app2.service.TVConnectionService;
+import com.lge.app2.uac.UACPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** P3: pairing with the stand-in TV of stubs/tv-standin.json (PIN 12345678). */
+@RunWith(RobolectricTestRunner.class)
+public class PairingFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void agreedEulaAndSeenTutorial() {
+        EULAFragment.writeEula(app, true);
+        UACPreference.getPreferenceManager(app).setIsFirst(false);
+    }
+
+    @After
+    public void forgetTheTv() {
+        StandInTV.reset();
+        TVConnectionService.mTV = null;
+        TVConnectionService.webOSTVService = null;
+        TVConnectionService.isConnect = false;
+    }
+
+    @Test
+    public void wrongPinShowsErrorRightPinConnectsAndNextStartNeedsNoPin() {
+        MainActivity activity = start(true);
+        assertTrue(activity.pairingDialog.isShowing());
+        ListView picker = activity.dp.getListView();
+        assertEquals("[TV] Living room", picker.getItemAtPosition(0).toString());
+
+        pick(picker);
+        enterPin("11112222");
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof PairingFragment);
+        assertEquals(activity.getString(R.string.PAIR_WRONGPIN2),
+                ((TextView) activity.findViewById(R.id.errorText)).getText().toString());
+
+        activity.findViewById(R.id.errorButton).performClick();
+        idle();
+        assertTrue(activity.pairingDialog.isShowing());
+        pick(activity.dp.getListView());
+        enterPin("12345678");
+        assertTrue(TVConnectionService.isConnect);
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
+        assertEquals("c0ffee0123456789abcdef0123456789", UACPreference.getPreferenceManager(app).getClientKey());
+
+        // The app ends (the TV drops its link) and starts again: it finds the TV and reconnects
+        // with the key it holds.
+        controller.pause().stop().destroy();
+        TVConnectionService.mTV.disconnect();
+        idle();
+        ((MainApplication) app).onCreate();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity = start(true);
+        assertTrue(TVConnectionService.isConnect);
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
+        assertFalse(activity.pairingDialog.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+            assertFalse("no PIN asked", dialog.isShowing() && dialog != activity.pairingDialog);
+        }
+    }
+
+    @Test
+    public void lostConnectionShowsPopupAndPairingAgain() {
+        MainActivity activity = start(true);
+        pick(activity.dp.getListView());
+        enterPin("12345678");
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
+
+        TVConnectionService.mTV.disconnect();
+        idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(activity.getString(R.string.SET_TV_DISCONNECT_MSG),
+                ((TextView) popup.findViewById(R.id.dialog_content)).getText().toString());
+        popup.findViewById(R.id.btn_right).performClick();
+        idle();
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof PairingFragment);
+        assertTrue(activity.pairingDialog.isShowing());
+    }
+
+    @Test
+    public void withoutWifiPairingShowsTheNoWifiPage() {
+        start(false);
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof WifiFragment);
+    }
+
+    /** The app's main screen with TVConnectionService bound, the phone on Wi-Fi or not. */
+    private MainActivity start(boolean wifiOn) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                wifiOn ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TVConnectionService.class), service.onBind(null));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void pick(ListView picker) {
+        picker.performItemClick(picker.getAdapter().getView(0, null, picker), 0, 0);
+        idle();
+    }
+
+    private static void enterPin(String pin) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(pin);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,77 @@
+package com.lge.browser.metropcs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MetroPCSPurchaseTest {
+
+    /** The browser's purchase table, as its provider answers "cid=?" on purchase. */
+    public static class PurchaseProvider extends ContentProvider {
+        static final Map<String, String> PAGE_BY_CID = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (MetroPCSPurchase.Purchase.CONTENT_URI.equals(uri) && "cid=?".equals(selection)
+                    && PAGE_BY_CID.containsKey(args[0])) {
+                c.addRow(new Object[] {PAGE_BY_CID.get(args[0])});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pageUrlIsLookedUpByTheFilesContentId() {
+        Robolectric.setupContentProvider(PurchaseProvider.class, MetroPCSPurchase.AUTHORITY);
+        PurchaseProvider.PAGE_BY_CID.clear();
+        PurchaseProvider.PAGE_BY_CID.put("cid:song-1@metropcs", "http://www.metropcs.mobi/buy/1");
+        assertNull(MetroPCSPurchase.getPageUrl(RuntimeEnvironment.getApplication().getContentResolver(),
+                "/sdcard/song.dcf"));
+
+        // Without the DRM agent the file has no content id, and the lookup binds "null".
+        PurchaseProvider.PAGE_BY_CID.put("null", "http://www.metropcs.mobi/");
+        assertEquals("http://www.metropcs.mobi/", MetroPCSPurchase.getPageUrl(
+                RuntimeEnvironment.getApplication().getContentResolver(), "/sdcard/song.dcf"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.lge.wifi.impl.aggregation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.ServiceManager;
+import android.provider.Settings;
+
+import com.lge.systemservice.core.ShadowLGServiceManager;
+import com.lge.wifi.extension.LgWifiManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Wi-Fi aggregation: the service is started over binder and reports the portal login result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLGServiceManager.class)
+public class WifiAggregationTest {
+
+    @After
+    public void clear() {
+        ShadowLGServiceManager.clear();
+    }
+
+    @Test
+    public void startedServiceShowsThePortalLoginResult() {
+        Application context = RuntimeEnvironment.getApplication();
+        ServiceManager.addService("wifiAggregationService",
+                ShadowLGServiceManager.remote(new WiFiAggregationService(context)));
+        LgWifiManager.getWiFiAggregationIface().processingAggregation();
+        Settings.Global.putInt(context.getContentResolver(), "wi_fi_notifications", 1);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+
+        context.sendBroadcast(new Intent(VZWAggregation.WIFI_AGGREGATION_SERVER_END)
+                .putExtra(VZWAggregation.EXTRA_AGGREGATION_RESULT, "SUCCESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VerizonWiFi connected", ShadowToast.getTextOfLatestToast());
+    }
+}
