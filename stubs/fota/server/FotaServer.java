@@ -196,7 +196,7 @@ public class FotaServer extends NanoHTTPD {
         say(method + " " + FILE_PATH + name + (range != null ? " " + range : "") + " -> " + status.getRequestStatus()
                 + ", " + (method == Method.HEAD ? 0 : length) + " of " + size + " bytes");
         InputStream in = method == Method.HEAD ? new ByteArrayInputStream(new byte[0])
-                : new Throttled(new ByteArrayInputStream(bytes, (int) from, (int) length), bytesPerSecond);
+                : new Throttled(new ByteArrayInputStream(bytes, (int) from, (int) length), bytesPerSecond, name);
         Response r = newFixedLengthResponse(status, "application/octet-stream", in, length);
         r.addHeader("Accept-Ranges", "bytes");
         if (status == Response.Status.PARTIAL_CONTENT) {
@@ -226,13 +226,27 @@ public class FotaServer extends NanoHTTPD {
         return files.get(name);
     }
 
-    /** Lets at most bytesPerSecond through (0: no limit), in tenths of a second. */
+    /**
+     * Lets at most bytesPerSecond through (0: no limit), in tenths of a second; tells when the
+     * client went away before the end.
+     */
     private static final class Throttled extends FilterInputStream {
         private final long bytesPerSecond;
+        private final String name;
 
-        Throttled(InputStream in, long bytesPerSecond) {
+        Throttled(InputStream in, long bytesPerSecond, String name) {
             super(in);
             this.bytesPerSecond = bytesPerSecond;
+            this.name = name;
+        }
+
+        @Override
+        public void close() throws IOException {
+            int left = in.available();
+            if (left > 0) {
+                say(FILE_PATH + name + ": the client stopped the download, " + left + " bytes not sent");
+            }
+            super.close();
         }
 
         @Override
@@ -271,6 +285,8 @@ public class FotaServer extends NanoHTTPD {
 
     /** Runs the server on the port given (default: a free one) until the process is stopped. */
     public static void main(String[] args) throws IOException {
+        // a client that stops a download is told of by Throttled, not as a logged error
+        java.util.logging.Logger.getLogger(NanoHTTPD.class.getName()).setLevel(java.util.logging.Level.OFF);
         FotaServer server = new FotaServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
         System.out.println("FOTA stand-in serving; point the app at it with -Dfota.server.url=" + server.getCheckUrl());

@@ -56,8 +56,9 @@ import java.util.concurrent.TimeUnit;
  * The host's part for the phone app (not named *Test, so the test run leaves it alone; Start runs
  * it). It starts SplashActivity as the launcher would, follows each started activity and service,
  * lets time pass as on a phone, and reads commands from stdin:
- * tap ID-OR-TEXT, type [@ID] TEXT, back, show, png FILE, allow, deny, drawer (a swipe from the left edge),
- * add FILE, tvapp APP-ID JSON, quit.
+ * tap ID-OR-TEXT, type [@ID] TEXT, back, show, png FILE, allow, deny,
+ * add FILE, tvapp APP-ID JSON, wifi off|on, WatchHost's page/hold/drag/say, enter (the keyboard's
+ * action key), notification [ID] (the shown notifications, or a tap on one's button), quit.
  * The phone's media are PhoneMedia's sample set plus the files added.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +72,12 @@ public class PhoneAppHost {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         joinWifi(app);
+        // the phone's storage is mounted, with free space (the TV firmware update downloads to it)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         media = PhoneMedia.install();
         media.seed(app);
+        PhoneCalendar.install().seedToday();
         if (WatchHost.starts()) {
             // "Start watch": the watch remote, the phone's HostService and TVConnectionService behind it
             launch(MainActivity.class, WatchHost.start(app));
@@ -85,8 +90,8 @@ public class PhoneAppHost {
             launch(SplashActivity.class, new Intent(app, SplashActivity.class));
         }
         System.out.println("Commands: tap ID-OR-TEXT | type [@ID] TEXT | back | show | png FILE | allow | deny"
-                + " | drawer | add FILE | tvapp APP-ID JSON | quit"
-                + (WatchHost.starts() ? " | page N | hold ID [MS] | drag ID DX DY [X Y] | say TEXT" : ""));
+                + " | add FILE | tvapp APP-ID JSON | wifi off|on | quit"
+                + " | page N | hold ID [MS] | drag ID DX DY [X Y] | say TEXT | enter | notification [ID]");
 
         BlockingQueue<String> input = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -125,6 +130,7 @@ public class PhoneAppHost {
         shadowOf(cm).setActiveNetworkInfo(wifi);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
@@ -184,6 +190,14 @@ public class PhoneAppHost {
                     launch(cls, started);
                 }
                 return;
+            }
+            if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                // another app's screen (system settings, chooser, gallery): the host has none, it tells it
+                Intent shown = started.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                        ? (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+                String[] to = shown.getStringArrayExtra(Intent.EXTRA_EMAIL);
+                System.out.println("Android opens " + shown.getAction() + (shown.getData() != null ? " " + shown.getData() : "")
+                        + (to != null ? " to " + String.join(", ", to) : ""));
             }
             if (activity.isFinishing()) {
                 boolean wasTop = i == activities.size() - 1;
@@ -281,15 +295,6 @@ public class PhoneAppHost {
                     }
                 }
                 return true;
-            case "drawer":
-                android.support.v4.widget.DrawerLayout drawer = drawerOf(top.getWindow().getDecorView());
-                if (drawer == null || drawer.getDrawerLockMode(android.support.v4.view.GravityCompat.START)
-                        != android.support.v4.widget.DrawerLayout.LOCK_MODE_UNLOCKED) {
-                    System.out.println("No drawer to open here.");
-                } else {
-                    drawer.openDrawer(android.support.v4.view.GravityCompat.START, false);
-                }
-                return true;
             case "add":
                 System.out.println(media.add(new java.io.File(arg)) ? "Added " + arg + " to the phone's media."
                         : "Not a photo (.jpg, .png), video (.mp4) or song (.mp3) file: " + arg);
@@ -304,12 +309,82 @@ public class PhoneAppHost {
             case "say":
                 WatchHost.command(parts[0], arg, top, find(arg.split("\\s+")[0], true));
                 return true;
+            case "enter":
+                // the keyboard's action key (search, done...) on the field of the top window
+                View entered = findField();
+                if (entered instanceof EditText) {
+                    ((EditText) entered).onEditorAction(((EditText) entered).getImeOptions()
+                            & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                } else {
+                    System.out.println("No text field.");
+                }
+                return true;
+            case "notification":
+                notification(arg);
+                return true;
+            case "wifi":
+                // the phone leaves ("off") or joins ("on") the Wi-Fi network
+                if (arg.equals("off")) {
+                    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                            NetworkInfo.State.DISCONNECTED));
+                    shadowOf(cm).setActiveNetworkInfo(null);
+                } else {
+                    joinWifi(RuntimeEnvironment.getApplication());
+                }
+                return true;
             case "png":
                 savePng(arg.isEmpty() ? "screen.png" : arg);
                 return true;
             default:
-                System.out.println("Unknown command. Commands: tap, type, back, show, png, allow, deny, drawer, add, tvapp, quit");
+                System.out.println("Unknown command. Commands: tap, type, back, show, png, allow, deny, add, tvapp, wifi,"
+                        + " page, hold, drag, say, enter, notification, quit");
                 return true;
+        }
+    }
+
+    /**
+     * The notification shade: without an id, the shown notifications and the ids of their buttons;
+     * with one, a tap on that button of a shown notification, which sends its PendingIntent as the
+     * system does.
+     */
+    private void notification(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (android.service.notification.StatusBarNotification shown : ((android.app.NotificationManager)
+                app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            android.app.Notification n = shown.getNotification();
+            android.widget.RemoteViews views = n.bigContentView != null ? n.bigContentView : n.contentView;
+            List<View> buttons = new ArrayList<>();
+            if (views != null) {
+                buttons(views.apply(app, null), buttons);
+            }
+            if (id.isEmpty()) {
+                System.out.println("-- notification " + shown.getId() + " \"" + n.extras.getCharSequence(
+                        android.app.Notification.EXTRA_TEXT) + "\"");
+            }
+            for (View button : buttons) {
+                String name = button.getResources().getResourceEntryName(button.getId());
+                if (id.isEmpty()) {
+                    System.out.println("  @" + name + " [tap]");
+                } else if (name.equals(id)) {
+                    button.performClick();
+                    return;
+                }
+            }
+        }
+        if (!id.isEmpty()) {
+            System.out.println("No notification button \"" + id + "\".");
+        }
+    }
+
+    private static void buttons(View v, List<View> found) {
+        if (v.isClickable() && v.getId() != View.NO_ID && v.getVisibility() == View.VISIBLE) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            buttons(((ViewGroup) v).getChildAt(i), found);
         }
     }
 
@@ -360,9 +435,21 @@ public class PhoneAppHost {
         }
     }
 
-    /** A shown view whose id name (or, unless byIdOnly, text) is name; top window first. */
+    /**
+     * A shown view whose id name (or, unless byIdOnly, text) is name; top window first. "name#N" is
+     * the Nth of them (in the order show prints them), for rows and tiles alike.
+     */
     private View find(String name, boolean byIdOnly) throws Exception {
         List<View> roots = windows();
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(name);
+        if (nth.matches()) {
+            List<View> all = new ArrayList<>();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                findAll(roots.get(i), nth.group(1), byIdOnly, all);
+            }
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), name, byIdOnly);
             if (found != null) {
@@ -370,6 +457,18 @@ public class PhoneAppHost {
             }
         }
         return null;
+    }
+
+    private void findAll(View v, String name, boolean byIdOnly, List<View> all) {
+        View found = find(v, name, byIdOnly);
+        if (found == v) {
+            all.add(v);
+        } else if (found != null) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findAll(group.getChildAt(i), name, byIdOnly, all);
+            }
+        }
     }
 
     private View find(View v, String name, boolean byIdOnly) {
@@ -392,22 +491,6 @@ public class PhoneAppHost {
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), name, byIdOnly);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The navigation drawer of the screen, which a swipe from the left edge opens. */
-    private android.support.v4.widget.DrawerLayout drawerOf(View v) {
-        if (v instanceof android.support.v4.widget.DrawerLayout) {
-            return (android.support.v4.widget.DrawerLayout) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.support.v4.widget.DrawerLayout found = drawerOf(((ViewGroup) v).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -440,6 +523,10 @@ public class PhoneAppHost {
     /** A click on the view, or on the list row or clickable view holding it. */
     private void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() && v.isEnabled()) { // a list's header or row with a listener of its own
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -447,7 +534,7 @@ public class PhoneAppHost {
                 return;
             }
             if (v.isClickable() && v.isEnabled()) {
-                System.out.println("KDEBUG click " + v + " parent " + v.getParent()); v.performClick();
+                v.performClick();
                 return;
             }
         }

@@ -154,6 +154,12 @@ public class PhoneMedia extends ContentProvider {
         ContentValues v = file(file, mime(file), taken);
         v.put("bucket_id", file.getParentFile().getAbsolutePath().hashCode());
         v.put("bucket_display_name", file.getParentFile().getName());
+        try {
+            BufferedImage image = ImageIO.read(file); // the media scanner records the size
+            v.put("width", image.getWidth());
+            v.put("height", image.getHeight());
+        } catch (IOException | RuntimeException ignored) {
+        }
         return db.insert("images", null, v);
     }
 
@@ -249,11 +255,11 @@ public class PhoneMedia extends ContentProvider {
         return file;
     }
 
-    /** A 160x120 JPEG in one colour. */
+    /** A 160x120 JPEG shading from the colour to white. */
     public static File writeJpeg(File file, Color color) throws IOException {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(color);
+        g.setPaint(new java.awt.GradientPaint(0, 0, color, 160, 120, Color.WHITE));
         g.fillRect(0, 0, 160, 120);
         g.dispose();
         file.getParentFile().mkdirs();

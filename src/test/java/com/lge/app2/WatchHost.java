@@ -55,6 +55,7 @@ public final class WatchHost {
         StandInDataLayer.reset();
         TVConnectionService.mTV = null;
         TVConnectionService.webOSTVService = null;
+        TVConnectionService.isConnect = false;
         MainActivity.mCountry = "";
         MainActivity.mType = "";
         // bindService makes the service, as Android does: the data layer binds HostService, which
@@ -135,7 +136,11 @@ public final class WatchHost {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         if (name.equals("hold")) {
-            Thread.sleep(args.length > 1 ? Long.parseLong(args[1]) : 100);
+            // the phone runs while the finger is down (a long press, keys repeating)
+            for (long held = 0, ms = args.length > 1 ? Long.parseLong(args[1]) : 100; held < ms; held += 10) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            }
         } else {
             float dx = Float.parseFloat(args[1]);
             float dy = Float.parseFloat(args[2]);

@@ -46,6 +46,7 @@ public class ChannelListPagerAdapter extends FragmentStatePagerAdapter {
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    container.removeView((View)object);
+    // the items are fragments: the state adapter removes them
+    super.destroyItem(container, position, object);
   }
 }

@@ -122,7 +122,7 @@ public class ControlFragment extends BaseFragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         //create the adapter that will return a fragment for each of the three tabs
-        mControlPagerAdapter = new ControlPagerAdapter(getFragmentManager());
+        mControlPagerAdapter = new ControlPagerAdapter(getChildFragmentManager());
 
         mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
         // In RTL layouts the pager is mirrored on the Y axis, so swiping runs in the reading

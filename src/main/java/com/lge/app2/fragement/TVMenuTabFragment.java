@@ -524,6 +524,7 @@ public class TVMenuTabFragment extends BaseFragment {
 
         builder.setNegativeButton(getString(R.string.BTN_CANCEL), null);
         AlertDialog alertDialog = builder.create();
+        inputDialog = alertDialog;
 
         // Start from the preselected item so OK without a click keeps the current input
         selectedIndex = getCurrentExternalInputIndex();

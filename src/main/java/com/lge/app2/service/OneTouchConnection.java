@@ -1466,7 +1466,7 @@ public class OneTouchConnection {
     }
 
     private void checkMiracastConnection(final boolean isAP, final int displayId) {
-        TVConnectionService.webOSTVService.getMiracastInfo(false, new ResponseListener<Object>() {
+        TVConnectionService.webOSTVService.getMiracastInfo(isAP, new ResponseListener<Object>() {
             @Override
             public void onSuccess(Object object) {
                 JSONObject jsonObject = (JSONObject) object;
@@ -2230,7 +2230,7 @@ public class OneTouchConnection {
                                     json.put("fileName", music.get("title").asString());
                                     json.put("itemName", music.get("title").asString());
 
-                                    json.put("fullPath", music.get("itemUrl").asString());
+                                    json.put("fullPath", encodeURL(music.get("itemUrl").asString()));
                                     json.put("mediaType", "audio");
                                     json.put("size", music.get("size").asLong());
 

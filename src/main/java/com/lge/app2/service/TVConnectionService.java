@@ -1289,6 +1289,8 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
     }
 
     private void showNotification(String friendlyname){
+        // the receivers of a mini-controller shown before are registered again below
+        cancelNotification();
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(this, MainActivity.class);
@@ -1412,6 +1414,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
             unregisterReceiver(notiChannelDownButtonBR);
             unregisterReceiver(notiChannelUpButtonBR);
             unregisterReceiver(notiCloseButtonBR);
+            unregisterReceiver(notiMyPageButtonBR);
         } catch (IllegalArgumentException e) {
             LLog.e(getClass().getSimpleName(), "Not RegisterReceiver!!");
         }

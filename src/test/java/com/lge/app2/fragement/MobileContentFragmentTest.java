@@ -87,8 +87,8 @@ public class MobileContentFragmentTest {
         if (PhotoPlayerView.mPopupWindow != null) {
             PhotoPlayerView.mPopupWindow.dismiss();
         }
-        TVConnectionService.mWebServer.stop();
-        TVConnectionService.mWebServer = null;
+        TVConnectionService.mTV.disconnect(); // the app stops its web server and drops its media lists
+        idle();
         StandInTV.reset();
         TVConnectionService.mTV = null;
         TVConnectionService.webOSTVService = null;

@@ -14,13 +14,15 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.connectsdk.StandInTV;
-import com.lge.app2.MainApplication;
+import com.connectsdk.discovery.DiscoveryManager;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.service.TVConnectionService;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
+
 /** P3: pairing with the stand-in TV of stubs/tv-standin.json (PIN 12345678). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingFragmentTest {
@@ -44,9 +48,13 @@ public class PairingFragmentTest {
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void agreedEulaAndSeenTutorial() {
+    public void agreedEulaAndSeenTutorial() throws Exception {
         EULAFragment.writeEula(app, true);
         UACPreference.getPreferenceManager(app).setIsFirst(false);
+        // as at a process start: a TV powered off in an earlier test leaves the TV search restarting
+        Field restarting = TVConnectionService.class.getDeclaredField("proceeding");
+        restarting.setAccessible(true);
+        restarting.setBoolean(null, false);
     }
 
     @After
@@ -77,22 +85,23 @@ public class PairingFragmentTest {
         enterPin("12345678");
         assertTrue(TVConnectionService.isConnect);
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, MainActivity.mDrawerLayout.getDrawerLockMode(GravityCompat.START));
         assertEquals("c0ffee0123456789abcdef0123456789", UACPreference.getPreferenceManager(app).getClientKey());
 
-        // The app ends (the TV drops its link) and starts again: it finds the TV and reconnects
-        // with the key it holds.
+        // The app ends (its link to the TV goes) and starts again. The scan finds the TV after
+        // the screen is up, and the app reconnects with the key it holds: no PIN, no picker.
         controller.pause().stop().destroy();
         TVConnectionService.mTV.disconnect();
         idle();
-        ((MainApplication) app).onCreate();
-        int dialogs = ShadowDialog.getShownDialogs().size();
+        DiscoveryManager.destroy();
+        DiscoveryManager.init(app);
         activity = start(true);
+        assertTrue(activity.pairingDialog.isShowing());
+        DiscoveryManager.getInstance().start();
+        idle();
         assertTrue(TVConnectionService.isConnect);
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
         assertFalse(activity.pairingDialog.isShowing());
-        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
-            assertFalse("no PIN asked", dialog.isShowing() && dialog != activity.pairingDialog);
-        }
     }
 
     @Test

@@ -32,11 +32,16 @@ public class TmsConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void forgetTheTv() {
+    public void forgetTheTvAndItsConfig() {
         StandInTV.reset();
         TVConnectionService.mTV = null;
         TVConnectionService.webOSTVService = null;
         TVConnectionService.isConnect = false;
+        TmsConfig.HOST = TmsConfig.COUNTRY = TmsConfig.COUNTRY_GROUP = TmsConfig.WEBOS_LITE = TmsConfig.MODEL = "";
+        TmsConfig.FW_VERSION = TmsConfig.LANGUAGE = TmsConfig.TV_LANGUAGE = TmsConfig.receiverType = TmsConfig.wifiType = "";
+        TmsConfig.WEBOS_VER = 0.0;
+        TmsConfig.isTVEula = TmsConfig.atsc3STB = false;
+        TmsConfig.isSupportVoice = true;
     }
 
     /** The app pairs the stand-in TV (tv-standin.json: webOS 4.3, platform W18H, US, ATSC). */
