@@ -47,6 +47,9 @@ public class TutorialFragmentTest {
 
     @Before
     public void firstRunWithEulaAgreed() {
+        forgetTheTv(); // as at a process start: no TV, the TV scan running
+        DiscoveryManager.init(app);
+        DiscoveryManager.getInstance().start();
         EULAFragment.writeEula(app, true);
         UACPreference.getPreferenceManager(app).setIsFirst(true);
         TmsConfig.WEBOS_VER = 0.0; // as at a process start: no TV header read yet

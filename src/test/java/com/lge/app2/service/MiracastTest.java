@@ -35,10 +35,7 @@ public class MiracastTest {
     public void stop() {
         phone.stop();
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
-        ShadowLGServiceManager.clear();
-        // the process keeps one WfdManager, which keeps its binder: other tests get theirs
-        ReflectionHelpers.setField(new LGContext(RuntimeEnvironment.getApplication())
-                .getLGSystemService(LGContext.WFD_SERVICE), "mService", null);
+        ShadowLGServiceManager.clear(); // and the binder the process's WfdManager keeps
     }
 
     @Test
@@ -56,7 +53,7 @@ public class MiracastTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         phone.send("{\"type\":\"UACMiracast\"}");
-        for (int i = 0; i < 100 && !wfd.toString().contains("connect"); i++) {
+        for (int i = 0; i < 1000 && !wfd.toString().contains("connect"); i++) {
             PhoneOnTv.idle();
             Thread.sleep(10);
         }

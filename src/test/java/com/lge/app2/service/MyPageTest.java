@@ -60,10 +60,9 @@ public class MyPageTest {
         }
         phone.send("{\"type\":\"refresh\",\"pinChecked\":false}");
         phone.await(GOT + "\"type\":\"profile\",\"item\":{\"name\":");
-        phone.await("\"type\":\"photoAlbumsList\",\"items\":\"[{");
-        phone.await("\"type\":\"videoList\",\"shared\":true,\"items\":\"[{");
-        phone.await("clip.mp4");
-        phone.await("\"type\":\"musicList\",\"items\":\"[{\\\"title\\\":\\\"Morning Song.mp3\\\"");
+        phone.awaitEach("\"type\":\"photoAlbumsList\",\"items\":\"[{", // the lists come in any order
+                "\"type\":\"videoList\",\"shared\":true,\"items\":\"[{", "clip.mp4",
+                "\"type\":\"musicList\",\"items\":\"[{\\\"title\\\":\\\"Morning Song.mp3\\\"");
         String icon = iconSent();
 
         // the profile editor (opened from the drawer's header): a new name, a photo from the gallery, cropped

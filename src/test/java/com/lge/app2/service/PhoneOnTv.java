@@ -107,6 +107,17 @@ public class PhoneOnTv {
         throw new AssertionError("the TV did not print " + text + " after:\n" + tv.toString().substring(seen));
     }
 
+    /** Waits until the TV printed each text, in any order, after what was awaited before. */
+    public void awaitEach(String... texts) throws InterruptedException {
+        int from = seen, end = seen;
+        for (String text : texts) {
+            seen = from;
+            await(text);
+            end = Math.max(end, seen);
+        }
+        seen = end;
+    }
+
     public String printed() {
         return tv.toString();
     }

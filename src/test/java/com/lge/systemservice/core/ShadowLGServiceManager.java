@@ -9,9 +9,11 @@ import android.os.ServiceManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The system server's part in tests: ServiceManager.addService keeps a binder under its name and
@@ -34,6 +36,9 @@ public class ShadowLGServiceManager extends ShadowServiceManager {
 
     public static void clear() {
         SERVICES.clear();
+        // the process keeps one WfdManager, which keeps its binder: other tests get theirs
+        ReflectionHelpers.setField(new LGContext(RuntimeEnvironment.getApplication())
+                .getLGSystemService(LGContext.WFD_SERVICE), "mService", null);
     }
 
     /**

@@ -13,6 +13,10 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The ASP coordination protocol on UDP 7235, both ends on this machine: the device listens on all
@@ -49,6 +54,15 @@ public class UdpSessionProtocolTest {
 
     @Test
     public void requestSessionTravelsToThePeerAndBackIsParsedAndAcknowledged() throws Exception {
+        // port 7235 is the protocol's: another run of this suite on the machine waits its turn
+        try (FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "udp-7235.lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                FileLock held = lock.lock()) {
+            exchange();
+        }
+    }
+
+    private void exchange() throws Exception {
         Controller controller = new Controller();
         UdpDataReceiver receiver = new UdpDataReceiver(controller, new AspSessionList(),
                 new AspSessionProtoOpcode());
@@ -59,7 +73,9 @@ public class UdpSessionProtocolTest {
         peer.setSoTimeout(5000);
         peer.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 7235));
         try {
-            Thread.sleep(300);
+            for (int i = 0; i < 500 && !listening(receiver); i++) {
+                Thread.sleep(10);
+            }
             UdpDataSender sender = new UdpDataSender();
             sender.setTargetIpAddress("127.0.0.1");
             sender.sendRequest(AspSessionProtoOpcode.REQUEST_SESSION, 9,
@@ -92,5 +108,11 @@ public class UdpSessionProtocolTest {
             listener.join(2000);
             controller.quitNow();
         }
+    }
+
+    /** Whether the device's receiver has bound its socket. */
+    private static boolean listening(UdpDataReceiver receiver) {
+        DatagramSocket socket = ReflectionHelpers.getField(receiver, "mSocket");
+        return socket != null && socket.isBound();
     }
 }

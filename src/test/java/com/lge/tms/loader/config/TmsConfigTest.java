@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.connectsdk.StandInTV;
+import com.connectsdk.discovery.DiscoveryManager;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fragement.EULAFragment;
 import com.lge.app2.service.TVConnectionService;
@@ -20,6 +21,7 @@ import com.lge.app2.service.TVConnectionService;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class TmsConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** As at a process start: no TV, no config, the TV scan running. */
+    @Before
+    public void freshStart() {
+        forgetTheTvAndItsConfig();
+        DiscoveryManager.init(app);
+        DiscoveryManager.getInstance().start();
+    }
 
     @After
     public void forgetTheTvAndItsConfig() {
