@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.connectsdk.StandInTV;
+import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.core.ChannelInfo;
 import com.connectsdk.service.capability.TVControl;
 import com.connectsdk.service.command.ServiceCommandError;
@@ -43,6 +44,9 @@ public class ChannelSwipeListFragmentTest {
     @Before
     public void startAppAndPairTheTv() {
         Application app = RuntimeEnvironment.getApplication();
+        forgetTheTv(); // a TV paired by an earlier test is forgotten, the TV search starts afresh
+        DiscoveryManager.init(app);
+        DiscoveryManager.getInstance().start();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -50,6 +50,7 @@ public class FotaFragmentTest {
     @Before
     public void startAppPairedAndUpdateServer() throws Exception {
         server = FotaPhone.startServer();
+        GlobalVariables.fotaDLLocation = "";
         app = RuntimeEnvironment.getApplication();
         FotaPhone.onWifiWithStorage(app);
         TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
@@ -92,8 +93,9 @@ public class FotaFragmentTest {
         assertEquals("97.66KB", text(R.id.text3));
 
         FOTAPopups.downloadDialog.findViewById(R.id.dialog_btn_download).performClick();
+        // the download location is chosen after the storage check, a moment after the click
+        waitFor(() -> new File(GlobalVariables.fotaDLLocation, "LG_SMART_TV/FOTA/" + EPK).exists());
         File epk = new File(GlobalVariables.fotaDLLocation, "LG_SMART_TV/FOTA/" + EPK);
-        waitFor(epk::exists);
         assertArrayEquals(server.bytesOf(EPK), Files.readAllBytes(epk.toPath()));
         waitFor(() -> latestTitle().equals(activity.getString(R.string.FOTA_DOWNLOAD_COMPLETE)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

@@ -55,6 +55,10 @@ public class PairingFragmentTest {
         Field restarting = TVConnectionService.class.getDeclaredField("proceeding");
         restarting.setAccessible(true);
         restarting.setBoolean(null, false);
+        // and the TV search starts afresh (a scan begun by an earlier test's app start is lost)
+        StandInTV.reset();
+        DiscoveryManager.init(app);
+        DiscoveryManager.getInstance().start();
     }
 
     @After
