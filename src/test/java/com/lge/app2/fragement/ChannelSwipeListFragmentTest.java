@@ -69,10 +69,7 @@ public class ChannelSwipeListFragmentTest {
 
     @After
     public void forgetTheTv() {
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
     }
 
     @Test

@@ -66,6 +66,19 @@ public class ControlFragmentTest {
         StandInTV.reset();
         DiscoveryManager.init(app);
         DiscoveryManager.getInstance().start();
+        MainActivity activity = pairTheTv();
+        View skip = activity.findViewById(R.id.tutorial_skip); // first run of the app with a webOS 3+ TV
+        if (skip != null) {
+            skip.performClick();
+            idle();
+        }
+        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
+        return activity;
+    }
+
+    /** On Wi-Fi, TVConnectionService bound, the EULA agreed: the app started, the TV picked and paired by its PIN. */
+    public static MainActivity pairTheTv() {
+        Application app = RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -80,12 +93,6 @@ public class ControlFragmentTest {
         idle();
         TVConnectionService.mTV.sendPairingKey("12345678");
         idle();
-        View skip = activity.findViewById(R.id.tutorial_skip); // first run of the app with a webOS 3+ TV
-        if (skip != null) {
-            skip.performClick();
-            idle();
-        }
-        assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
         return activity;
     }
 
@@ -96,7 +103,8 @@ public class ControlFragmentTest {
         System.out.print(printed);
     }
 
-    private static void forgetTheTv() {
+    /** The stand-in TV and the app's TV connection as at a process start. */
+    public static void forgetTheTv() {
         StandInTV.reset();
         TVConnectionService.mTV = null;
         TVConnectionService.webOSTVService = null;

@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.connectsdk.StandInTV;
 import com.lge.app2.MainApplication;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
@@ -27,11 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -43,30 +36,14 @@ public class DozeErrorSlaveFragmentTest {
 
     @Before
     public void pairTheTv() {
-        EULAFragment.writeEula(app, true);
         UACPreference.getPreferenceManager(app).setIsFirst(false);
         UACPreference.getPreferenceManager(app).saveDozemodePopup(true);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TVConnectionService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        activity.selectTV(StandInTV.devices().get(0));
-        idle();
-        TVConnectionService.mTV.sendPairingKey("12345678");
-        idle();
+        activity = ControlFragmentTest.pairTheTv();
     }
 
     @After
     public void forgetTheTv() {
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
     }
 
     @Test

@@ -10,18 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.connectsdk.StandInTV;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fota.FotaPhone;
 import com.lge.app2.fota.HttpServerService;
 import com.lge.app2.fota.popup.FOTAPopups;
-import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.util.GlobalVariables;
 
 import org.junit.After;
@@ -53,16 +50,7 @@ public class FotaFragmentTest {
         GlobalVariables.fotaDLLocation = "";
         app = RuntimeEnvironment.getApplication();
         FotaPhone.onWifiWithStorage(app);
-        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TVConnectionService.class), service.onBind(null));
-        EULAFragment.writeEula(app, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        activity.selectTV(StandInTV.devices().get(0));
-        idle();
-        TVConnectionService.mTV.sendPairingKey("12345678");
-        idle();
+        activity = ControlFragmentTest.pairTheTv();
     }
 
     @After
@@ -71,10 +59,7 @@ public class FotaFragmentTest {
             httpServer.onDestroy();
         }
         FotaPhone.stop(server, GlobalVariables.fotaDLLocation);
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
     }
 
     @Test

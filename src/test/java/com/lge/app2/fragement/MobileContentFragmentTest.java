@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.connectsdk.StandInTV;
 import com.lge.app2.PhoneMedia;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -69,16 +66,7 @@ public class MobileContentFragmentTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TVConnectionService.class), service.onBind(null));
-        EULAFragment.writeEula(app, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        activity.selectTV(StandInTV.devices().get(0));
-        idle();
-        TVConnectionService.mTV.sendPairingKey("12345678");
-        idle();
+        activity = ControlFragmentTest.pairTheTv();
     }
 
     @After
@@ -89,10 +77,7 @@ public class MobileContentFragmentTest {
         }
         TVConnectionService.mTV.disconnect(); // the app stops its web server and drops its media lists
         idle();
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
     }
 
     @Test

@@ -63,10 +63,7 @@ public class PairingFragmentTest {
 
     @After
     public void forgetTheTv() {
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
     }
 
     @Test

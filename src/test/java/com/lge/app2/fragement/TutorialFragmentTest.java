@@ -59,10 +59,7 @@ public class TutorialFragmentTest {
     @After
     public void forgetTheTv() {
         System.clearProperty(StandInTV.DATA_FILE_PROPERTY);
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
     }
 
     @Test
