@@ -908,10 +908,21 @@ public class WebOSTVService extends DeviceService implements Launcher, TVControl
             String error = null;
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(15000);
-                status = connection.getResponseCode();
+                for (int attempt = 1; ; attempt++) {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(15000);
+                    try {
+                        status = connection.getResponseCode();
+                        break;
+                    } catch (java.net.ConnectException e) {
+                        // the phone's server may still be starting: the TV tries again for a few seconds
+                        if (attempt == 20) {
+                            throw e;
+                        }
+                        Thread.sleep(250);
+                    }
+                }
                 long length = connection.getContentLengthLong();
                 try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
                     byte[] buffer = new byte[16384];
