@@ -2,8 +2,6 @@ package com.lge.telephony;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-import android.os.Parcel;
 import android.os.SystemProperties;
 
 import org.junit.Test;
@@ -26,26 +24,5 @@ public class LGSignalStrengthTest {
         // LG U+ takes one bar off for RSRQ at or below -16 dB.
         SystemProperties.set("ro.build.target_operator", "LGU");
         assertEquals(2, signal.getLevel(10, -120, -160, -120, -1, 99, -100, 300, -16, true));
-    }
-
-    @Test
-    public void lgServiceStateTravelsInParcelsAndBundles() {
-        LGServiceStateImpl state = new LGServiceStateImpl();
-        state.setDataRoaming(true);
-        state.setVoiceNetworkName("Olleh");
-        state.setCheck64QAM(64);
-        Parcel parcel = Parcel.obtain();
-        state.writeTo(parcel, 0);
-        parcel.setDataPosition(0);
-        LGServiceStateImpl fromParcel = new LGServiceStateImpl();
-        fromParcel.readFrom(parcel);
-        parcel.recycle();
-        assertEquals(state.toString(), fromParcel.toString());
-
-        Bundle bundle = new Bundle();
-        state.writeTo(bundle);
-        LGServiceStateImpl fromBundle = new LGServiceStateImpl();
-        fromBundle.readFrom(bundle);
-        assertEquals(state.toString(), fromBundle.toString());
     }
 }

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 
+import com.lge.loader.LGContextHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +40,7 @@ public class LGContextTest {
         Object wfd = lg.getLGSystemService(LGContext.WFD_SERVICE);
         assertTrue(wfd instanceof WfdManager);
         assertSame(wfd, new LGContext(context).getLGSystemService(LGContext.WFD_SERVICE));
+        assertSame(wfd, new LGContextHelper(context).getLGSystemService(LGContext.WFD_SERVICE)); // the loader's way in
         assertNull(lg.getLGSystemService(LGContext.CLIPTRAY_SERVICE));
         shadowOf(context.getPackageManager()).setSystemFeature("com.lge.software.cliptray", true);
         assertTrue(lg.getLGSystemService(LGContext.CLIPTRAY_SERVICE) instanceof CliptrayManager);
