@@ -12,43 +12,25 @@ import android.os.Looper;
 import android.os.ServiceManager;
 
 import com.lge.systemservice.core.ShadowLGServiceManager;
-import com.lge.wifi.impl.ShadowPPPOEExtNative;
-import com.lge.wifi.impl.ShadowWifiLgeExtNative;
 import com.lge.wifi.impl.WifiExtService;
-import com.lge.wifi.impl.wifiSap.ShadowWifiHostapdNative;
+import com.lge.wifi.impl.WifiSandbox;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * WfdsManager's channel to WfdsService over binder and messengers, the service state machine
  * driven by supplicant events, and the peer reports sent back to an event listener.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.lge.wifi", "com.lge.wfds"},
-        shadows = {ShadowLGServiceManager.class, ShadowWifiHostapdNative.class, ShadowWfdsNative.class,
-                ShadowWifiLgeExtNative.class, ShadowPPPOEExtNative.class})
-public class WfdsServiceTest {
+public class WfdsServiceTest extends WifiSandbox {
     private final List<String> replies = new ArrayList<>();
-
-    @Before
-    public void chineseBuild() {
-        // LgeWifiConfig reads the target country once per sandbox; the PPPoE test shares this one.
-        ShadowSystemProperties.override("ro.build.target_country", "CN");
-    }
 
     @After
     public void clear() {
-        ShadowLGServiceManager.clear();
         ShadowWfdsNative.COMMANDS.clear();
         ShadowWfdsNative.EVENTS.clear();
     }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.connectsdk.StandInTV;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.core.ChannelInfo;
 import com.connectsdk.service.capability.TVControl;
@@ -30,11 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSwipeListFragmentTest {
@@ -47,24 +40,13 @@ public class ChannelSwipeListFragmentTest {
         forgetTheTv(); // a TV paired by an earlier test is forgotten, the TV search starts afresh
         DiscoveryManager.init(app);
         DiscoveryManager.getInstance().start();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TVConnectionService.class), service.onBind(null));
         EULAFragment.writeEula(app, true);
         startAppAndPickTheTv();
     }
 
     private void startAppAndPickTheTv() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        controller.get().selectTV(StandInTV.devices().get(0));
-        idle();
-        TVConnectionService.mTV.sendPairingKey("12345678");
-        idle();
+        controller = ControlFragmentTest.startOnWifi();
+        ControlFragmentTest.pairTheTv(controller.get());
     }
 
     @After

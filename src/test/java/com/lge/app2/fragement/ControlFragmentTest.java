@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -78,6 +79,12 @@ public class ControlFragmentTest {
 
     /** On Wi-Fi, TVConnectionService bound, the EULA agreed: the app started, the TV picked and paired by its PIN. */
     public static MainActivity pairTheTv() {
+        EULAFragment.writeEula(RuntimeEnvironment.getApplication(), true);
+        return pairTheTv(startOnWifi().get());
+    }
+
+    /** On Wi-Fi, TVConnectionService bound: the app started. */
+    public static ActivityController<MainActivity> startOnWifi() {
         Application app = RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -86,9 +93,13 @@ public class ControlFragmentTest {
         TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TVConnectionService.class), service.onBind(null));
-        EULAFragment.writeEula(app, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        return controller;
+    }
+
+    /** In the started app: the TV picked and paired by its PIN. */
+    public static MainActivity pairTheTv(MainActivity activity) {
         activity.selectTV(StandInTV.devices().get(0));
         idle();
         TVConnectionService.mTV.sendPairingKey("12345678");

@@ -3,20 +3,13 @@ package com.lge.app2.fragement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.connectsdk.StandInTV;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
-import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.uac.UACPreference;
 import com.lge.tms.loader.config.TmsConfig;
 
@@ -26,10 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,14 +34,12 @@ public class TutorialFragmentTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private MainActivity activity;
 
     @Before
     public void firstRunWithEulaAgreed() {
         forgetTheTv(); // as at a process start: no TV, the TV scan running
         DiscoveryManager.init(app);
         DiscoveryManager.getInstance().start();
-        EULAFragment.writeEula(app, true);
         UACPreference.getPreferenceManager(app).setIsFirst(true);
         TmsConfig.WEBOS_VER = 0.0; // as at a process start: no TV header read yet
         TmsConfig.wifiType = "";
@@ -64,12 +53,12 @@ public class TutorialFragmentTest {
 
     @Test
     public void firstRunOnWebOs4ShowsTutorialAndSkipOpensControl() {
-        pairTheTv();
+        MainActivity activity = ControlFragmentTest.pairTheTv();
         assertEquals("11n", TmsConfig.wifiType); // from the TV's config, asked once its header says webOS 4.3
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof TutorialFragment);
 
         activity.findViewById(R.id.tutorial_skip).performClick();
-        idle();
+        ControlFragmentTest.idle();
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
         assertFalse(UACPreference.getPreferenceManager(app).getIsFirst());
     }
@@ -85,27 +74,7 @@ public class TutorialFragmentTest {
         DiscoveryManager.init(app);
         DiscoveryManager.getInstance().start();
 
-        pairTheTv();
+        ControlFragmentTest.pairTheTv();
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof ControlFragment);
-    }
-
-    private void pairTheTv() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TVConnectionService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        activity.selectTV(StandInTV.devices().get(0));
-        idle();
-        TVConnectionService.mTV.sendPairingKey("12345678");
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

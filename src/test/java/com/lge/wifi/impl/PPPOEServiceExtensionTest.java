@@ -11,35 +11,23 @@ import android.net.wifi.PPPOEConfig;
 import android.net.wifi.PPPOEInfo;
 import android.os.Looper;
 
-import com.lge.systemservice.core.ShadowLGServiceManager;
-import com.lge.wfds.ShadowWfdsNative;
 import com.lge.wifi.extension.IPPPOEServiceExtension;
 import com.lge.wifi.extension.LgWifiManager;
-import com.lge.wifi.impl.wifiSap.ShadowWifiHostapdNative;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** PPPoE over Wi-Fi: the daemon command built from the request, and the session status. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.lge.wifi", "com.lge.wfds"},
-        shadows = {ShadowLGServiceManager.class, ShadowWifiHostapdNative.class, ShadowWfdsNative.class,
-                ShadowWifiLgeExtNative.class, ShadowPPPOEExtNative.class})
-public class PPPOEServiceExtensionTest {
+public class PPPOEServiceExtensionTest extends WifiSandbox {
 
     @Before
-    public void chineseBuild() {
-        // LgeWifiConfig reads the target country once, when it is first loaded.
-        ShadowSystemProperties.override("ro.build.target_country", "CN");
+    public void pppLink() {
         ShadowSystemProperties.override("net.ppp0.ipaddress", "10.64.0.2");
         ShadowSystemProperties.override("net.ppp0.gateway", "10.64.0.1");
     }

@@ -3,20 +3,11 @@ package com.lge.tms.loader.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
-import com.connectsdk.StandInTV;
 import com.connectsdk.discovery.DiscoveryManager;
-import com.lge.app2.activity.MainActivity;
-import com.lge.app2.fragement.EULAFragment;
-import com.lge.app2.service.TVConnectionService;
+import com.lge.app2.fragement.ControlFragmentTest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,10 +15,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class TmsConfigTest {
@@ -43,10 +32,7 @@ public class TmsConfigTest {
 
     @After
     public void forgetTheTvAndItsConfig() {
-        StandInTV.reset();
-        TVConnectionService.mTV = null;
-        TVConnectionService.webOSTVService = null;
-        TVConnectionService.isConnect = false;
+        ControlFragmentTest.forgetTheTv();
         TmsConfig.HOST = TmsConfig.COUNTRY = TmsConfig.COUNTRY_GROUP = TmsConfig.WEBOS_LITE = TmsConfig.MODEL = "";
         TmsConfig.FW_VERSION = TmsConfig.LANGUAGE = TmsConfig.TV_LANGUAGE = TmsConfig.receiverType = TmsConfig.wifiType = "";
         TmsConfig.WEBOS_VER = 0.0;
@@ -57,20 +43,7 @@ public class TmsConfigTest {
     /** The app pairs the stand-in TV (tv-standin.json: webOS 4.3, platform W18H, US, ATSC). */
     @Test
     public void theAppReadsTheHeaderAndConfigOfThePairedTv() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        TVConnectionService service = Robolectric.buildService(TVConnectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TVConnectionService.class), service.onBind(null));
-        EULAFragment.writeEula(app, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.selectTV(StandInTV.devices().get(0));
-        shadowOf(Looper.getMainLooper()).idle();
-        TVConnectionService.mTV.sendPairingKey("12345678");
-        shadowOf(Looper.getMainLooper()).idle();
+        ControlFragmentTest.pairTheTv();
 
         assertEquals("US", TmsConfig.COUNTRY);
         assertEquals(TmsConfig.VER_40_UP, TmsConfig.getFeatureType());

@@ -14,9 +14,7 @@ import android.os.Parcel;
 import android.os.ServiceManager;
 
 import com.lge.systemservice.core.ShadowLGServiceManager;
-import com.lge.wfds.ShadowWfdsNative;
-import com.lge.wifi.impl.ShadowPPPOEExtNative;
-import com.lge.wifi.impl.ShadowWifiLgeExtNative;
+import com.lge.wifi.impl.WifiSandbox;
 import com.lge.wifi.extension.IWifiSoftAP;
 import com.lge.wifi.extension.LgWifiManager;
 import com.lge.wifi.impl.wifiSap.ShadowWifiHostapdNative;
@@ -28,33 +26,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The hotspot API over its two binder services: MHPProxy to MHPService, and on through MHPManager
  * and the hostapd wrapper to WifiSapService and hostapd's access control lists.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.lge.wifi", "com.lge.wfds"},
-        shadows = {ShadowLGServiceManager.class, ShadowWifiHostapdNative.class, ShadowWfdsNative.class,
-                ShadowWifiLgeExtNative.class, ShadowPPPOEExtNative.class})
-public class MobileHotspotTest {
-
-    @Before
-    public void chineseBuild() {
-        // LgeWifiConfig reads the target country once per sandbox; the PPPoE test shares this one.
-        ShadowSystemProperties.override("ro.build.target_country", "CN");
-    }
+public class MobileHotspotTest extends WifiSandbox {
 
     @After
     public void clear() {
-        ShadowLGServiceManager.clear();
         ShadowWifiHostapdNative.ACL.clear();
     }
 
