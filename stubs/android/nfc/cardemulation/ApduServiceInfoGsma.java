@@ -15,10 +15,6 @@ public final class ApduServiceInfoGsma implements Parcelable {
         mInfo = info;
     }
 
-    public ApduServiceInfo getApduServiceInfo() {
-        return mInfo;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -1,23 +1,17 @@
 package com.lge.emp;
 
 /**
- * Result of an EMP front-page callback, as parsed by EMPUtil.parseResponse: the status and the
- * control URL.
+ * Result of an EMP front-page callback, as parsed by EMPUtil.parseResponse: the status. The control
+ * URL it is handed is not kept: nothing reads it.
  */
 public class EMPResponse {
     private final int status;
-    private final String cntrlUrl;
 
     EMPResponse(int status, String cntrlUrl) {
         this.status = status;
-        this.cntrlUrl = cntrlUrl;
     }
 
     public int getStatus() {
         return status;
-    }
-
-    public String getCntrlUrl() {
-        return cntrlUrl;
     }
 }

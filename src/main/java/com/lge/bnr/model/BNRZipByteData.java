@@ -34,14 +34,6 @@ public class BNRZipByteData implements Parcelable {
         return mName;
     }
 
-    public byte[] get_byte() {
-        return mByte;
-    }
-
-    public int get_ReadByte() {
-        return mReadByte;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mName);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.lge.bnr.model.BNRFailItem;
 import com.lge.bnr.model.BNRZipByteData;
@@ -98,7 +99,13 @@ public class LGBackupAgentTest {
 
         @Override
         public int setBackupStreamData(String packageName, BNRZipByteData data) {
-            stream.write(data.get_byte(), 0, data.get_ReadByte());
+            Parcel parcel = Parcel.obtain(); // the chunk as the service reads it: name, count, bytes
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            parcel.readString();
+            parcel.readInt();
+            stream.writeBytes(parcel.createByteArray());
+            parcel.recycle();
             return 0;
         }
     }

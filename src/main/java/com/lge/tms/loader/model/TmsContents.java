@@ -47,32 +47,17 @@ public class TmsContents {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getImgUrl() {
-		return imgUrl;
-	}
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
-	}
-	public String getImgDefaultUrl() {
-		return imgDefaultUrl;
 	}
 	public void setImgDefaultUrl(String imgDefaultUrl) {
 		this.imgDefaultUrl = imgDefaultUrl;
 	}
-	public String getDesc() {
-		return desc;
-	}
 	public void setDesc(String desc) {
 		this.desc = desc;
 	}
-	public String getConts_type() {
-		return conts_type;
-	}
 	public void setConts_type(String conts_type) {
 		this.conts_type = conts_type;
-	}
-	public String getJustForYou() {
-		return justForYou;
 	}
 	public void setJustForYou(String justForYou) {
 		this.justForYou = justForYou;
@@ -125,44 +110,23 @@ public class TmsContents {
 	public void setMajor_number(String major_number) {
 		this.major_number = major_number;
 	}
-	public String getMinor_number() {
-		return minor_number;
-	}
 	public void setMinor_number(String minor_number) {
 		this.minor_number = minor_number;
-	}
-	public String getGenre() {
-		return genre;
 	}
 	public void setGenre(String genre) {
 		this.genre = genre;
 	}
-	public String getRating_disp() {
-		return rating_disp;
-	}
 	public void setRating_disp(String rating_disp) {
 		this.rating_disp = rating_disp;
-	}
-	public String getDuration() {
-		return duration;
 	}
 	public void setDuration(String duration) {
 		this.duration = duration;
 	}
-	public long getStartTimeLong() {
-		return startTimeLong;
-	}
 	public void setStartTimeLong(long startTimeLong) {
 		this.startTimeLong = startTimeLong;
 	}
-	public long getEndTimeLong() {
-		return endTimeLong;
-	}
 	public void setEndTimeLong(long endTimeLong) {
 		this.endTimeLong = endTimeLong;
-	}
-	public long getPinupTimeLong() {
-		return pinupTimeLong;
 	}
 	public void setPinupTimeLong(long pinupTimeLong) {
 		this.pinupTimeLong = pinupTimeLong;
