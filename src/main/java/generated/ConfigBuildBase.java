@@ -2,8 +2,7 @@ package generated;
 
 /**
  * Build flags of this build, which com.lge.config.ConfigBuildFlags copies. The flags that code in
- * this tree reads are on, so the parts they gate run, except DRM: the build carries no DRM agent
- * (see com.lge.lgdrm.Drm). The others gate nothing here and are off.
+ * this tree reads are on, so the parts they gate run. The others gate nothing here and are off.
  */
 public class ConfigBuildBase {
     public static final boolean CAPP_ALMOND = false;
@@ -13,7 +12,7 @@ public class ConfigBuildBase {
     public static final boolean CAPP_CLIPTRAY = false;
     public static final boolean CAPP_CUPSS = false;
     public static final boolean CAPP_DIVX_DRM = false;
-    public static final boolean CAPP_DRM = false;
+    public static final boolean CAPP_DRM = true;
     public static final boolean CAPP_DSDA = false;
     public static final boolean CAPP_EMERALDUI = false;
     public static final boolean CAPP_EMOJI = true;

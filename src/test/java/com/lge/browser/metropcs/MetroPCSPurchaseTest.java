@@ -5,20 +5,27 @@ import static org.junit.Assert.assertNull;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+
+import com.lge.lgdrm.ShadowDrmAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lge.lgdrm", shadows = ShadowDrmAgent.Content.class)
 public class MetroPCSPurchaseTest {
 
     /** The browser's purchase table, as its provider answers "cid=?" on purchase. */
@@ -62,16 +69,17 @@ public class MetroPCSPurchaseTest {
     }
 
     @Test
-    public void pageUrlIsLookedUpByTheFilesContentId() {
+    public void pageUrlIsLookedUpByTheFilesContentId() throws Exception {
         Robolectric.setupContentProvider(PurchaseProvider.class, MetroPCSPurchase.AUTHORITY);
         PurchaseProvider.PAGE_BY_CID.clear();
         PurchaseProvider.PAGE_BY_CID.put("cid:song-1@metropcs", "http://www.metropcs.mobi/buy/1");
-        assertNull(MetroPCSPurchase.getPageUrl(RuntimeEnvironment.getApplication().getContentResolver(),
-                "/sdcard/song.dcf"));
+        Context context = RuntimeEnvironment.getApplication();
+        File song = new File(context.getFilesDir(), "song.dcf");
+        Files.write(song.toPath(), ShadowDrmAgent.dcf("audio/mpeg", "cid:song-1@metropcs"));
+        assertEquals("http://www.metropcs.mobi/buy/1",
+                MetroPCSPurchase.getPageUrl(context.getContentResolver(), song.getPath()));
 
-        // Without the DRM agent the file has no content id, and the lookup binds "null".
-        PurchaseProvider.PAGE_BY_CID.put("null", "http://www.metropcs.mobi/");
-        assertEquals("http://www.metropcs.mobi/", MetroPCSPurchase.getPageUrl(
-                RuntimeEnvironment.getApplication().getContentResolver(), "/sdcard/song.dcf"));
+        // A file that is not DRM content has no content id, and no page.
+        assertNull(MetroPCSPurchase.getPageUrl(context.getContentResolver(), "/sdcard/song.mp3"));
     }
 }
