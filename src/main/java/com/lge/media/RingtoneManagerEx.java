@@ -15,7 +15,6 @@ import android.util.Log;
 
 import com.lge.provider.LGSettings;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
@@ -43,7 +42,6 @@ public class RingtoneManagerEx extends RingtoneManager {
     };
 
     private int mType;
-    private final List<String> mFilterColumns = new ArrayList<>();
 
     private static final String[] MEDIA_COLUMNS = new String[] {
         MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
@@ -61,12 +59,14 @@ public class RingtoneManagerEx extends RingtoneManager {
     public void setType(int type) {
         super.setType(type);
         mType = type;
+        // The platform's setType fills its list for its own three types only.
+        setFilterColumnsList(type);
     }
 
     protected static Uri getUriFromCursor(Cursor cursor) {
-        // Relies on the column layout set in the constructor: index 0 is _ID and index 2 is the
-        // base content URI. For example, base ".../audio/media" with _ID 7 gives
-        // ".../audio/media/7".
+        // Relies on the column layout of the platform manager's ringtone cursors (getCursor):
+        // index 0 is _ID and index 2 is the base content URI. For example, base
+        // ".../audio/media" with _ID 7 gives ".../audio/media/7".
         return ContentUris.withAppendedId(Uri.parse(cursor.getString(2)), cursor.getLong(0));
     }
 
@@ -135,8 +135,16 @@ public class RingtoneManagerEx extends RingtoneManager {
      */
     protected void setFilterColumnsList(int types) {
         // Several types map to the same column, so a mask such as TYPE_RINGTONE |
-        // TYPE_RINGTONE_SIM2 adds IS_RINGTONE twice. A mask of 0 leaves the list empty.
-        List<String> columns = mFilterColumns;
+        // TYPE_RINGTONE_SIM2 adds IS_RINGTONE twice. A mask of 0 leaves the list empty. The list
+        // is the platform manager's own, private there, which builds the query's filter from it.
+        List<String> columns;
+        try {
+            java.lang.reflect.Field field = RingtoneManager.class.getDeclaredField("mFilterColumns");
+            field.setAccessible(true);
+            columns = (List<String>) field.get(this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("RingtoneManager.mFilterColumns", e);
+        }
         columns.clear();
         if ((types & TYPE_RINGTONE) != 0) {
             columns.add(MediaStore.Audio.AudioColumns.IS_RINGTONE);

@@ -2,16 +2,25 @@ package com.lge.media;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.lge.provider.LGSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +47,50 @@ public class RingtoneManagerExTest {
     }
 
     @Test
-    public void timerAlertsPlayOnTheAlarmStream() {
+    public void extraTypesFilterTheQueryAndPickTheirStream() {
+        Sounds sounds = Robolectric.setupContentProvider(Sounds.class, MediaStore.AUTHORITY);
         RingtoneManagerEx manager = new RingtoneManagerEx(context);
         manager.setType(RingtoneManagerEx.TYPE_ALRAM_TIMER);
         assertEquals(AudioManager.STREAM_ALARM, manager.inferStreamType());
         manager.setType(RingtoneManagerEx.TYPE_NOTIFICATION_SIM2);
         assertEquals(AudioManager.STREAM_NOTIFICATION, manager.inferStreamType());
+        manager.getCursor();
+        assertEquals("(is_notification=1)", sounds.selections.get(0));
+    }
+
+    /** The media provider's side: it keeps the filter of each query. */
+    public static class Sounds extends ContentProvider {
+        final List<String> selections = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            selections.add(selection);
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
