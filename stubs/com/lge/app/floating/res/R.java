@@ -1,3 +1,4 @@
+// Stands in for the R class of LG's QSlide resource package com.lge.app.floating.res; ids made up here.
 package com.lge.app.floating.res;
 
 /**
