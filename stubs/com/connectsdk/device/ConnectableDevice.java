@@ -1,8 +1,9 @@
 // Stands in for the TV and Connect SDK: one TV of the data file (see com.connectsdk.StandInTV) and
 // the phone's connection to it. connect() asks for the PIN shown on the TV ("pin" of the data file)
 // unless the phone holds the TV's client key ("clientKey"; "phoneHasClientKey" says whether it does
-// at the start); sendPairingKey(pin) then gives the key and the TV is ready, or refuses. Listeners
-// are told on the main looper.
+// at the start); sendPairingKey(pin) then gives the key and the TV is ready, or refuses the PIN and
+// drops the connection (onDeviceDisconnected while the phone is connecting). Listeners are told on
+// the main looper.
 package com.connectsdk.device;
 
 import com.connectsdk.StandInTV;
@@ -170,13 +171,13 @@ public class ConnectableDevice {
         if (!pinShown) {
             return;
         }
-        pinShown = false;
         if (tv.optString("pin").equals(pin)) {
+            pinShown = false;
             StandInTV.print("PIN accepted");
             ready();
         } else {
             StandInTV.print("PIN refused");
-            failed("wrong PIN");
+            disconnect();
         }
     }
 

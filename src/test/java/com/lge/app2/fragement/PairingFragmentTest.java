@@ -67,19 +67,30 @@ public class PairingFragmentTest {
     }
 
     @Test
-    public void wrongPinShowsErrorRightPinConnectsAndNextStartNeedsNoPin() {
+    public void wrongPinAndCancelShowTheirTextsRightPinConnectsAndNextStartNeedsNoPin() {
         MainActivity activity = start(true);
         assertTrue(activity.pairingDialog.isShowing());
         ListView picker = activity.dp.getListView();
         assertEquals("[TV] Living room", picker.getItemAtPosition(0).toString());
 
+        // The TV drops the connection of a wrong PIN while the app is connecting.
         pick(picker);
         enterPin("11112222");
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof PairingFragment);
-        assertEquals(activity.getString(R.string.PAIR_WRONGPIN2),
-                ((TextView) activity.findViewById(R.id.errorText)).getText().toString());
+        TextView errorText = activity.findViewById(R.id.errorText);
+        TextView errorButton = activity.findViewById(R.id.errorButton);
+        assertEquals(activity.getString(R.string.PAIR_NOT_MATCH) + "\n" + activity.getString(R.string.PAIR_TRY_AGAIN),
+                errorText.getText().toString());
+        assertEquals(activity.getString(R.string.PAIR_REENTER_CAPITAL), errorButton.getText().toString());
 
-        activity.findViewById(R.id.errorButton).performClick();
+        errorButton.performClick();
+        idle();
+        pick(activity.dp.getListView());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.PAIR_FOUND_MSG2), errorText.getText().toString());
+
+        errorButton.performClick();
         idle();
         assertTrue(activity.pairingDialog.isShowing());
         pick(activity.dp.getListView());
