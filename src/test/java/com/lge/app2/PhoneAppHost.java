@@ -58,7 +58,8 @@ import java.util.concurrent.TimeUnit;
  * lets time pass as on a phone, and reads commands from stdin:
  * tap ID-OR-TEXT, type [@ID] TEXT, back, show, png FILE, allow, deny,
  * add FILE, tvapp APP-ID JSON, wifi off|on, WatchHost's page/hold/drag/say, enter (the keyboard's
- * action key), notification [ID] (the shown notifications, or a tap on one's button), quit.
+ * action key), notification [ID] (the shown notifications, or a tap on one's button), restart (the
+ * app opened again in a new process on the same phone), quit.
  * The phone's media are PhoneMedia's sample set plus the files added.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +83,10 @@ public class PhoneAppHost {
             // "Start watch": the watch remote, the phone's HostService and TVConnectionService behind it
             launch(MainActivity.class, WatchHost.start(app));
         } else {
-            // bindService(BIND_AUTO_CREATE) makes the service: it must be there to hand out its binder.
-            Service tvService = startService(new Intent(app, TVConnectionService.class), false);
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, TVConnectionService.class), tvService.onBind(null));
-
-            launch(SplashActivity.class, new Intent(app, SplashActivity.class));
+            startApp(app);
         }
         System.out.println("Commands: tap ID-OR-TEXT | type [@ID] TEXT | back | show | png FILE | allow | deny"
-                + " | add FILE | tvapp APP-ID JSON | wifi off|on | quit"
+                + " | add FILE | tvapp APP-ID JSON | wifi off|on | restart | quit"
                 + " | page N | hold ID [MS] | drag ID DX DY [X Y] | say TEXT | enter | notification [ID]");
 
         BlockingQueue<String> input = new LinkedBlockingQueue<>();
@@ -132,6 +128,46 @@ public class PhoneAppHost {
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** The app opened from the launcher: SplashActivity, with TVConnectionService there to be bound. */
+    private void startApp(Application app) throws Exception {
+        // bindService(BIND_AUTO_CREATE) makes the service: it must be there to hand out its binder.
+        Service tvService = startService(new Intent(app, TVConnectionService.class), false);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TVConnectionService.class), tvService.onBind(null));
+
+        launch(SplashActivity.class, new Intent(app, SplashActivity.class));
+    }
+
+    /**
+     * The user opens the app again after Android ended its process: the screens and the app's
+     * services end and its link to the TV goes; the app (MainApplication) starts anew on the same
+     * phone, with its saved data, the phone's media and the stand-in TV as they were.
+     */
+    private void restart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        activities.get(activities.size() - 1).pause().stop(); // those below are stopped
+        for (ActivityController<? extends Activity> closed : activities) {
+            closed.destroy();
+        }
+        activities.clear();
+        if (TVConnectionService.mTV != null) {
+            TVConnectionService.mTV.disconnect(); // the service lets the TV go as on any drop
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        toasts = org.robolectric.shadows.ShadowToast.shownToastCount(); // an ended app shows none
+        TVConnectionService ended = (TVConnectionService) services.get(TVConnectionService.class.getName());
+        for (com.connectsdk.device.ConnectableDevice device : com.connectsdk.StandInTV.devices()) {
+            device.removeListener(ended.deviceListener); // left on the TV by a drop while connecting
+        }
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
+        com.connectsdk.discovery.DiscoveryManager.destroy();
+        app.onCreate();
+        startApp(app);
     }
 
     private <T extends Activity> void launch(Class<T> cls, Intent intent) {
@@ -338,8 +374,15 @@ public class PhoneAppHost {
             case "png":
                 savePng(arg.isEmpty() ? "screen.png" : arg);
                 return true;
+            case "restart":
+                if (WatchHost.starts()) {
+                    System.out.println("restart is for the phone start.");
+                } else {
+                    restart();
+                }
+                return true;
             default:
-                System.out.println("Unknown command. Commands: tap, type, back, show, png, allow, deny, add, tvapp, wifi,"
+                System.out.println("Unknown command. Commands: tap, type, back, show, png, allow, deny, add, tvapp, wifi, restart,"
                         + " page, hold, drag, say, enter, notification, quit");
                 return true;
         }

@@ -38,7 +38,8 @@ import java.util.Collections;
  * Host code for the watch remote (not a test): the watch and the phone paired through the
  * stand-in Wearable data layer. The watch runs MainActivity and DataLayerListenerService; with
  * phoneSide the phone runs HostService, and its TVConnectionService is connected to the first
- * stand-in TV (the phone was paired with it before, with the TV's PIN). Used by the watch start
+ * stand-in TV (the phone was paired with it before, with the TV's PIN), unless that TV is off or
+ * there is none. Used by the watch start
  * (PhoneAppHost, "Start watch") and the tests.
  */
 public final class WatchHost {
@@ -79,9 +80,12 @@ public final class WatchHost {
             }
         }, Context.BIND_AUTO_CREATE);
         shadowOf(Looper.getMainLooper()).idle();
-        TVConnectionService.mTV = StandInTV.devices().get(0);
+        TVConnectionService.mTV = StandInTV.devices().isEmpty() ? null : StandInTV.devices().get(0);
         tvService[0].send(Message.obtain(null, TVConnectionService.MSG_SELECT_TV));
         shadowOf(Looper.getMainLooper()).idle();
+        if (TVConnectionService.mTV == null) {
+            return; // no TV answered (off, or none in the data file): the phone has none, HostService tells the watch
+        }
         String data = System.getProperty(StandInTV.DATA_FILE_PROPERTY, StandInTV.DEFAULT_DATA_FILE);
         String pin = new JSONObject(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8))
                 .getJSONArray("tvs").getJSONObject(0).optString("pin");
