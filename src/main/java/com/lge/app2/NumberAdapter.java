@@ -108,8 +108,10 @@ public class NumberAdapter extends BaseAdapter {
             if (position == 9 || position == 11) {
                 if (position == 9) {
                     holder.mBtn.setBackground(mContext.getDrawable(R.drawable.btn_num_dash));
+                    holder.mBtn.setText("-");
                 } else if (position == 11) {
                     holder.mBtn.setBackground(mContext.getDrawable(R.drawable.btn_num_enter));
+                    holder.mBtn.setText("Enter");
                 }
             } else {
                 String text = mList.get(position);
