@@ -12,6 +12,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -115,9 +117,16 @@ public class PhoneMedia extends ContentProvider {
         }
     }
 
+    /** A row's MIME type, as Android's provider answers it (thumbnails are opened by it). */
     @Override
     public String getType(Uri uri) {
-        return null;
+        if (uri.getPathSegments().size() < 4) {
+            return null;
+        }
+        try (Cursor c = query(uri, null, null, null, null)) {
+            int column = c == null ? -1 : c.getColumnIndex("mime_type");
+            return column >= 0 && c.moveToFirst() ? c.getString(column) : null;
+        }
     }
 
     @Override
@@ -160,7 +169,13 @@ public class PhoneMedia extends ContentProvider {
             v.put("height", image.getHeight());
         } catch (IOException | RuntimeException ignored) {
         }
-        return db.insert("images", null, v);
+        long id = db.insert("images", null, v);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            // Robolectric's native graphics look up their JNI classes on first use, which aborts the
+            // JVM when that use is on one of the app's worker threads: a thumbnail is made here first.
+            MediaStore.Images.Thumbnails.getThumbnail(getContext().getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
+        }
+        return id;
     }
 
     public long addVideo(File file, long taken, long durationMs) {
