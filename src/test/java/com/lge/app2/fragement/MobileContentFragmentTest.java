@@ -1,6 +1,8 @@
 package com.lge.app2.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,14 +86,7 @@ public class MobileContentFragmentTest {
 
     @Test
     public void twoPhotosPickedInAFolderAreShownOnTheTvFromThePhonesWebServer() throws Exception {
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, drawer.getHeaderViewsCount() + 1, 0);
-        idle();
-        GridView grid = photoGrid((ViewGroup) activity.findViewById(R.id.pager));
-        assertEquals(2, grid.getCount()); // "All" and "Camera"
-        tile(grid, 1).performClick();
-        idle();
-        assertEquals(3, grid.getCount()); // "..", beach.jpg, garden.jpg
+        GridView grid = openCameraFolder();
         tile(grid, 1).performClick();
         tile(grid, 2).performClick();
         idle();
@@ -101,6 +96,31 @@ public class MobileContentFragmentTest {
         awaitTv("beach.jpg");
         strip.performItemClick(strip.getChildAt(1), 1, 1);
         awaitTv("garden.jpg");
+    }
+
+    @Test
+    public void aPhotoTickedAndUntickedLeavesNoPlayInTheActionBar() {
+        GridView grid = openCameraFolder();
+        tile(grid, 1).performClick();
+        idle();
+        assertNotNull(activity.findViewById(R.id.play));
+        tile(grid, 1).performClick();
+        idle();
+        assertNull(activity.findViewById(R.id.play)); // the action bar holds no Play, Cancel stays
+        assertNotNull(activity.findViewById(R.id.cancel));
+    }
+
+    /** Mobile content from the drawer, then the Camera folder of the photos. */
+    private GridView openCameraFolder() {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, drawer.getHeaderViewsCount() + 1, 0);
+        idle();
+        GridView grid = photoGrid((ViewGroup) activity.findViewById(R.id.pager));
+        assertEquals(2, grid.getCount()); // "All" and "Camera"
+        tile(grid, 1).performClick();
+        idle();
+        assertEquals(3, grid.getCount()); // "..", beach.jpg, garden.jpg
+        return grid;
     }
 
     /** The page's grid whose second folder is the photos' folder. */
