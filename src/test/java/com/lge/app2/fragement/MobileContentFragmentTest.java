@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.lge.app2.PhoneMedia;
 import com.lge.app2.R;
+import com.lge.app2.ShadowFdImageDecoder;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.view.PhotoPlayerView;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -47,7 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the grids decode the photos' thumbnails
+@Config(shadows = ShadowFdImageDecoder.class) // the grids decode the photos' thumbnails
 public class MobileContentFragmentTest {
     private final ByteArrayOutputStream tvLines = new ByteArrayOutputStream();
     private final PrintStream out = System.out;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.lge.app2.R;
+import com.lge.app2.ShadowFdImageDecoder;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fragement.ControlFragment;
 import com.lge.app2.fragement.PinChangeFragment;
@@ -26,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +39,7 @@ import java.util.regex.Pattern;
 
 /** P10: My Page, the web app on the TV that shows the phone's profile and media; its messages; the PIN. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo albums carry their thumbnails
+@Config(shadows = ShadowFdImageDecoder.class) // the photo albums carry their thumbnails
 public class MyPageTest {
     private static final String GOT = "TV: web app SampleMobileWebApp got {\"clientKey\":\"c0ffee0123456789abcdef0123456789\",";
     private PhoneOnTv phone;
