@@ -1,6 +1,8 @@
 package com.lge.app2.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.widget.ListView;
 
 import com.lge.app2.PhoneMedia;
 import com.lge.app2.R;
+import com.lge.app2.ShadowFdImageDecoder;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.view.PhotoPlayerView;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -44,6 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFdImageDecoder.class) // the grids decode the photos' thumbnails
 public class MobileContentFragmentTest {
     private final ByteArrayOutputStream tvLines = new ByteArrayOutputStream();
     private final PrintStream out = System.out;
@@ -82,14 +87,7 @@ public class MobileContentFragmentTest {
 
     @Test
     public void twoPhotosPickedInAFolderAreShownOnTheTvFromThePhonesWebServer() throws Exception {
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, drawer.getHeaderViewsCount() + 1, 0);
-        idle();
-        GridView grid = photoGrid((ViewGroup) activity.findViewById(R.id.pager));
-        assertEquals(2, grid.getCount()); // "All" and "Camera"
-        tile(grid, 1).performClick();
-        idle();
-        assertEquals(3, grid.getCount()); // "..", beach.jpg, garden.jpg
+        GridView grid = openCameraFolder();
         tile(grid, 1).performClick();
         tile(grid, 2).performClick();
         idle();
@@ -99,6 +97,31 @@ public class MobileContentFragmentTest {
         awaitTv("beach.jpg");
         strip.performItemClick(strip.getChildAt(1), 1, 1);
         awaitTv("garden.jpg");
+    }
+
+    @Test
+    public void aPhotoTickedAndUntickedLeavesNoPlayInTheActionBar() {
+        GridView grid = openCameraFolder();
+        tile(grid, 1).performClick();
+        idle();
+        assertNotNull(activity.findViewById(R.id.play));
+        tile(grid, 1).performClick();
+        idle();
+        assertNull(activity.findViewById(R.id.play)); // the action bar holds no Play, Cancel stays
+        assertNotNull(activity.findViewById(R.id.cancel));
+    }
+
+    /** Mobile content from the drawer, then the Camera folder of the photos. */
+    private GridView openCameraFolder() {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, drawer.getHeaderViewsCount() + 1, 0);
+        idle();
+        GridView grid = photoGrid((ViewGroup) activity.findViewById(R.id.pager));
+        assertEquals(2, grid.getCount()); // "All" and "Camera"
+        tile(grid, 1).performClick();
+        idle();
+        assertEquals(3, grid.getCount()); // "..", beach.jpg, garden.jpg
+        return grid;
     }
 
     /** The page's grid whose second folder is the photos' folder. */
