@@ -1,11 +1,11 @@
 package com.lge.app2;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+
+import com.lge.ReadOnlyProvider;
 
 import org.robolectric.Robolectric;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * (instances/when/BEGIN/END: the events that overlap it, by begin). The launcher and the tests put
  * events in (add, seedToday); the app only reads, as it does on a phone.
  */
-public class PhoneCalendar extends ContentProvider {
+public class PhoneCalendar extends ReadOnlyProvider {
 
     private final List<Object[]> events = new ArrayList<>(); // title, begin, end, allDay
 
@@ -36,11 +36,6 @@ public class PhoneCalendar extends ContentProvider {
         long minute = 60000L;
         add("Call with Sam", now - 30 * minute, now + 30 * minute, false);
         add("Dentist", now + 60 * minute, now + 90 * minute, false);
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
     }
 
     @Override
@@ -83,25 +78,5 @@ public class PhoneCalendar extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

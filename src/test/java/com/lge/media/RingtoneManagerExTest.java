@@ -2,8 +2,6 @@ package com.lge.media;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -13,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.lge.ReadOnlyProvider;
 import com.lge.provider.LGSettings;
 
 import java.util.ArrayList;
@@ -59,38 +58,13 @@ public class RingtoneManagerExTest {
     }
 
     /** The media provider's side: it keeps the filter of each query. */
-    public static class Sounds extends ContentProvider {
+    public static class Sounds extends ReadOnlyProvider {
         final List<String> selections = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             selections.add(selection);
             return new MatrixCursor(projection);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

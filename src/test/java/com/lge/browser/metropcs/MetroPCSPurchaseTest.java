@@ -3,13 +3,12 @@ package com.lge.browser.metropcs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.lge.ReadOnlyProvider;
 import com.lge.lgdrm.ShadowDrmAgent;
 
 import org.junit.Test;
@@ -29,13 +28,8 @@ import java.util.Map;
 public class MetroPCSPurchaseTest {
 
     /** The browser's purchase table, as its provider answers "cid=?" on purchase. */
-    public static class PurchaseProvider extends ContentProvider {
+    public static class PurchaseProvider extends ReadOnlyProvider {
         static final Map<String, String> PAGE_BY_CID = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -45,26 +39,6 @@ public class MetroPCSPurchaseTest {
                 c.addRow(new Object[] {PAGE_BY_CID.get(args[0])});
             }
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
