@@ -1,6 +1,5 @@
 package com.lge.app2;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -10,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+
+import com.lge.ReadOnlyProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +35,7 @@ import javax.imageio.ImageIO;
  * points at a real file on the phone's external storage. The launcher and the tests put media in
  * (add*, seed); the app only reads, as it does on a phone.
  */
-public class PhoneMedia extends ContentProvider {
+public class PhoneMedia extends ReadOnlyProvider {
 
     private SQLiteDatabase db;
 
@@ -127,21 +128,6 @@ public class PhoneMedia extends ContentProvider {
             int column = c == null ? -1 : c.getColumnIndex("mime_type");
             return column >= 0 && c.moveToFirst() ? c.getString(column) : null;
         }
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 
     // ---- what the host puts in ----
