@@ -849,6 +849,10 @@ public class AudioServiceEx extends AudioService {
         }
         @Override
         public void setStreamVolumeAll(int streamType, int index, int flags) {
+            if (!checkAudioSettingsPermission("setStreamVolumeAll()")) {
+                Log.w(TAG, "setStreamVolumeAll() permission denied!");
+                return;
+            }
             ensureValidStreamType(streamType);
             int device = AudioSystem.DEVICE_OUT_SPEAKER;
             for(int i=0;i<4;i++){
@@ -877,7 +881,9 @@ public class AudioServiceEx extends AudioService {
             if (!checkAudioSettingsPermission("setBluetoothA2dpInputOn()")) {
                 return;
             }
-            mBluetoothA2dpInputEnabled = on;
+            synchronized (mBluetoothA2dpInputEnabledLock) {
+                mBluetoothA2dpInputEnabled = on;
+            }
             if(on){
                     LGAudioSystem.setParameters("A2dpInputEnable=1");
             }
@@ -1000,6 +1006,9 @@ public class AudioServiceEx extends AudioService {
                 try {
                     mWindowManager.removeRotationWatcher(mRotationWatcher);//Call IWindowManager
                     mWatchingRotation=false;
+                    mLastRotation = mWindowManager.watchRotation(mRotationWatcher);
+                    mWatchingRotation = true;
+                    sendRotationParameter();
                 } catch (RemoteException e) {
                     Log.e(TAG, "Remote exception when removing rotation watcher");
                 }
