@@ -247,6 +247,8 @@ public class RingtoneEx extends Ringtone
         destroyLocalPlayer();
 
         mUri = uri;
+        mErrorCheck = ERROR_CHECK_INIT;
+        mDrmPath = null;
 
         if (mUri == null || mUri.equals(Uri.parse(""))) {
              return;
@@ -312,7 +314,8 @@ public class RingtoneEx extends Ringtone
 	                    }
 	                    catch (Exception e)
 	                    {
-	                    	// Any failure on the content Uri falls back to the stream's default
+	                    	if (e instanceof SecurityException) throw (SecurityException) e;
+	                    	// Any other failure on the content Uri falls back to the stream's default
 	                    	// file. A failure on that file escapes to the IOException handler
 	                    	// below.
 	                    	Log.e(TAG,"Problem setDataSource; try to play default ringtone e = " + e);
@@ -463,8 +466,8 @@ public class RingtoneEx extends Ringtone
                 }
             }
         } else if (mAllowRemote) {
-            // mUri is dereferenced here, so remote play assumes setUri() was given a non-null Uri.
-            Uri canonicalUri = mUri.getCanonicalUri();
+            // A null mUri is passed to the remote player as a null Uri.
+            Uri canonicalUri = (mUri == null) ? null : mUri.getCanonicalUri();
             try {                
                 mRemotePlayer.play(mRemoteToken, canonicalUri, mAudioAttributes);
             } catch (RemoteException e) {
