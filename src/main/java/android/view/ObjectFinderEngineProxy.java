@@ -136,10 +136,12 @@ public class ObjectFinderEngineProxy {
      */
     private static boolean verifyJarFile(String packagePath) {
 
+        JarFile jf = null;
+        InputStream is = null;
         try {
-            JarFile jf = new JarFile(packagePath);
+            jf = new JarFile(packagePath);
             JarEntry je = jf.getJarEntry("classes.dex");
-            InputStream is = jf.getInputStream(je);
+            is = jf.getInputStream(je);
             byte[] buf = new byte[1024];
             // the entry must be read fully before its certificates are available
             while (is.read(buf) >= 0) {
@@ -185,6 +187,21 @@ public class ObjectFinderEngineProxy {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (jf != null) {
+                    jf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return false;
