@@ -1,6 +1,7 @@
 package android.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
@@ -244,7 +245,8 @@ public class PenRecognitionFilter implements IEventFilter {
                         reportIdBits.set(pid);
                         mWasPreviousEventCanceled = true;
                     } else {
-                        if (mIsUsingPalm && mWasPreviousEventCanceled) {
+                        if (mIsUsingPalm && mWasPreviousEventCanceled
+                                && mFilteredAct != ReturnAct.CANCEL) {
                             mFilteredAct = ReturnAct.IGNORE;
                         }
                         reportIdBits.set(pid);
@@ -338,8 +340,8 @@ public class PenRecognitionFilter implements IEventFilter {
             // Weights are 1/n up to 20 samples, then each new sample weighs 1/20: avg = old*19/20
             // + new/20.
             int n = (mCnt < MAX_SAMPLE_COUNT) ? mCnt : MAX_SAMPLE_COUNT;
-            // A y of 0 gives an infinite or NaN distance.
-            final float distance = vx * vy / (float)y;
+            // A y of 0 adds no distance.
+            final float distance = (y != 0f) ? vx * vy / (float)y : 0f;
 
             if(n > 0) {
                 mAvgPressure = mAvgPressure * (float)(n - 1) / (float)(n) + pressure / (float)(n);
@@ -423,10 +425,11 @@ public class PenRecognitionFilter implements IEventFilter {
             mPalmAreaSize = 0;
             mLargePalmAreaSize = 0;
             mPalmRectList = new ArrayList<Rect> ();
+            Resources res = (mContext != null) ? mContext.getResources() : Resources.getSystem();
             if (RegionInfo.getLCDRatio() >= 1) {
-                mLargePalmAreaSize = (int)(mContext.getResources().getDisplayMetrics().xdpi);
+                mLargePalmAreaSize = (int)(res.getDisplayMetrics().xdpi);
             } else {
-                mLargePalmAreaSize = (int)(mContext.getResources().getDisplayMetrics().ydpi);
+                mLargePalmAreaSize = (int)(res.getDisplayMetrics().ydpi);
             }
             // Half-widths of one inch for a large palm and half an inch otherwise. At 400 dpi the
             // squares are 800 px and 400 px wide.
