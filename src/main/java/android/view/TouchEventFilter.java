@@ -346,9 +346,9 @@ public class TouchEventFilter {
 			if (onlyOldMaskBits.isEmpty() == false) {
 				//make up pointer up
 				int id = onlyOldMaskBits.nextSetBit(0);
-				// onlyOldMaskBits never overlaps reportIDBits here, so after the and/or pair
-				// reportIDBits holds exactly the vanished ids, including the one cleared next.
-				reportIDBits.and(onlyOldMaskBits);
+				// reportIDBits keeps the ids still reported, less any new id that waits for its
+				// own down, and adds back the vanished ids, including the one cleared next.
+				reportIDBits.and(savedReportIDBits);
 				reportIDBits.or(onlyOldMaskBits);
 				onlyOldMaskBits.clear(id);
 
@@ -487,11 +487,11 @@ public class TouchEventFilter {
 			if ((reportIDBits.get(savedPointerChangedID)) || (reportIDBits.get(0x00))) {
 				boolean idChange00 = reportIDBits.get(0x00);
 				boolean idChangeSave = reportIDBits.get(savedPointerChangedID);
-				if(idChange00){
+				if(idChange00 && !idChangeSave){
 					reportIDBits.clear(0x00);
 					reportIDBits.set(savedPointerChangedID);
 				}
-				if(idChangeSave){
+				if(idChangeSave && !idChange00){
 					reportIDBits.clear(savedPointerChangedID);
 					reportIDBits.set(0x00);
 				}
