@@ -359,7 +359,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
         // with pattern quality as alternate.
         return getBoolean(Settings.Secure.LOCK_PATTERN_ENABLED, false, userId)
                 && ((getLong(PASSWORD_TYPE_KEY,DevicePolicyManager.PASSWORD_QUALITY_SOMETHING, userId) == DevicePolicyManager.PASSWORD_QUALITY_SOMETHING)
-                || (usingBiometricWeak() && altmode));
+                || (usingBiometricWeak(userId) && altmode));
     }
 
     public boolean savedPatternExists(int userId) {
@@ -694,7 +694,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 // Promotes the alternate quality to primary, then zeroes the alternate so the
                 // value is not kept twice.
                 setLong(LockPatternUtils.PASSWORD_TYPE_KEY, biometricWeakAltQuality, userId);
-                setLong(LockPatternUtils.PASSWORD_TYPE_ALTERNATE_KEY, 0);
+                setLong(LockPatternUtils.PASSWORD_TYPE_ALTERNATE_KEY, 0, userId);
                 // Only the quality is reported; all length and character counts are zero.
                 dpm.setActivePasswordState((int)biometricWeakAltQuality, 0, 0, 0, 0, 0, 0, 0, userId);
             }
