@@ -17,6 +17,7 @@ public class LockPatternViewEx extends LockPatternView {
                 attrs, com.android.internal.R.styleable.View);
 
         final String patternPathViewType = a.getString(10);
+        a.recycle();
     }
 
     /**
