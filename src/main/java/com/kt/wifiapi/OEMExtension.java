@@ -67,6 +67,13 @@ public class OEMExtension {
 
         if (context != null && context != mContext) {
             /* Register receiver for GWS scan results and request an update */
+            if (mContext != null) {
+                try {
+                    mContext.unregisterReceiver(mReceiver);
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "[getInstance] mReceiver was not registered");
+                }
+            }
             mContext = context;
 
             IntentFilter filter = new IntentFilter();
