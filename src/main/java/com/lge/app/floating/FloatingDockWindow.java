@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -147,6 +147,7 @@ class FloatingDockWindow extends BaseDockWindow {
         // Shifts down by the title's measured height, e.g. y=300 with a 60 px title gives 360.
         int newPositionY = y + titleHeight;
         Log.e(TAG, "isCleanView() : " + (isCleanView() > 0));
+        mIsTitleHidden = isCleanView() > 0;
         if (mIsTitleHidden) {
             ITitleView titleView = mFloatingWindow.getTitleViewInterface();
             // Title content height is its layout height minus its vertical padding.
@@ -247,17 +248,18 @@ class FloatingDockWindow extends BaseDockWindow {
         if (viewShot == null) {
             ApplicationInfo ai = mContext.getApplicationInfo();
             PackageManager pm = mContext.getPackageManager();
-            BitmapDrawable d = (BitmapDrawable) pm.getApplicationIcon(ai);
+            Drawable d = pm.getApplicationIcon(ai);
             if (d == null) {
                 Log.v(TAG, "generate dummy dock preview");
                 dockViewBitmap = Bitmap.createBitmap(r.getDimensionPixelSize(R.dimen.dock_view_width),
                         r.getDimensionPixelSize(R.dimen.dock_view_height), Bitmap.Config.ARGB_8888);
                 dockViewBitmap.eraseColor(0xFFCCCCFF);
             } else {
-                dockViewBitmap = Bitmap.createScaledBitmap(d.getBitmap(),
-                        r.getDimensionPixelSize(R.dimen.dock_view_width),
-                        r.getDimensionPixelSize(R.dimen.dock_view_height),
-                        true);
+                dockViewBitmap = Bitmap.createBitmap(r.getDimensionPixelSize(R.dimen.dock_view_width),
+                        r.getDimensionPixelSize(R.dimen.dock_view_height), Bitmap.Config.ARGB_8888);
+                Canvas iconCanvas = new Canvas(dockViewBitmap);
+                d.setBounds(0, 0, dockViewBitmap.getWidth(), dockViewBitmap.getHeight());
+                d.draw(iconCanvas);
             }
         } else {
             dockViewBitmap = Bitmap.createScaledBitmap(viewShot,
