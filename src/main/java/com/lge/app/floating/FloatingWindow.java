@@ -137,6 +137,7 @@ public class FloatingWindow {
                     down.setAction(MotionEvent.ACTION_DOWN);
                     mMoveTouchListener.onTouch(v, down);
                     down.recycle();
+                    mHasTouchDownConfirmed = true;
                 }
                 window.moveInner((int) (event.getRawX() - mDownX), (int) (event.getRawY() - mDownY));
                 break;
