@@ -186,7 +186,8 @@ public class FloatingWindowService extends Service {
 
         if (bundle == null) {
             Log.e(TAG, "Cannot do onStartCommand - Fail to intent.getExtras == null");
-            return -1;
+            stopSelf();
+            return START_NOT_STICKY;
         } else {
             activityName = intent.getExtras().getString(EXTRA_ACTIVITY_NAME);
             Log.i(TAG, "start requested for activity=" + activityName);
