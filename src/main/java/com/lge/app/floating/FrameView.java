@@ -173,6 +173,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                         mSavedContentPadding.right, mSavedContentPadding.bottom);
                 mSavedContentPadding = null;
             }
+            mContent = null;
         }
         if (view != null) {
             mContentParent.addView(view);
@@ -1038,6 +1039,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
     private ViewGroup mActionModeBarParent = null;
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         ViewGroup managedDecor = (ViewGroup) mActivity.getWindow().getDecorView();
         for (int i = 0; i < managedDecor.getChildCount(); i++) {
             View child = managedDecor.getChildAt(i);
