@@ -3,6 +3,7 @@ package com.lge.app.floating;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -27,8 +28,10 @@ class ResizeFrame {
         mWindow = window;
         mOutline = new View(inflater.getContext());
         // the frame's own background marks the outline
-        mOutline.setBackground(window.getFrameView().findViewById(
-                com.lge.app.floating.res.R.id.content_parent).getBackground());
+        Drawable frameBackground = window.getFrameView().findViewById(
+                com.lge.app.floating.res.R.id.content_parent).getBackground();
+        mOutline.setBackground(frameBackground.getConstantState() == null
+                ? frameBackground : frameBackground.getConstantState().newDrawable());
         mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
