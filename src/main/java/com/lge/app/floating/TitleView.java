@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -303,7 +302,9 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		ValueAnimator cancelAnimator;
 
 		// The animators are recreated on every call, so the listener added below sits only on the
-		// new instance.
+		// new instance. Any animator still running is stopped first.
+		cancelSliderAnimator(mAnimatorEnableSlider);
+		cancelSliderAnimator(mAnimatorDisableSlider);
 		createSliderAnimators();
 
 		if (flag) {
@@ -384,6 +385,16 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		}
 		mOpacitySlider.setProgress(lastProgress);
 		invalidate();
+	}
+
+	private void cancelSliderAnimator(ValueAnimator animator) {
+		if (animator != null && animator.isStarted()) {
+			animator.removeAllListeners();
+			animator.cancel();
+			mActivateAnimationOnSliderIgnored = false;
+			mReservedOverlay = false;
+			mReservedProgress = 100;
+		}
 	}
 
 	/**
@@ -864,7 +875,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			Locale locale = mResources.getConfiguration().locale;
 			// use close button as the rightmost button if layout direction is
 			// rtl
-			final boolean isRTL = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+			final boolean isRTL = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 			if (isRTL) {
 				rightmostPosition = mCloseButton.getRight();
 			}
