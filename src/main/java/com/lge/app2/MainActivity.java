@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
         public void handleMessage(Message msg) {
             String tempMessage = (String) msg.obj;
 
-            if (tempMessage.equals(Constants.DISCONNECTED)) {
+            if (tempMessage.equals(Constants.DISCONNECTED) && mContext != null) {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.SET_MOBILEDISCONNECT_MSG), Toast.LENGTH_SHORT).show();
                 ((Activity) (mContext)).finish();
             }
@@ -291,6 +291,10 @@ public class MainActivity extends Activity implements GoogleApiClient.Connection
     @Override
     protected void onDestroy() {
         Wearable.MessageApi.removeListener(mGoogleApiClient, mMessageListener);
+        mGoogleApiClient.disconnect();
+        if (mContext == MainActivity.this) {
+            mContext = null;
+        }
         super.onDestroy();
 
         // Cleared before the service is stopped, so a late onPeerDisconnected no longer reports.

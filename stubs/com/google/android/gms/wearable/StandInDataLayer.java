@@ -174,6 +174,11 @@ public final class StandInDataLayer {
         return false;
     }
 
+    /** The client leaves its device: it no longer sends from it. */
+    public static synchronized void disconnect(GoogleApiClient client) {
+        clients.remove(client);
+    }
+
     static synchronized String nodeOf(GoogleApiClient client) {
         Device device = clients.get(client);
         return device != null ? device.id : null;

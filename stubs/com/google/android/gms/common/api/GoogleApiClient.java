@@ -2,7 +2,7 @@
 // the stand-in Wearable data layer (see com.google.android.gms.wearable.StandInDataLayer). connect()
 // joins the client to the device (node) that the component building it runs on; then it calls its
 // ConnectionCallbacks, or its OnConnectionFailedListeners with SERVICE_MISSING when that component
-// runs on no device of the data layer. Callbacks run on the main thread.
+// runs on no device of the data layer. Callbacks run on the main thread. disconnect() leaves the device.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -96,5 +96,9 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        StandInDataLayer.disconnect(this);
     }
 }
