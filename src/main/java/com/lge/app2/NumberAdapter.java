@@ -1,6 +1,7 @@
 package com.lge.app2;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public class NumberAdapter extends BaseAdapter {
             } else {
                 view = mInflater.inflate(R.layout.item_number, parent, false);
                 holder.mBtn = (Button) view.findViewById(R.id.button);
+                holder.mDefaultBg = holder.mBtn.getBackground();
             }
             view.setTag(holder);
         } else {
@@ -114,6 +116,7 @@ public class NumberAdapter extends BaseAdapter {
                     holder.mBtn.setText("Enter");
                 }
             } else {
+                holder.mBtn.setBackground(holder.mDefaultBg);
                 String text = mList.get(position);
 
                 // A list entry of "11" is displayed as "0".
@@ -199,5 +202,6 @@ public class NumberAdapter extends BaseAdapter {
     private class ViewHolder {
         private TextView mText;
         private Button mBtn;
+        private Drawable mDefaultBg;
     }
 }
