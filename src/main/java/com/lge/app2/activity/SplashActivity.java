@@ -47,6 +47,8 @@ public class SplashActivity extends Activity {
 
     private boolean supportMiracast;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -233,7 +235,7 @@ public class SplashActivity extends Activity {
 
         // The handler runs on the current thread's looper after SPLASH_TIME_OUT (1000 ms); finish
         // removes the splash from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -241,6 +243,12 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
