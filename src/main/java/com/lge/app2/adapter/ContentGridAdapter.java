@@ -248,6 +248,10 @@ public class ContentGridAdapter extends BaseAdapter implements ICheckedItems {
 		holder.imgText.setTag(pos);
 		holder.layout.setTag(pos);
 		holder.folderImage.setTag(pos);
+		if (holder.pos < mThumbImageInfoList.size()
+				&& mThumbImageInfoList.get(holder.pos).getViewHolder() == holder) {
+			mThumbImageInfoList.get(holder.pos).setViewHolder(null);
+		}
 		holder.pos = pos;
 
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
@@ -574,6 +578,9 @@ public class ContentGridAdapter extends BaseAdapter implements ICheckedItems {
 			case 2:
 				// An empty key shows the music placeholder. Any other key except "UpperFolder" is
 				// treated as a file path.
+				if (pos != holder.pos) {
+					break;
+				}
 				if (key.equals("")) {
 					holder.ivImage
 							.setImageResource(R.drawable.btn_remoteapp_listview_default_music);
