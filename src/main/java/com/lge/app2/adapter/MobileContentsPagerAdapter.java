@@ -157,7 +157,7 @@ public class MobileContentsPagerAdapter extends PagerAdapter {
     }
 	
 	public void updateMusic(int pos) {
-    	if(mViews[pos] != null) {
+    	if(mViews[2] != null) {
     		mViews[2].updateMusicPage();	
     	}
 	}
