@@ -76,6 +76,8 @@ public class HTTPGetRequest {
             } catch (Exception e) {
                 Log.d(LOG, "HTTP GET Exception");
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
