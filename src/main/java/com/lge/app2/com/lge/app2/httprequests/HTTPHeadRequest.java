@@ -38,13 +38,16 @@ public class HTTPHeadRequest {
 
                 URL epkURL = new URL(params[0]);
                 HttpURLConnection epcUrlCon = (HttpURLConnection) epkURL.openConnection();
-                epcUrlCon.setRequestMethod("HEAD");
-                int httpResCode = epcUrlCon.getResponseCode();
+                try {
+                    epcUrlCon.setRequestMethod("HEAD");
+                    int httpResCode = epcUrlCon.getResponseCode();
 
-                if (httpResCode == HttpURLConnection.HTTP_OK) {
-                    epkSizeInBytes = epcUrlCon.getContentLength();
+                    if (httpResCode == HttpURLConnection.HTTP_OK) {
+                        epkSizeInBytes = epcUrlCon.getContentLength();
+
+                    }
+                } finally {
                     epcUrlCon.disconnect();
-
                 }
                 GlobalVariables.fotaEPKFileSize = epkSizeInBytes + "";
 
