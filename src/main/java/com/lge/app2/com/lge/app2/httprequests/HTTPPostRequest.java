@@ -40,10 +40,10 @@ public class HTTPPostRequest {
         @Override
         protected String doInBackground(String... params) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
 
                 String result = "";
-                HttpClient httpClient = new DefaultHttpClient();
 
                 URI url = new URI(params[0]);
                 HttpPost request = new HttpPost(url);
@@ -86,6 +86,8 @@ public class HTTPPostRequest {
             } catch (Exception e) {
                 Log.d(LOG, "HTTP POST Exception");
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
