@@ -140,6 +140,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			File fotaDir = new File(getEpkDownloadLoc() + DOWNLOAD_EPK_LOCATION);
 			if (!fotaDir.exists()) {
 				if (!fotaDir.mkdirs()) {
+					isDownloadFailed = true;
 					return "No Write Permissions to create directories";
 				} else {
 					System.out.println("Directory is created!");
@@ -157,8 +158,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				int responseCode = connection.getResponseCode();
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					this.epkSizeInBytes = connection.getContentLength();
-					connection.disconnect();
 				}
+				connection.disconnect();
 				connection = (HttpURLConnection) url.openConnection();
 			}
 			connection.setRequestMethod("GET");
@@ -168,7 +169,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			if (file != null && file.exists()) {
 				isFileAlreadyExists = true;
 				resumeFileSize = file.length();
-				connection.setRequestProperty("Range", "bytes=" + resumeFileSize + "-" + this.epkSizeInBytes);
+				connection.setRequestProperty("Range", "bytes=" + resumeFileSize + "-"
+						+ (this.epkSizeInBytes > 0 ? String.valueOf(this.epkSizeInBytes) : ""));
 				Log.d("AsyncDownloadFile", "Downloading Status : Resume file size :::: " + resumeFileSize);
 			}
 
@@ -193,6 +195,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			// this will be useful to display download percentage
 			// might be -1: server did not report the length
 			long fileLength = connection.getContentLength();
+			if (isFileAlreadyExists && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				/* the server sent the whole file, so write it from the start */
+				isFileAlreadyExists = false;
+			}
+			if (isFileAlreadyExists && epkSizeInBytes <= 0 && fileLength > 0) {
+				epkSizeInBytes = resumeFileSize + fileLength;
+			}
 			fileLength = (isFileAlreadyExists) ? epkSizeInBytes : fileLength;
 
 			if (fileLength <= 0) {
@@ -213,12 +222,11 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				total = total + resumeFileSize;
 				mPrgrVal = (int) ((total * 100) / fileLength);
 				/* file already exists start downloading from the specified position */
-				onProgressUpdate((int) mPrgrVal);
 				publishProgress((int) mPrgrVal);
 				setIPROGRESS(mPrgrVal);
 			} else {
 				/* download for the first time */
-				onProgressUpdate((int) 0);
+				raf.setLength(0);
 				publishProgress((int) 0);
 				setIPROGRESS(0);
 			}
@@ -236,7 +244,6 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 						/* re-set the cancellation flag into default */
 						GlobalVariables.isFOTADownloadCancelled = false;
 						/* download canceled by user */
-						onProgressUpdate((int) 1001);
 						publishProgress(1001);
 						setIPROGRESS(0);
 						break;
@@ -248,7 +255,6 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 						/* show the progress */
 						mPrgrVal = (int) ((total * 100) / fileLength);
 						if (mPrgrVal > mPrvPrgrVal) {
-							onProgressUpdate((int) mPrgrVal);
 							publishProgress((int) mPrgrVal);
 							setIPROGRESS(mPrgrVal);
 							mPrvPrgrVal = mPrgrVal;
@@ -279,6 +285,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				file.renameTo(new File(getEpkDownloadLoc() + DOWNLOAD_EPK_LOCATION, getEpkFileName()));
 				return null;
 			}
+			isDownloadFailed = true;
 			return "Download Failed!!!";
 		} catch (SocketTimeoutException e) {
 			isDownloadFailed = true;
@@ -311,7 +318,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
 	private void stopDownloadProgress(final int downloadError) {
 		/* show download failed notification */
-		onProgressUpdate((int) downloadError);
+		publishProgress(downloadError);
 		setIPROGRESS(downloadError);
 		myHandler.post(new Runnable() {
 			@Override
