@@ -21,7 +21,7 @@ public class MemoryStatusInterface {
 
         long fileSize = 0;
 
-        if(epkSize!=null && epkSize.equals("")){
+        if(epkSize==null || epkSize.equals("")){
 
             return  false;
         }
@@ -36,7 +36,7 @@ public class MemoryStatusInterface {
 
         long fileSize = 0;
 
-        if(epkSize!=null && epkSize.equals("")){
+        if(epkSize==null || epkSize.equals("")){
 
             return  true;
         }
