@@ -111,6 +111,14 @@ public class FOTAPopups {
 						checkNSUResponse(response);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (!(isFotaUpdateCheckCalled.equals("Yes"))) {
+							showNoResponsePopup();
+						} else {
+							SharedPreferences.Editor editor = preferencesCount
+									.edit();
+							editor.putString("isFotaUpdateCheckCalled", "No");
+							editor.commit();
+						}
 					}
 				} else {
 
@@ -362,6 +370,10 @@ public class FOTAPopups {
                             @Override
                             public void run() {
 
+                                if (storageCheckDialog != null && !storageCheckDialog.isShowing()) {
+                                    return;
+                                }
+
                                 MemoryStatusInterface memoryStatusInterface = new MemoryStatusInterface(
                                         context);
 
@@ -586,6 +598,7 @@ public class FOTAPopups {
                         @Override
                         public void onClick(View v) {
                             serverErrorDialog.dismiss();
+                            serverErrorDialog = null;
                         }
                     });
             serverErrorDialog.setCanceledOnTouchOutside(false);
@@ -875,6 +888,7 @@ public class FOTAPopups {
                         @Override
                         public void onClick(View v) {
                             checkNetworkDialog.dismiss();
+                            checkNetworkDialog = null;
                         }
                     }, new OnClickListener() {
 
