@@ -397,6 +397,13 @@ public class ChannelSwipeListFragment extends BaseFragment {
 					}
 					LLog.d(TAG, "channellist update finished!");
 					isUpdating = false;
+				} else {
+					isUpdating = false;
+					tmsLoader.getChannelList().clear();
+					tmsLoader.getFavChannelList().clear();
+					tabLayout.setVisibility(View.GONE);
+					mViewPager.setVisibility(View.GONE);
+					noChannelLayout.setVisibility(View.VISIBLE);
 				}
 
 
@@ -447,6 +454,9 @@ public class ChannelSwipeListFragment extends BaseFragment {
 	};
 
 	private void setCurrentChannel(){
+		if (mCurrentChannelSubscription != null) {
+			mCurrentChannelSubscription.unsubscribe();
+		}
 		mCurrentChannelSubscription =  getTv().getTVControl().subscribeCurrentChannel(currentChannelListener);
 	}
 
