@@ -484,6 +484,8 @@ public class ControlTabFragment extends BaseFragment {
                                 Toast.makeText(getContext(), getContext().getString(R.string.TOUCHPAD_NOT_AVAILABLE), Toast.LENGTH_SHORT).show();
                             }
                         }
+                        isDown = false;
+                        isScroll = false;
                         break;
 
                     // Stops the ancestors two levels up from intercepting the gesture. The block
@@ -528,16 +530,15 @@ public class ControlTabFragment extends BaseFragment {
                 float startDX = Math.abs(event.getX() - startX);
                 float startDY = Math.abs(event.getY() - startY);
 
-                // Moving starts only after the finger has gone more than 10 px on both axes, so a
-                // purely horizontal or vertical drag never starts it.
-                if (isDown && !isMoving && startDX > 10 && startDY > 10)  {
+                // Moving starts once the finger has gone more than 10 px on either axis.
+                if (isDown && !isMoving && (startDX > 10 || startDY > 10))  {
                     isMoving = true;
                 }
 
                 if (isDown && isMoving) {
 
-                    // Events where either delta is zero are dropped.
-                    if (dx != 0 && dy != 0) {
+                    // Events where both deltas are zero are dropped.
+                    if (dx != 0 || dy != 0) {
                         int dirX = 1;
                         int dirY = 1;
 
@@ -588,7 +589,7 @@ public class ControlTabFragment extends BaseFragment {
                             }
                         }
                     }
-                } else if (!isDown && !wasMoving) {
+                } else if (!isDown && !wasMoving && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     // Reached on ACTION_UP of a touch that never started moving, so a tap becomes
                     // one click.
                     if(getMouseControl() != null)
@@ -693,25 +694,37 @@ public class ControlTabFragment extends BaseFragment {
             redButtonJP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().red(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().red(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             greenButtonJP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().green(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().green(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             yellowButtonJP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().yellow(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().yellow(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             blueButtonJP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().blue(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().blue(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             infoButtonJP.setOnClickListener(new View.OnClickListener() {
@@ -732,25 +745,37 @@ public class ControlTabFragment extends BaseFragment {
             redButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().red(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().red(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             greenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().green(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().green(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             yellowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().yellow(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().yellow(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             blueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getWebOSTVService().blue(null);
+                    if(getWebOSTVService() != null)
+                        getWebOSTVService().blue(null);
+                    else if(getActivity() != null)
+                        ((MainActivity) getActivity()).showDisconnectPopup();
                 }
             });
             infoButton.setOnClickListener(new View.OnClickListener() {
