@@ -186,8 +186,11 @@ public class ErrorFragment extends BaseFragment {
 					TVConnectionService.webOSTVService.launchAppWithInfo(appInfo, params, new Launcher.AppLaunchListener() {
 						@Override
 						public void onSuccess(LaunchSession launchSession) {
-							((MainActivity)getActivity()).showTouchPad();
+							if ((MainActivity)getActivity() != null)
+								((MainActivity)getActivity()).showTouchPad();
 							if (sdxHederListener != null) {
+								if (mSubscribeSdxHeader != null)
+									mSubscribeSdxHeader.unsubscribe();
 								mSubscribeSdxHeader = TVConnectionService.webOSTVService.subscribeSDXHeader(sdxHederListener);
 							}
 							progressView.setVisibility(View.VISIBLE);
@@ -198,6 +201,8 @@ public class ErrorFragment extends BaseFragment {
 							if ((MainActivity)getActivity() != null)
 								((MainActivity)getActivity()).showTouchPad();
 							if (sdxHederListener != null) {
+								if (mSubscribeSdxHeader != null)
+									mSubscribeSdxHeader.unsubscribe();
 								mSubscribeSdxHeader = TVConnectionService.webOSTVService.subscribeSDXHeader(sdxHederListener);
 							}
 							progressView.setVisibility(View.VISIBLE);
