@@ -35,8 +35,8 @@ public class FotaDownloadFragment extends BaseFragment {
 	private UACPreference uacPreference;
 	
 	/**
-	 * These are static, so they always refer to the views from the most recent onCreateView of any
-	 * instance.
+	 * These are static, so they refer to the views from the most recent onCreateView of any
+	 * instance, and are cleared when those views are destroyed.
 	 */
 	public static TextView epkSize;
 	public static TextView epkVersion;
@@ -105,6 +105,9 @@ public class FotaDownloadFragment extends BaseFragment {
 					FOTAPopups.popupHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (FOTAPopups.storageCheckDialog != null && !FOTAPopups.storageCheckDialog.isShowing()) {
+								return;
+							}
 							boolean isEPKFileExists = false;
 							try
 							{
@@ -168,6 +171,16 @@ public class FotaDownloadFragment extends BaseFragment {
 		});
 		
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		View rootView = getView();
+		if (rootView != null) {
+			if (epkSize == rootView.findViewById(R.id.epkSize)) epkSize = null;
+			if (epkVersion == rootView.findViewById(R.id.epkVersion)) epkVersion = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
