@@ -228,6 +228,8 @@ public class MobileContentFragment extends BaseFragment {
                 setTabLayout(true);
                 ((MainActivity) getActivity()).setMenuVisible(false);
                 setDimTab(false);
+                ((MainActivity) getActivity()).getSupportActionBar().show();
+                return;
             }
 
             ((MainActivity) getActivity()).getSupportActionBar().show();
