@@ -41,8 +41,8 @@ public class MyPageFragment extends BaseFragment {
     public static int VER_35_UP = 7;
 
     /**
-     * While true, toggle changes still update preferences but send no TV message. Here it is only
-     * ever reset to false.
+     * While true, toggle changes still update preferences but send no TV message. Here it is set
+     * only around the initial dimming in onCreateView.
      */
     boolean tempSelect = false;
 
@@ -143,8 +143,10 @@ public class MyPageFragment extends BaseFragment {
 
         // This runs after the listeners are registered. When the page is disabled, toggles that
         // get forced off still fire their listeners. The stored values are kept because the guard
-        // fails, but a TV message goes out for each toggle whose state changed.
+        // fails, and tempSelect keeps any TV message from going out.
+        tempSelect = true;
         dimmingMyPage(!uacPref.getMyPageEnable());
+        tempSelect = false;
         /* GO BACK setting*/
         ImageView buttonBack = (ImageView) view.findViewById(R.id.gotoback);
         buttonBack.setOnClickListener(new View.OnClickListener() {
