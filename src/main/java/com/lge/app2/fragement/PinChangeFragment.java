@@ -441,7 +441,8 @@ public class PinChangeFragment extends BaseFragment {
 						uacPref.setPinEnable(true);
 						uacPref.setPinNumber("");
 						((MainActivity) getActivity()).changeTMSFragment(3);
-						webOSTVService.exit(null);
+						if (webOSTVService != null)
+							webOSTVService.exit(null);
 					}
 				}
 				((MainActivity) mActivity).sendMsgToTVService(7);
