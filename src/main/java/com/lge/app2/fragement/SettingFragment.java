@@ -128,7 +128,7 @@ public class SettingFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		Log.e("TmsSetting", "Setting : onCreateView");
 		((MainActivity) getActivity()).getSupportActionBar().show();
-		View rootView = inflater.inflate(R.layout.fragment_setting, container,
+		rootView = inflater.inflate(R.layout.fragment_setting, container,
 				false);
 		uacPref = UACPreference.getPreferenceManager(getActivity());
 
@@ -682,11 +682,11 @@ public class SettingFragment extends BaseFragment {
 								public void onSuccess(Object response) {
 									com.lge.tms.loader.utils.LLog.e(TAG, "subscribe on timer success");
 
-									JSONObject resp = (JSONObject) response;
+									JSONObject resp = response instanceof JSONObject ? (JSONObject) response : null;
 									com.lge.tms.loader.utils.LLog.d(TAG, "TmsSetting getOnTimer");
 									// A lost connection is detected by the string form of the
 									// response matching the ServiceCommandError text.
-									if (resp.toString().equals("com.connectsdk.service.command.ServiceCommandError: connection lost")) {
+									if (response.toString().equals("com.connectsdk.service.command.ServiceCommandError: connection lost")) {
 										com.lge.tms.loader.utils.LLog.d(TAG, "showDisconnectPopUP!!");
 										((MainActivity) getActivity()).showDisconnectPopup();
 
