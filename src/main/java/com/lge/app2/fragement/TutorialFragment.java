@@ -91,9 +91,9 @@ public class TutorialFragment extends BaseFragment {
 
         mContext = getActivity();
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        // Screen height in dp, using integer division on the density. For example, 1920 px at 480
-        // dpi gives 1920 / (480 / 160) = 640.
-        mHeightDp = displayMetrics.heightPixels / (displayMetrics.densityDpi / 160);
+        // Screen height in dp, using the fractional density scale. For example, 1920 px at 480
+        // dpi gives 1920 / (480 / 160f) = 640.
+        mHeightDp = (int) (displayMetrics.heightPixels / (displayMetrics.densityDpi / 160f));
 
         // On screens 640 dp or taller, the image is centred vertically with a 64 dp bottom margin.
         // The -1 is RelativeLayout.TRUE.
