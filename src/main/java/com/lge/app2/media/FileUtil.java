@@ -50,12 +50,13 @@ public class FileUtil {
             File parent = file.getParentFile();
             String fileName = file.getName();
             String ext = FilenameUtils.getExtension(fileName);
-            int maxLen = fileName.length() - ext.length() - 1;
+            boolean hasExt = FilenameUtils.indexOfExtension(fileName) >= 0;
+            int maxLen = hasExt ? fileName.length() - ext.length() - 1 : fileName.length();
             fileName = fileName.substring(0, maxLen);
             int count = 1;
             File target = null;
             do {
-                target = new File(parent, fileName + "(" + count++ + ")." + ext);
+                target = new File(parent, fileName + "(" + count++ + ")" + (hasExt ? "." + ext : ""));
             } while (target.exists());
             return target;
         } else {
