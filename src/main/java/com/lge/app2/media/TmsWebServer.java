@@ -106,7 +106,8 @@ public class TmsWebServer extends NanoHTTPD implements WebServer {
 			
 			if (etag.equals(header.get("if-none-match"))) {
 				LLog.i(TAG, "if-none-match");
-				res = createResponse(mime);
+				res = newFixedLengthResponse(Response.Status.NOT_MODIFIED, mime, "");
+				res.addHeader("ETag", etag);
 			} else if (range != null && startFrom < fileLen) {
 				if (endAt < 0 || endAt >= fileLen) {
 					endAt = fileLen - 1;
@@ -134,7 +135,7 @@ public class TmsWebServer extends NanoHTTPD implements WebServer {
 	}
 
 	protected Response getForbiddenResponse(String s) {
-		return createResponse("text/plain");
+		return newFixedLengthResponse(Response.Status.FORBIDDEN, "text/plain", "FORBIDDEN: " + s);
 	}
 
 	private Response createResponse(Response.Status status, String mimeType, InputStream message, long totalBytes) {
