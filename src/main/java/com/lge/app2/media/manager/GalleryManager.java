@@ -147,6 +147,8 @@ public class GalleryManager extends AbstractManager {
                 JsonObject imageObject = new JsonObject();
                 long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                if (path == null)
+                    continue;
                 // If the path has no '/', p is -1 and the name becomes the whole path.
                 int p = path.lastIndexOf('/');
                 // Backslashes are stripped from the MIME type before it goes into the URL and the
@@ -182,7 +184,7 @@ public class GalleryManager extends AbstractManager {
         // 2. check how many images in "ALL".
         JsonObject folder_json = new JsonObject();
         Cursor cursor = getImagesInALL();
-        int total = cursor.getCount();
+        int total = cursor != null ? cursor.getCount() : 0;
         // The "ALL" entry is left out when there are no images at all.
         if (total > 0) {
             // Rows are sorted by DATE_TAKEN descending, so the last row is the oldest image, and
@@ -198,7 +200,7 @@ public class GalleryManager extends AbstractManager {
         }
 
         // 4. check all the possible images folders
-        cursor.close();
+        if (cursor != null) cursor.close();
         // DISTINCT is placed inside the first projected column, so the query returns one row per
         // bucket. bucket_id is still read back by its plain column name.
         String projection[] = { "DISTINCT bucket_id" , MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
@@ -309,6 +311,7 @@ public class GalleryManager extends AbstractManager {
             album_json.add(Key.ALBUM_ID.value(), date.getTime());
             album_json.add(Key.ALBUM_TITLE.value(), last_date);
             album_json.add(Key.COUNT.value(), count);
+            path = encodeURL(path);
             Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(),
                     image_id , MediaStore.Images.Thumbnails.MICRO_KIND, null);
             if (bitmap != null) {
@@ -465,7 +468,7 @@ public class GalleryManager extends AbstractManager {
                 images_array.add(image_json);
             }
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
 
         return MessageBuilder.create(message.getCommand())
                 .addJsonBody(Key.PHOTOS.value(), images_array)
@@ -518,6 +521,7 @@ public class GalleryManager extends AbstractManager {
         c.setTime(new java.util.Date(album_id));
         // start of the album's day
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
         Date date = c.getTime();
         String seduledfrom = new SimpleDateFormat("yyyy.MM.dd")
                 .format(date);
@@ -623,7 +627,7 @@ public class GalleryManager extends AbstractManager {
 
             rotate = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return rotate;
     }
 
@@ -641,7 +645,7 @@ public class GalleryManager extends AbstractManager {
         if (cursor != null && cursor.moveToNext()) {
             rotate = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return rotate;
     }
 
@@ -687,7 +691,7 @@ public class GalleryManager extends AbstractManager {
                         bitmap.getHeight(), matrix, true);
             }
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return bitmap;
     }
 
@@ -775,8 +779,9 @@ public class GalleryManager extends AbstractManager {
 
             double ratio = 1.0;
 
-            // Only one axis is fitted. For example, a 3000x4000 portrait image at 1920x1080
-            // decodes with step 2 to 1500x2000 and is then scaled by height to 810x1080.
+            // The width is fitted first, then the height if it still exceeds the target. For
+            // example, a 3000x4000 portrait image at 1920x1080 decodes with step 2 to 1500x2000
+            // and is then scaled by height to 810x1080.
             if (bitmap.getWidth() > to_width) {
                 LLog.d(TAG, "getOriginalBitmap: resize by width");
                 ratio = (double)to_width / bitmap.getWidth();
@@ -784,7 +789,7 @@ public class GalleryManager extends AbstractManager {
                 heigth = (int) (bitmap.getHeight() * ratio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, heigth, true);
             }
-            else if (bitmap.getHeight() > to_heigth) {
+            if (bitmap.getHeight() > to_heigth) {
                 LLog.d(TAG, "getOriginalBitmap: resize by height");
                 ratio = (double)to_heigth / bitmap.getHeight();
                 width = (int) (bitmap.getWidth() * ratio);
@@ -826,7 +831,7 @@ public class GalleryManager extends AbstractManager {
             return true;
         }
         else {
-            cursor.close();
+            if (cursor != null) cursor.close();
             return false;
         }
 
