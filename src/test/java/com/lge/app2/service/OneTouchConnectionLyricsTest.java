@@ -68,7 +68,7 @@ public class OneTouchConnectionLyricsTest {
                     new JSONObject().put("type", "requestLyric").put("idx", idx));
         }
 
-        assertEquals(TVConnectionService.mWebServer.getAddress() + "/v1/txt/plain/type-sep/" + new File(music, "a.lrc"),
+        assertEquals(TVConnectionService.mWebServer.getAddress() + "/v1/text/plain/type-sep/" + new File(music, "a.lrc"),
                 sent.get(0).getString("filelyric"));
         assertEquals("Hello world", sent.get(1).getString("lyric"));
         @SuppressWarnings("unchecked")

@@ -347,7 +347,7 @@ public class MusicManager extends AbstractManager {
                         String lyricsPath = existLyricsFile(songPath);
                         if (lyricsPath != null) {
                             String baseUrl = TVConnectionService.mWebServer.getAddress();
-                            String lyricsUrl = baseUrl + WebServerUtil.createUrl("txt/plain", lyricsPath);
+                            String lyricsUrl = baseUrl + WebServerUtil.createUrl("text/plain", lyricsPath);
                             song.add(Key.LYRICS.value(), lyricsUrl);
                         } else {
                             song.add(Key.LYRICS.value(), "");
