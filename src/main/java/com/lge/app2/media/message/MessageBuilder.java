@@ -38,24 +38,24 @@ public class MessageBuilder {
     }
 
     public MessageBuilder addStringBody(String name, String value, String contentType) {
-        // put runs before the check. On a duplicate name the new body has already replaced the old
-        // one by the time the exception is thrown, and every add method below behaves the same
+        // The name is checked before put. On a duplicate name the old body is kept when the
+        // exception is thrown, and every add method below behaves the same
         // way.
-        if (bodyMap.put(name, new StringBody(value, contentType)) == null) {
+        if (!bodyMap.containsKey(name) && bodyMap.put(name, new StringBody(value, contentType)) == null) {
             return this;
         }
         throw new IllegalArgumentException("name " + name + " duplicated");
     }
 
     public MessageBuilder addLongBody(String name, long value) {
-        if (bodyMap.put(name, new LongBody(value)) == null) {
+        if (!bodyMap.containsKey(name) && bodyMap.put(name, new LongBody(value)) == null) {
             return this;
         }
         throw new IllegalArgumentException("name " + name + " duplicated");
     }
 
     public MessageBuilder addJsonBody(String name, JsonValue value) {
-        if (bodyMap.put(name, new JsonBody(value)) == null) {
+        if (!bodyMap.containsKey(name) && bodyMap.put(name, new JsonBody(value)) == null) {
             return this;
         }
         throw new IllegalArgumentException("name " + name + " duplicated");
@@ -63,7 +63,7 @@ public class MessageBuilder {
 
     public MessageBuilder addBinaryBody(String name, byte[] bytes, String contentType,
             String filename) {
-        if (bodyMap.put(name, new InputStreamBody(new ByteArrayInputStream(bytes), contentType,
+        if (!bodyMap.containsKey(name) && bodyMap.put(name, new InputStreamBody(new ByteArrayInputStream(bytes), contentType,
                 filename)) == null) {
             return this;
         }
@@ -72,9 +72,9 @@ public class MessageBuilder {
 
     public MessageBuilder addBinaryBody(String name, File file, String contentType, String filename)
             throws FileNotFoundException {
-        // The file is opened before the name check, so a missing file throws FileNotFoundException
+        // The file is opened after the name check, and a missing file throws FileNotFoundException
         // and leaves the map unchanged.
-        if (bodyMap.put(name,
+        if (!bodyMap.containsKey(name) && bodyMap.put(name,
                 new InputStreamBody(new FileInputStream(file), contentType, filename)) == null) {
             return this;
         }
@@ -83,7 +83,7 @@ public class MessageBuilder {
 
     public MessageBuilder addBinaryBody(String name, InputStream inputStream, String contentType,
             String filename) {
-        if (bodyMap.put(name, new InputStreamBody(inputStream, contentType, filename)) == null) {
+        if (!bodyMap.containsKey(name) && bodyMap.put(name, new InputStreamBody(inputStream, contentType, filename)) == null) {
             return this;
         }
         throw new IllegalArgumentException("name " + name + " duplicated");
@@ -147,7 +147,7 @@ public class MessageBuilder {
                     }
                     s.append(name + "->" + getBody(name));
                 }
-                s.append("}");
+                s.append("}}");
                 return s.toString();
             }
         };
