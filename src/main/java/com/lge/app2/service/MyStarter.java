@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -182,6 +183,9 @@ public class MyStarter {
                     
                     for (int i = 0; i< title.length; i++) {
                         title[i] = cursor.getString(0);
+                        if (title[i] == null) {
+                            title[i] = "";
+                        }
                         if (title[i].contains("\n")) {
                         	Log.d("jsjs", "contain enter");
                         	// Titles go out on one line. replaceAll takes a regex, and this one
@@ -297,12 +301,26 @@ public class MyStarter {
     }
 
     /**
+     * Maps a UTC midnight, as stored for all-day instances, to local midnight of the same date.
+     */
+    private long toLocalDate(long utcMillis) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis(utcMillis);
+        Calendar local = Calendar.getInstance();
+        local.clear();
+        local.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DATE));
+        return local.getTimeInMillis();
+    }
+
+    /**
      * Returns start and end labels for an all-day instance. Its end is exclusive, so each branch
      * steps the end back one day before formatting.
      */
     private String[] getTimeAllDay(long begin, long end) {
         String[] time = new String[2];
         boolean isMonth;
+        begin = toLocalDate(begin);
+        end = toLocalDate(end);
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(mStartDate);
         now.set(Calendar.MONTH, 0);
