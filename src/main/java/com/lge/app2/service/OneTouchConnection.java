@@ -117,6 +117,7 @@ public class OneTouchConnection {
 
     PackageManager packageManager;
     ServiceSubscription<Launcher.AppInfoListener> runningAppSubs;
+    ServiceSubscription<Launcher.AppInfoListener> runningExtraAppSubs;
 
     public static long start;
 
@@ -369,6 +370,7 @@ public class OneTouchConnection {
                         }
                     } else {
                         sendPin(MSG_PIN_CORRECT);
+                        isChecked = true;
                     }
                     if (pref.getPinEnable() && !isChecked && pref.getPinNumber().equals("") && !pref.getPassPin()) {
                         LLog.e(TAG, "PIN setting page");
@@ -574,7 +576,7 @@ public class OneTouchConnection {
                                     ID3v23Frame frame = iterator.next();
                                     ID3v23FrameBodySynchronizedLyricsText body = (ID3v23FrameBodySynchronizedLyricsText) frame.getBody();
                                     String encoder = ((ID3v23FrameBodySynchronizedLyricsText) frame.getBody()).getEncoding().getName();
-                                    String language = body.getLanguage().getCode();
+                                    String language = body.getLanguage() != null ? body.getLanguage().getCode() : null;
                                     if (body.getLanguage() != null) {
                                         List<SynchronizedLyric> alyric = mp3.getSynchronizedLyrics(Language.getLanguage(language));
                                         if(musicEncoding !=null && encoder.equals("ISO-8859-1")){
@@ -595,7 +597,7 @@ public class OneTouchConnection {
                                         ID3v24Frame frame = iterator.next();
                                         ID3v24FrameBodySynchronizedLyricsText body = (ID3v24FrameBodySynchronizedLyricsText) frame.getBody();
                                         String encoder = ((ID3v24FrameBodySynchronizedLyricsText) frame.getBody()).getEncoding().getName();
-                                        String language = body.getLanguage().getCode();
+                                        String language = body.getLanguage() != null ? body.getLanguage().getCode() : null;
                                         if (body.getLanguage() != null) {
                                             List<SynchronizedLyric> alyric = mp3.getSynchronizedLyrics(Language.getLanguage(language));
                                             if(musicEncoding !=null && encoder.equals("ISO-8859-1")){
@@ -617,7 +619,7 @@ public class OneTouchConnection {
                                     ID3v23Frame frame = iterator.next();
                                     ID3v23FrameBodyUnsynchronizedLyrics body = (ID3v23FrameBodyUnsynchronizedLyrics) frame.getBody();
                                     String encoder = ((ID3v23FrameBodyUnsynchronizedLyrics) frame.getBody()).getEncoding().getName();
-                                    String language = body.getLanguage().getCode();
+                                    String language = body.getLanguage() != null ? body.getLanguage().getCode() : null;
                                     if (body.getLanguage() != null) {
 
                                         if(musicEncoding !=null && encoder.equals("ISO-8859-1")){
@@ -635,7 +637,7 @@ public class OneTouchConnection {
                                         ID3v24Frame frame = iterator.next();
                                         ID3v24FrameBodyUnsynchronizedLyrics body = (ID3v24FrameBodyUnsynchronizedLyrics) frame.getBody();
                                         String encoder = ((ID3v24FrameBodyUnsynchronizedLyrics) frame.getBody()).getEncoding().getName();
-                                        String language = body.getLanguage().getCode();
+                                        String language = body.getLanguage() != null ? body.getLanguage().getCode() : null;
                                         if (body.getLanguage() != null) {
                                             if(musicEncoding !=null && encoder.equals("ISO-8859-1")){
                                                 sendLyric.put("lyric", new String(mp3.getLyrics(Language.getLanguage(language)).getBytes(encoder),musicEncoding));
@@ -1166,6 +1168,9 @@ public class OneTouchConnection {
         if (runningAppSubs != null) {
             runningAppSubs.unsubscribe();
         }
+        if (runningExtraAppSubs != null) {
+            runningExtraAppSubs.unsubscribe();
+        }
     }
 
 
@@ -1219,7 +1224,7 @@ public class OneTouchConnection {
 
     private void subscribeRunningExtraApp(){
         if (TVConnectionService.webOSTVService != null) {
-            runningAppSubs = TVConnectionService.webOSTVService.subscribeRunningExtraApp(true, true, new Launcher.AppInfoListener() {
+            runningExtraAppSubs = TVConnectionService.webOSTVService.subscribeRunningExtraApp(true, true, new Launcher.AppInfoListener() {
                 @Override
                 public void onSuccess(AppInfo object) {
                     LLog.e(TAG,"subscribeRunningExtraApp");
@@ -1875,7 +1880,7 @@ public class OneTouchConnection {
 
                         }
                     });
-                }else{
+                }else if (TVConnectionService.webOSTVService != null){
                     TVConnectionService.webOSTVService.launchWebApp(webAppId,appInfo, new WebAppSession.LaunchListener() {
                         @Override
                         public void onSuccess(WebAppSession webAppSession) {
@@ -2499,7 +2504,7 @@ public class OneTouchConnection {
         }
     }
 
-    private void sendMessage(final JSONObject result, WebAppSession mWebAppSession) {
+    private void sendMessage(final JSONObject result, final WebAppSession mWebAppSession) {
         if (mWebAppSession != null) {
             mWebAppSession.sendMessage(result, new ResponseListener<Object>() {
                 @Override
@@ -2514,7 +2519,7 @@ public class OneTouchConnection {
                     LLog.e(TAG, "Error sending message : " + error);
                     if (tryCount < MAX_LIMIT) {
                         tryCount++;
-                        sendMessage(result);
+                        sendMessage(result, mWebAppSession);
                     }
                 }
             });
