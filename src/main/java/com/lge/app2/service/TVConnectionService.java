@@ -269,8 +269,10 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
 
             saveEnableAutoPair(true);
 
-            getHostMessage();
-            getPowerState();
+            if(webOSTVService != null) {
+                getHostMessage();
+                getPowerState();
+            }
             TVpowerOff = false;
             revokePairing = false;
 
@@ -1152,6 +1154,33 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
 
         LLog.d(TAG, "onDestroy!!");
 
+        cancelNotification();
+        try {
+            unregisterReceiver(notiDisconnectButtonBR);
+        } catch (IllegalArgumentException e) {
+            LLog.e(getClass().getSimpleName(), "Not RegisterReceiver!!");
+        }
+
+        if(idleReceiver != null) {
+            getApplicationContext().unregisterReceiver(idleReceiver);
+            idleReceiver = null;
+        }
+        if(idleLightReceiver != null) {
+            getApplicationContext().unregisterReceiver(idleLightReceiver);
+            idleLightReceiver = null;
+        }
+
+        try {
+            DiscoveryManager.getInstance().removeListener(this);
+        } catch (NullPointerException e) {
+            LLog.e(TAG_EL, "no discovery manager instance");
+        }
+
+        if(mWebServer != null) {
+            mWebServer.stop();
+            mWebServer = null;
+        }
+
     }
 
     private void startForegroundWithNotification() {
@@ -1548,13 +1577,14 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                     if(oneTouchConnection != null) {
                         oneTouchConnection.sendPin("false");
                         if(oneTouchConnection.isConnect() ==true ){
+                            final OneTouchConnection pinConnection = oneTouchConnection;
                             Thread t = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    oneTouchConnection.sendUserProfileToWebApp();
-                                    oneTouchConnection.sendPics();
-                                    oneTouchConnection.sendVideos(false);
-                                    oneTouchConnection.sendMusic(false);
+                                    pinConnection.sendUserProfileToWebApp();
+                                    pinConnection.sendPics();
+                                    pinConnection.sendVideos(false);
+                                    pinConnection.sendMusic(false);
                                 }
                             });
                             t.start();
@@ -1565,15 +1595,16 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                 case MSG_PIN_CORRECT:
 
                     if(oneTouchConnection != null){
+                        final OneTouchConnection pinConnection = oneTouchConnection;
                         Thread t = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                synchronized (oneTouchConnection) {
-                                    oneTouchConnection.sendPin("correct");
-                                    oneTouchConnection.sendUserProfileToWebApp();
-                                    oneTouchConnection.sendPics();
-                                    oneTouchConnection.sendVideos(false);
-                                    oneTouchConnection.sendMusic(false);
+                                synchronized (pinConnection) {
+                                    pinConnection.sendPin("correct");
+                                    pinConnection.sendUserProfileToWebApp();
+                                    pinConnection.sendPics();
+                                    pinConnection.sendVideos(false);
+                                    pinConnection.sendMusic(false);
                                 }
                             }
                         });
@@ -1603,7 +1634,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                         oneTouchConnection.sendUserProfile(false);
                     break;
                 case MSG_MIRACAST_CORRECT:
-                    if(oneTouchConnection.alertId != null){//close alert
+                    if(oneTouchConnection != null && oneTouchConnection.alertId != null){//close alert
                         JSONObject payload2 = new JSONObject();
                         try {
                             payload2.put("alertId", oneTouchConnection.alertId);
