@@ -162,11 +162,9 @@ public class TmsManager {
                                 TmsConfig.atsc3STB = false;
                             }
                         }
-                        // Set menu layout after getting atsc30 and voice support
-                        ((MainActivity) context).setLayoutDrawer();
                         // If either of these keys is missing, getBoolean or getString throws, so
-                        // the remaining assignments and log lines are skipped. setLayoutDrawer has
-                        // already run by then.
+                        // the remaining assignments and log lines are skipped. setLayoutDrawer
+                        // still runs after the catch.
                         TmsConfig.isSupportVoice = data.getJSONObject("configs").getBoolean("system.supportVoiceRecognition");
                         TmsConfig.wifiType = data.getJSONObject("configs").getString("tv.model.wifiType");
                         LLog.d(TAG, "isSupportVoice : " + TmsConfig.isSupportVoice);
@@ -175,6 +173,8 @@ public class TmsManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    // Set menu layout after getting atsc30 and voice support
+                    ((MainActivity) context).setLayoutDrawer();
                 }
 
                 public void onError(ServiceCommandError error) {
@@ -389,7 +389,7 @@ public class TmsManager {
 
             // .equals is called on the stored value, so every key compared here must be present in
             // the stored header. X-Device-Eula is the exception and is checked for null. If only
-            // the Eula value differs, isDisplayChange keeps its previous value.
+            // the Eula value differs, isDisplayChange is set.
             if (!oldHeaders.get("HOST").equals(newHeaders.get("HOST")) || !oldHeaders.get("X-Device-Language").equals(newHeaders.get("X-Device-Language")) || !oldHeaders.get("X-Device-ID").equals(newHeaders.get("X-Device-ID"))
                     || !oldHeaders.get("X-Device-Model").equals(newHeaders.get("X-Device-Model")) || !oldHeaders.get("X-Device-Publish-Flag").equals(newHeaders.get("X-Device-Publish-Flag")) || !oldHeaders.get("X-Device-Remote-Flag").equals(newHeaders.get("X-Device-Remote-Flag"))
                     ||
@@ -402,6 +402,8 @@ public class TmsManager {
                 isDisplayChange = true;
             } else if (oldHeaders.get("X-Device-Eula").equals(newHeaders.get("X-Device-Eula"))) {
                 isDisplayChange = false;
+            } else {
+                isDisplayChange = true;
             }
         } else {
             isEMPChange = true;
