@@ -109,7 +109,7 @@ public class VirtualKeyboard {
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Trims lastString before the local text changes. The watcher's next diff then
                     // finds nothing extra to delete, and the TV gets only this one delete.
-                    String temp = tw.getLastString();
+                    String temp = tw != null ? tw.getLastString() : "";
                     if (!temp.isEmpty()) {
                         tw.setLastString(temp.substring(0, temp.length() - 1));
                     }
@@ -197,7 +197,7 @@ public class VirtualKeyboard {
                         currentInputType |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
                     }
                     if (maskInput) {
-                        currentInputType |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                        currentInputType = (currentInputType & ~InputType.TYPE_MASK_VARIATION) | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                     }
                     if (!canReplaceText) {
                         currentInputType |= InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
@@ -209,7 +209,14 @@ public class VirtualKeyboard {
             }
             if (currentInputIsFocused) {
                 if (isFocusChange) {
+                    if (tw != null) {
+                        editText.removeTextChangedListener(tw);
+                        tw.setLastString("");
+                    }
                     clearLocalText();
+                    if (tw != null) {
+                        editText.addTextChangedListener(tw);
+                    }
                 }
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
