@@ -176,17 +176,33 @@ public class Utils {
 
         AssetManager assetManager = ctx.getAssets();
         InputStream inputStream = null;
+        FileOutputStream out = null;
         try {
             inputStream = assetManager.open(path + "/" + fileName);
             int size = inputStream.available();
             byte[] buffer = new byte[size];
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             inputStream.read(buffer);
             out.write(buffer);
             inputStream.close();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return WebServerUtil.createUrl("png",
