@@ -24,7 +24,7 @@ public class AlarmManagerUtil {
 		alarmIntent.putExtra("contentId", contentId);
 		
 		alarmManager.set(AlarmManager.RTC, alarmTime,
-                PendingIntent.getActivity(context, Integer.parseInt(alarmId), alarmIntent, 0));
+                PendingIntent.getActivity(context, Integer.parseInt(alarmId), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		
 		return true;
 	}
