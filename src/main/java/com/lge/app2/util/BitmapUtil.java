@@ -110,6 +110,7 @@ public class BitmapUtil {
 			fos = new FileOutputStream(mediaFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
           
     	 bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
