@@ -593,7 +593,7 @@ public class CommonUtil {
 			}
 		}
 		
-		String[] check_applist = new String[applist.size() + 2];
+		String[] check_applist = new String[applist.size() + mAppList.length - 2];
 		
 		int index = 0;
 		for(int j=0; j < applist.size(); j++, index++)
