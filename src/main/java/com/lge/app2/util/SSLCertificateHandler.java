@@ -240,6 +240,8 @@ public class SSLCertificateHandler {
                                 throw new Exception("Certificate Subject CN is invalid:" + valueRDN.getAttributeValues());
                             }
                         }
+                    } else {
+                        throw new Exception("Certificate Subject CN is invalid:" + valueRDN.getAttributeValues());
                     }
 
                 } else if (certSubjectDn.toString().contains("lgeapi")) {
@@ -293,6 +295,8 @@ public class SSLCertificateHandler {
                             	}
                             }
                         }
+                    } else {
+                        throw new Exception("Certificate Subject CN is invalid:" + valueRDN.getAttributeValues());
                     }
 
                 } else if (certSubjectDn.toString().contains("google")) {
