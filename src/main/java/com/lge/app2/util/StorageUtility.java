@@ -102,13 +102,13 @@ public class StorageUtility implements Serializable {
 					tmpMap.put("memLocation", storageObj.path);
 					tmpMap.put("availableMem", mAvailableSize);
 					tmpMap.put("isBlocked", "NO");
-					tmpMap.put("isWritable", storageObj.readonly + "");
+					tmpMap.put("isWritable", !storageObj.readonly + "");
 
 				} else {
 					tmpMap.put("memLocation", storageObj.path);
 					tmpMap.put("availableMem", mAvailableSize);
 					tmpMap.put("isBlocked", "YES");
-					tmpMap.put("isWritable", storageObj.readonly + "");
+					tmpMap.put("isWritable", !storageObj.readonly + "");
 				}
 				if (storageObj.internal) {
 					tmpMap.put("memType", appContext.getResources().getString(R.string.internal_storage));
