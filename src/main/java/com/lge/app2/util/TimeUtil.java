@@ -23,7 +23,7 @@ public class TimeUtil {
     }
 
     public static String getStringTime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("kk:mm a");
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
         return format.format(date);
     }
 
@@ -91,7 +91,7 @@ public class TimeUtil {
                 dayOfWeek = "Fri.";
                 break;
             case 7:
-                dayOfWeek = "Sat";
+                dayOfWeek = "Sat.";
                 break;
             }
         }
