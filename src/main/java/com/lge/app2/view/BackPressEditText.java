@@ -14,7 +14,7 @@ public class BackPressEditText extends EditText {
 	BackPressEditTextListener mListener;
 
 	Context mContext;
-	int pressCnt = 1;
+	int pressCnt = 0;
 
 	public BackPressEditText(Context context) {
 		super(context);
