@@ -130,6 +130,7 @@ public class ContentListView extends Activity {
 	public class UpdateList extends AsyncTask<ArrayList<String>, Void, ArrayList<String>>{
 
 		ArrayList<String> tempList = new ArrayList<String>();
+		private volatile ArrayList<String> publishedList = new ArrayList<String>();
 
 		@Override
 		protected void onPreExecute() {
@@ -149,12 +150,12 @@ public class ContentListView extends Activity {
 							cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
 									MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(item.getId())}, null);
 							
-							cursor.moveToFirst();
-							String duration= cursor.getString(cursor.getColumnIndex((MediaStore.MediaColumns.DURATION)));
+							String duration= cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex((MediaStore.MediaColumns.DURATION))) : "0";
 							tempList.add(duration);
 							// Refreshes the adapter every 10 items and once at the end. For
 							// example, 25 items publish at 10, 20 and 25.
 							if(tempList.size() % 10 == 0 || tempList.size() == mSelectedThumbImageList.size()){
+								publishedList = new ArrayList<String>(tempList);
 								publishProgress();
 							}
 						}finally{
@@ -172,10 +173,10 @@ public class ContentListView extends Activity {
 							cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
 									MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(item.getId())}, null);
 							
-							cursor.moveToFirst();
-							String duration= cursor.getString(cursor.getColumnIndex((MediaStore.MediaColumns.DURATION)));
+							String duration= cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex((MediaStore.MediaColumns.DURATION))) : "0";
 							tempList.add(duration);
 							if(tempList.size() % 10 == 0  || tempList.size() == mSelectedThumbImageList.size()){
+								publishedList = new ArrayList<String>(tempList);
 								publishProgress();
 							}
 						}finally{
@@ -192,9 +193,10 @@ public class ContentListView extends Activity {
 		@Override
 		protected void onProgressUpdate(Void... values) {
 			super.onProgressUpdate(values);
-			// Runs on the UI thread. The adapter gets the same list object that the background
-			// loop keeps appending to.
-			mAdapter.updateAdapter(tempList);
+			// Runs on the UI thread. The adapter gets a copy taken by the background loop when
+			// it published.
+			if(isCancelled()) return;
+			mAdapter.updateAdapter(publishedList);
 		}
 		
 		@Override
