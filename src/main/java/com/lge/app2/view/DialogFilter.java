@@ -43,7 +43,7 @@ public class DialogFilter extends Dialog {
 		int deviceWidth = displayMetrics.widthPixels;
 
 		//Dialog의 가로길이를 설정한다. (기기의 가로길이의 95%)
-		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 
 		// For example, a 1080 px wide display gives a dialog 1026 px wide.
 		layoutParams.width = (int)(deviceWidth * 0.95f);
