@@ -85,7 +85,8 @@ public class MobileContentGridLayout extends LinearLayout {
 
     private Context mContext;
     /**
-     * Last video folder response, reused when the same position and kind are opened again. Only
+     * Last video folder response, reused when the same position and kind are opened again without
+     * the folder list being reloaded in between. Only
      * the GET_FILES branch of setMyContentList reads or writes it.
      */
     private com.lge.app2.media.message.Message mTempMessage = null;
@@ -151,6 +152,8 @@ public class MobileContentGridLayout extends LinearLayout {
      */
     public void setGridAdapterKind(int kind) {
         isFolder = true;
+        mPos = -1;
+        mKind = -1;
         switch (kind) {
             case GET_FOLDERS:
                  {
@@ -278,6 +281,8 @@ public class MobileContentGridLayout extends LinearLayout {
      */
     public void initMyContentList(int kind) {
         isFolder = true;
+        mPos = -1;
+        mKind = -1;
         switch (kind) {
             case GET_FOLDERS: {
                 com.lge.app2.media.message.Message msgBindFolders = MessageBuilder
@@ -652,8 +657,8 @@ public class MobileContentGridLayout extends LinearLayout {
     }
 
     /**
-     * Does the same as setGridAdapterKind(2), but leaves isFolder as it is. The list is again
-     * appended to, not cleared.
+     * Does the same as setGridAdapterKind(2), but leaves isFolder as it is. The list is cleared
+     * before the artists are added.
      */
     public void updateMusicPage() {
         MusicManager.getInstance().bind(mContext, null);
@@ -661,6 +666,7 @@ public class MobileContentGridLayout extends LinearLayout {
                 mThumbImageInfoList, mHandler, 2, mFragment);
         mGridView.setAdapter(mThumbGridAdapter);
         JsonArray jsonArr = OneTouchConnection.artistArr;
+        mThumbImageInfoList.clear();
         if (jsonArr != null) {
             for (JsonValue jsonValue : jsonArr) {
                 JsonObject jsonObj = jsonValue.asObject();
