@@ -164,8 +164,8 @@ public class MusicPlayerView implements View.OnClickListener {
             public void onDismiss() {
                 LLog.i("hj", "onDismiss!!!");
                 if (mPlaystate != null) {
+                    mPlaystate.unsubscribe();
                     mPlaystate = null;
-                    mMediaControl.subscribePlayState(null);
                 }
 
                 stopUpdating();
@@ -182,6 +182,9 @@ public class MusicPlayerView implements View.OnClickListener {
         // With play-state events, polling and the duration fetch start from the Playing callback.
         // Without them, the duration is fetched once here and polling starts immediately.
         if (TVConnectionService.mTV.hasCapability(MediaControl.PlayState_Subscribe)) {
+            if (mPlaystate != null) {
+                mPlaystate.unsubscribe();
+            }
             mPlaystate = (ServiceSubscription<MediaControl.PlayStateListener>) mMediaControl
                     .subscribePlayState(playStateListener);
         } else {
@@ -475,6 +478,7 @@ public class MusicPlayerView implements View.OnClickListener {
             // The blurred pixels overwrite the decoded bitmap, which then becomes the page
             // background.
             outAlloc.copyTo(originalBitmap);
+            theIntrinsic.destroy();
         } else {  /* if MediaMetadata is not exist, you will need to provide your own default image */
             musicImage.setImageResource(R.drawable.btn_remoteapp_playerview_default_music);
             // Without art, the bundled thumbnail is copied to external storage. Its path is
@@ -495,7 +499,11 @@ public class MusicPlayerView implements View.OnClickListener {
             theIntrinsic.setInput(inAlloc);
             theIntrinsic.forEach(outAlloc);
             outAlloc.copyTo(originalBitmap);
+            theIntrinsic.destroy();
         }
+        inAlloc.destroy();
+        outAlloc.destroy();
+        rs.destroy();
 
         background.setBackground(new BitmapDrawable(resources, originalBitmap));
 
@@ -649,11 +657,12 @@ public class MusicPlayerView implements View.OnClickListener {
 
         File thumbFile = new File(file.getPath() + name);
         InputStream in = null;
+        FileOutputStream fos = null;
 
         try {
             in = mContext.getAssets().open("music_thumbnail.png");
             byte[] buffer = new byte[in.available()];
-            FileOutputStream fos = new FileOutputStream(thumbFile);
+            fos = new FileOutputStream(thumbFile);
             in.read(buffer);
             fos.write(buffer);
             in.close();
@@ -667,6 +676,13 @@ public class MusicPlayerView implements View.OnClickListener {
                     in.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
                 }
             }
         }
