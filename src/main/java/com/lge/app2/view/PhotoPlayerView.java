@@ -118,17 +118,22 @@ public class PhotoPlayerView implements View.OnClickListener {
 			playImage(thumbImageInfos.get(currImgIdx));
 			uriList = new ArrayList<String>();
 			mSelectList = new ArrayList<Boolean>();
+			List<ThumbImageInfo> shownInfos = new ArrayList<ThumbImageInfo>();
 			for (ThumbImageInfo thumbImageInfo : thumbImageInfos) {
 				if (thumbImageInfo != null) {
+					shownInfos.add(thumbImageInfo);
 					Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							thumbImageInfo.getId());
 					uriList.add(uri.toString());
 					mSelectList.add(false);
 				}
 			}
+			thumbImageInfos = shownInfos;
 
 			// Marks the first item as selected, matching the image played just above.
-			mSelectList.set(0, true);
+			if (!mSelectList.isEmpty()) {
+				mSelectList.set(0, true);
+			}
 
 			adapter = new MyContentsPhotoAdapter(mContext, uriList, mSelectList);
 			mListView.setAdapter(adapter);
