@@ -122,19 +122,18 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
 
     /**
      * Commits in a fixed order: the photo-default flag, then the name, then the pending photo,
-     * then the drawer refresh. The calendar call sends the name saved before this call, because
-     * the edited name is stored only below it.
+     * then the drawer refresh. The calendar call sends the name as saved just above it.
      */
     private void saveProfile() {
         writePhotoDefault(mContext, defaultPhoto);
 
+        if (etName != null) {
+            mPreference.saveProfileName(etName.getText().toString());
+        }
+
         if (mPreference.getShareCalendarEnable()) {
             LLog.e("mystarter", "setmystarterinfo in profileview");
             SettingFragment.setMyStarterInfo(mContext, mPreference.getSavedProfileName(), TVConnectionService.clientKey, "mobile");
-        }
-
-        if (etName != null) {
-            mPreference.saveProfileName(etName.getText().toString());
         }
         // TEMP_PHOTO exists only if a photo was picked in this popup. It is copied to
         // PROFILE_PHOTO, or the default drawable is written if it cannot be decoded, and it is
@@ -437,8 +436,9 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
     }
 
     /**
-     * With no cursor the URI's own path is returned. Otherwise the DATA column of the first row is
-     * returned.
+     * With no cursor the URI's own path is returned. Without a DATA column (this app's own provider,
+     * the camera shot) the camera file's path is returned, or the URI's own path when there is none.
+     * Otherwise the DATA column of the first row is returned.
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = mContext.getContentResolver().query(contentUri, null, null, null, null);
@@ -447,7 +447,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(index);
+            String path = index >= 0 ? cursor.getString(index) : mCurrentPhotoPath != null ? mCurrentPhotoPath : contentUri.getPath();
             cursor.close();
             return path;
         }
@@ -581,7 +581,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
             imgCheck = false;
         }
 
-        if (imgCheck) {
+        if (imgCheck && mCurrentPhotoPath != null) {
             Toast.makeText(context,
                     context.getString(R.string.MY_PROFILE_IMG_CHANGE),
                     Toast.LENGTH_SHORT).show();
