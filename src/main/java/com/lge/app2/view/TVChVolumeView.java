@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -102,7 +103,6 @@ public class TVChVolumeView extends LinearLayout {
                     if (clickButtonId != 0) {
                         clickButtonId = 0;
                         timer.cancel();
-                        sendCommend(v.getId());  // This is a CANCEL event so should not really take action.
                     }
                     break;
             }
@@ -218,7 +218,8 @@ public class TVChVolumeView extends LinearLayout {
         mVolDown.setOnClickListener(null);
         mVolumeLayout.setVisibility(GONE);
         mVolumeLayout.setEnabled(false);
-        mVolumeLayout.removeView(mVolumeLayout);
+        if (mVolumeLayout.getParent() instanceof ViewGroup)
+            ((ViewGroup) mVolumeLayout.getParent()).removeView(mVolumeLayout);
 
         // Drops the right alignment and centers the channel controls in the space the volume
         // controls leave.
