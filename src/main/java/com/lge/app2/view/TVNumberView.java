@@ -36,6 +36,7 @@ public class TVNumberView extends LinearLayout {
      * Static: setOnEventListener on any instance replaces the listener for all instances.
      */
     public static ITVRemoteEventListener mListener;
+    private ITVRemoteEventListener mOwnListener;
     private WatchViewStub mStub;
     /**
      * Current broadcast mode: "TER", "BS", "CS1" or "CS2".
@@ -252,6 +253,23 @@ public class TVNumberView extends LinearLayout {
     public void setOnEventListener(ITVRemoteEventListener listener) {
         // Writes the static field, so it changes the listener seen by every instance.
         this.mListener = (ITVRemoteEventListener) listener;
+        mOwnListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mListener == null && mOwnListener != null) {
+            mListener = mOwnListener;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mListener == mOwnListener) {
+            mListener = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 }
