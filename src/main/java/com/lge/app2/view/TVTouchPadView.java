@@ -276,8 +276,8 @@ public class TVTouchPadView extends LinearLayout {
 				isMoving = true;
 				
 			if(isDown && isMoving) {
-				// A move with a zero delta on either axis is consumed without sending anything.
-				if (dx == 0 || dy == 0) return true;
+				// A move with a zero delta on both axes is consumed without sending anything.
+				if (dx == 0 && dy == 0) return true;
 
 				int y = (dy >= 0) ? 1 : -1;
 				float moveX = (dx >= 0) ? 1 : -1;
