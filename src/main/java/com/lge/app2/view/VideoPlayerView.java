@@ -234,6 +234,11 @@ public class VideoPlayerView implements View.OnClickListener {
             case R.id.back_button:
                 // The exit request goes to the TV before the popup closes.
                 webOSTVService.exit(null);
+                stopUpdating();
+                if (mPlaystate != null) {
+                    mPlaystate.unsubscribe();
+                    mPlaystate = null;
+                }
                 mPopupWindow.dismiss();
                 break;
             case R.id.btn_video_list:
@@ -352,6 +357,7 @@ public class VideoPlayerView implements View.OnClickListener {
         }
 
         background.setBackground(new BitmapDrawable(res, thumbNail));
+        rs.destroy();
 
         LLog.d(TAG, "info title: "+title+" path: "+videoPath+" icon: "+" title: "+title+" mimeType: " +mimeType);
 
@@ -576,6 +582,9 @@ public class VideoPlayerView implements View.OnClickListener {
         mSeekBar.setOnSeekBarChangeListener(seekListener);
 
         if (TVConnectionService.mTV.hasCapability("MediaControl.PlayState.Subscribe")) {
+            if (mPlaystate != null) {
+                mPlaystate.unsubscribe();
+            }
             mPlaystate = mMediaControl.subscribePlayState(playStateListener);
         } else {
             mMediaControl.getDuration(durationListener);
