@@ -133,7 +133,7 @@ public class VoiceView implements OnClickListener {
                 }
 
                 Log.e(TAG, "voice local = " +voiceLocale);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, voiceLocale);
 
                 // Request code 4. The activity receives the result, not this class. The field is
                 // cleared only if a recognizer activity was found.
