@@ -93,13 +93,31 @@ public class HostService extends WearableListenerService implements GoogleApiCli
                 // Sent before unbindService, while mService can still deliver it.
                 Message msg = Message.obtain(null, 56);
                 msg.replyTo = mMessenger;
-                mService.send(msg);
+                if (mService != null) {
+                    mService.send(msg);
+                }
             }
             catch(RemoteException e) {
             }
 
             unbindService(mConnection);
             mIsBound = false;
+        }
+
+        if (mCurrentProgramSubscription != null) {
+            mCurrentProgramSubscription.unsubscribe();
+            mCurrentProgramSubscription = null;
+        }
+        if (mCurrentChannelSubscription != null) {
+            mCurrentChannelSubscription.unsubscribe();
+            mCurrentChannelSubscription = null;
+        }
+        if (runningAppSubs != null) {
+            runningAppSubs.unsubscribe();
+            runningAppSubs = null;
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -145,10 +163,10 @@ public class HostService extends WearableListenerService implements GoogleApiCli
         String data = messageEvent.getData() != null ? new String(messageEvent.getData()) : "";
         Log.i(TAG, "onMessageReceived : " + path + ", " + data);
 
-        // Pairing handshake from the watch. The watch is told unpaired only when both mTV and
-        // webOSTVService are null. After that the country message is sent in either case.
+        // Pairing handshake from the watch. The watch is told unpaired when mTV or
+        // webOSTVService is null. After that the country message is sent in either case.
         if(path.equals("message_start_intent")){
-            if (mTV == null && webOSTVService == null) {
+            if (mTV == null || webOSTVService == null) {
                 sendToWatch("#PAIR : false");
                 Log.e(TAG, "PAIR false");
                 // isPairing is only ever set here. currentChannelListener checks it before
@@ -167,7 +185,14 @@ public class HostService extends WearableListenerService implements GoogleApiCli
                 // live-TV state without polling.
                 sendToWatch("#PAIR :  true");
                 Log.e(TAG, "PAIR true");
-                // Overwrites the fields. Each new start message creates fresh subscriptions.
+                // Earlier subscriptions are released first. Each new start message creates fresh
+                // subscriptions.
+                if (mCurrentProgramSubscription != null) {
+                    mCurrentProgramSubscription.unsubscribe();
+                }
+                if (runningAppSubs != null) {
+                    runningAppSubs.unsubscribe();
+                }
                 mCurrentProgramSubscription = webOSTVService.subscribeChannelCurrentProgramInfo(currentProgramListener);
                 runningAppSubs = webOSTVService.subscribeRunningApp(currentAppinfoListener);
                 isPairing =true;
@@ -402,6 +427,9 @@ public class HostService extends WearableListenerService implements GoogleApiCli
                     // subscription is made again so the watch gets the current channel.
                     if (deviceId.equals("webos")) {
                         webOSTVService.launchApp("com.webos.app.livetv", null);
+                        if (mCurrentProgramSubscription != null) {
+                            mCurrentProgramSubscription.unsubscribe();
+                        }
                         mCurrentProgramSubscription = webOSTVService.subscribeChannelCurrentProgramInfo(currentProgramListener);
                         String eventKey = AnalyticsConstant.LAB_LIVE;
                     } else {
