@@ -58,7 +58,7 @@ public class AppAdapter extends ArrayAdapter<AppInfo> {
         titleView.setText(info.getName());
 
         // If there is no "icon" key, getString throws, displayImage is skipped, and a recycled row
-        // keeps the image it showed before.
+        // has its pending load cancelled and its image cleared.
         JSONObject rawData = info.getRawData();
         try {
             String icon = rawData.getString("icon");
@@ -87,6 +87,8 @@ public class AppAdapter extends ArrayAdapter<AppInfo> {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            imgLoader.cancelDisplayTask(img);
+            img.setImageDrawable(null);
         }
 
         // Checked for null first, because the running id is unset until setRunningAppId is called.
