@@ -89,19 +89,39 @@ public final class LGBleQuietmodeAdapter {
 	 */
 	public synchronized static boolean getQuietmodeAdapter(Context context, LGBleQuietmodeProxyCallback callback) {
 		// A new proxy is built when none exists or when the service binding was lost, as after a
-		// disconnect or finish(); an existing proxy with a live service is reused and the callback
-		// is not invoked.
+		// disconnect or finish(), and the previous proxy's binding is released first; an existing
+		// proxy with a live service is reused and the callback is invoked at once.
 		if (sAdapter == null || sService == null) {
+			if (sAdapter != null && sAdapter.mContext != null) {
+				try {
+					sAdapter.mContext.unbindService(sAdapter.mConnection);
+				} catch (IllegalArgumentException e) {
+					Log.e(TAG, "Unable to unbind previous adapter", e);
+				}
+				sAdapter.mContext = null;
+				// A caller still waiting on the released binding is handed the new proxy too.
+				final LGBleQuietmodeProxyCallback pending = sAdapter.mAdapterProxyCallback, next = callback;
+				if (pending != null) {
+					callback = new LGBleQuietmodeProxyCallback() {
+						public void onAdapterAvailable(LGBleQuietmodeAdapter adapter) {
+							pending.onAdapterAvailable(adapter);
+							if (next != null) next.onAdapterAvailable(adapter);
+						}
+					};
+				}
+			}
 			try {
 				sAdapter = new LGBleQuietmodeAdapter(context, callback);
 			} catch (Throwable e) {
 				Log.e(TAG, "Unable to get adapter", e);
 				return false;
 			}
+		} else if (callback != null) {
+			callback.onAdapterAvailable(sAdapter);
 		}
 
 		// True means only that construction did not throw. Binding may still have failed, and the
-		// adapter is handed out later through onAdapterAvailable.
+		// adapter is handed out through onAdapterAvailable.
 		return true;
 	}
 	
@@ -283,7 +303,7 @@ public final class LGBleQuietmodeAdapter {
 		@Override
 		public void onBleQuietmodeState(int state, int errorCode) throws RemoteException {
 			Log.d(TAG, "onBleQuietmodeState:  state =  " + state);
-			updateBleQuietmodeCallback(state, errorCode);
+			mHandler.obtainMessage(MESSAGE_QUIETMODE_STATE, state, errorCode).sendToTarget();
 		}
 	};
 	
@@ -326,13 +346,13 @@ public final class LGBleQuietmodeAdapter {
 	public static void checkBleQuietmodeStateOn() {
 		
 		try {
-			// A RemoteException is logged and swallowed, so this method returns without throwing
-			// in that case.
+			// A RemoteException is logged and also reported as an IllegalStateException.
 			if (sService == null || !sService.isEnabled()) {
 				throw new IllegalStateException("BLE Quietmode is not turned ON");
 			}
 		} catch (RemoteException e) {
 			Log.e(TAG, "", e);
+			throw new IllegalStateException("BLE Quietmode is not turned ON");
 		}
 		
 	}
