@@ -132,7 +132,7 @@ public abstract class LGBackupAgent {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            synchronized (this) {
+            synchronized (LGBackupAgent.this) {
                 // While remoteService is null, the API calls skip the remote service, and
                 // stopBNRService returns without unbinding.
                 remoteService = null;
