@@ -48,7 +48,7 @@ public class LGBackupZip{
 	}
 	
 	private ProgressRate calculateProgressRatio(List<File> fileList, int totalUnit) throws LGBackupException {
-		byte remain = 0;
+		int remain = 0;
 		ProgressRate pr = new ProgressRate(fileList.size());
 		long totalSize = getTotalFileSize(fileList);
 		
@@ -145,7 +145,13 @@ public class LGBackupZip{
 			while(it.hasNext()) {
 				
 				File sourcefile = it.next();
-				if(sourcefile.exists() == false) continue;
+				if(sourcefile.exists() == false) {
+					filesCount++;
+					if(filesCount == fileList.size() && progress != stopProgress) {
+						bnr.setBackupProgress(packageName, stopProgress);
+					}
+					continue;
+				}
 				
 				Log.i("JGZIP", "File "+sourcefile.getName()+" Size "+sourcefile.length());
 
@@ -231,13 +237,12 @@ public class LGBackupZip{
 			LGBackupAgent.isCancle = false;
 			Log.e("JGZIP", "Zipfile = finally");
 			try {
-				// Closing the stream writes the archive's central directory. That only happens
-				// when at least one entry was written, and the directory bytes are then pushed out
-				// too.
-				if(zf != null && file_count > 0) {
+				// Closing the stream writes the archive's central directory. The directory bytes
+				// are pushed out only when at least one entry was written.
+				if(zf != null) {
 					try {
 						zf.close();
-						writeByteStreamToAIDL(packageName, sourcepath, byteArrayOutputStream, bnr);
+						if(file_count > 0) writeByteStreamToAIDL(packageName, sourcepath, byteArrayOutputStream, bnr);
 					} catch(IOException e) {
 						Log.w(LOG_TAG, "file_close exception");
 					}
@@ -315,6 +320,11 @@ public class LGBackupZip{
                 	}
                 } else {
                 	current_file = new File(current_name);
+                }
+
+                if(current_entry.isDirectory()) {
+                    current_file.mkdirs();
+                    continue;
                 }
 
                 File parent = new File(current_file.getParent());
