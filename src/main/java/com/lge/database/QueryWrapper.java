@@ -367,22 +367,25 @@ public class QueryWrapper {
         }
 
         if(mQueryObject != null) {
-            // First use creates the temp table and records its name. The counter advances only if
-            // the CREATE did not throw.
+            // First use creates the temp table and records its name. The counter is read and
+            // advanced under the lock before the CREATE, so each table gets its own name.
             if(mQueryObject.getMemTableName().equals("")) {
+                String memTableName;
+                synchronized (this) {
+                    memTableName = MEM_DB_TABLE_NAME_PREFIX + mNumMemTable;
+                    ++mNumMemTable;
+                }
                 if(selectionArgs == null) {
-                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+ MEM_DB_TABLE_NAME_PREFIX + mNumMemTable +" as " + sql + ";");
+                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+ memTableName +" as " + sql + ";");
                 }
                 else {
-                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+ MEM_DB_TABLE_NAME_PREFIX + mNumMemTable +" as " + sql + ";", selectionArgs);
+                    mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+ memTableName +" as " + sql + ";", selectionArgs);
                 }
 
-                mQueryObject.setMemTableName(MEM_DB_TABLE_NAME_PREFIX + mNumMemTable);
+                mQueryObject.setMemTableName(memTableName);
                 // This is read after the CREATE, so changes counted by the CREATE itself are not
                 // taken as a later write.
                 mQueryObject.setChangeCount(DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null));
-
-                ++mNumMemTable;
             }
             else{
                 // Any write on this connection since the last build, to any table, makes the copy
