@@ -210,17 +210,18 @@ public class DockWindowManager {
         Log.v(TAG, "terminateDock");
         if (mService != null) {
             try {
-                // Unbinding runs only after killdockIfExists returns; a RemoteException leaves the
-                // binding and mService in place.
+                // Unbinding runs after killdockIfExists, whether it returns or throws a
+                // RemoteException.
                 mService.killdockIfExists(activityName);
-
-                Log.d(TAG, "unbindService " + mServiceConnection + " for " + activityName);
-                mContext.unbindService(mServiceConnection);
-                mService = null;
             }
             catch (RemoteException e) {
                 Log.e(TAG, "RemoteException occured in terminateDock");
                 e.printStackTrace();
+            }
+            try {
+                Log.d(TAG, "unbindService " + mServiceConnection + " for " + activityName);
+                mContext.unbindService(mServiceConnection);
+                mService = null;
             }
             catch (IllegalArgumentException e) {
                 Log.e(TAG, "IllegalArgumentException occured in terminateDock");
