@@ -252,7 +252,7 @@ public class DockWindowService extends Service {
                 params.y = mResources
                         .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.status_bar_height);
             } else if (inSystemArea == 2) {
-                params.y = metrics.heightPixels;
+                params.y = metrics.heightPixels - params.height;
             } else {
                 params.y = mCurrentDockPosY;
             }
@@ -857,7 +857,7 @@ public class DockWindowService extends Service {
     }
 
     private class ClientWatcherThread extends Thread {
-        private boolean stopWatching = false;
+        private volatile boolean stopWatching = false;
 
         @Override
         public void run() {
@@ -928,20 +928,22 @@ public class DockWindowService extends Service {
                                     Log.d(TAG,
                                             "#" + i
                                                     + ": taskInfo.baseActivity = "
-                                                    + taskInfo.baseActivity
+                                                    + (taskInfo.baseActivity == null ? "null"
+                                                    : taskInfo.baseActivity
                                                             .getPackageName()
                                                     + "/"
                                                     + taskInfo.baseActivity
-                                                            .getClassName());
+                                                            .getClassName()));
                                     Log.d(TAG,
                                             "#"
                                                     + i
                                                     + ": taskInfo.topActivity = "
-                                                    + taskInfo.topActivity
+                                                    + (taskInfo.topActivity == null ? "null"
+                                                    : taskInfo.topActivity
                                                             .getPackageName()
                                                     + "/"
                                                     + taskInfo.topActivity
-                                                            .getClassName());
+                                                            .getClassName()));
                                     i++;
                                 }
                             }
@@ -1502,6 +1504,7 @@ public class DockWindowService extends Service {
         if (!isDockViewDocked) {
             Log.i(TAG,
                     "No dock view to handle configuration changes");
+            mCurrentConfig.updateFrom(newConfig);
             return;
         }
 
