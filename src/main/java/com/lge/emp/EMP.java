@@ -73,9 +73,9 @@ public class EMP {
                 throw new EMPException(5000);
             }
 
-            token = accountParams[0].split("=")[1];
-            refreshToken = accountParams[1].split("=")[1];
-            oauthUrl = accountParams[2].split("=")[1];
+            token = paramValue(accountParams[0]);
+            refreshToken = paramValue(accountParams[1]);
+            oauthUrl = paramValue(accountParams[2]);
 
             empContext.setOAuthUrl(oauthUrl);
 
@@ -98,6 +98,14 @@ public class EMP {
             e.printStackTrace();
             throw new EMPException(5000);
         }
+    }
+
+    private static String paramValue(String param) throws EMPException {
+        int idx = param.indexOf('=');
+        if (idx < 0) {
+            throw new EMPException(5000);
+        }
+        return param.substring(idx + 1);
     }
 
 
