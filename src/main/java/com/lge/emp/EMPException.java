@@ -22,7 +22,7 @@ public class EMPException extends Exception {
 
     @Override
     public String toString() {
-        return String.format(Locale.getDefault(), "{errorCode: %d, errorMessage:%s", mErrorCode, super.getMessage());
+        return String.format(Locale.getDefault(), "{errorCode: %d, errorMessage:%s}", mErrorCode, super.getMessage());
     }
 
 }
