@@ -22,7 +22,7 @@ public class EMPUtil {
 	
 		int status = Integer.parseInt(params[0].split("=")[1]);
 	
-		String cntrlUrl = params[1].split("=")[1];
+		String cntrlUrl = url.substring(url.indexOf('&') + 1).split("=", 2)[1];
 	
 		return new EMPResponse(status, cntrlUrl);
 	}
