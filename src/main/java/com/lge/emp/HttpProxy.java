@@ -83,22 +83,27 @@ class HttpProxy {
             response = client.execute(get);
         } catch (IOException e) {
             e.printStackTrace();
+            client.getConnectionManager().shutdown();
             throw new EMPException(ErrorCode.NETWORK_ERROR);
         }
 
-        return getJsonObject(response);
+        try {
+            return getJsonObject(response);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     public JSONObject httpPost(String url, JSONObject object, Header[] headers) throws EMPException {
         Log.d(TAG, String.format("httpPost(%s)", url));
         HttpClient client = HttpProxy.this.getHttpClient();
         HttpPost post = new HttpPost(url);
-        // With null headers, JSON Accept and Content-type are sent instead.
+        // With null headers, a JSON Accept and a form Content-type are sent instead.
         if (headers != null)
             post.setHeaders(headers);
         else {
             post.setHeader("Accept", "application/json");
-            post.setHeader("Content-type", "application/json");
+            post.setHeader("Content-type", "application/x-www-form-urlencoded");
         }
 
         try {
@@ -106,18 +111,20 @@ class HttpProxy {
             // The object must contain both "grant_type" and "refresh_token". A missing key becomes
             // a RuntimeException.
             list.add(new BasicNameValuePair("grant_type", object.getString("grant_type")));
-            list.add(new BasicNameValuePair("resfresh_token", object.getString("refresh_token")));
+            list.add(new BasicNameValuePair("refresh_token", object.getString("refresh_token")));
             final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list);
             entity.setContentEncoding("UTF-8");
-            entity.setContentType("application/json");
+            entity.setContentType("application/x-www-form-urlencoded");
             post.setEntity(entity);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            client.getConnectionManager().shutdown();
             throw new RuntimeException();
 
         } catch (JSONException e) {
             e.printStackTrace();
+            client.getConnectionManager().shutdown();
             throw new RuntimeException();
         }
 
@@ -126,14 +133,19 @@ class HttpProxy {
             response = client.execute(post);
         } catch (IOException e) {
             Log.e(TAG, "IOException" + e);
+            client.getConnectionManager().shutdown();
             throw new EMPException(ErrorCode.NETWORK_ERROR);
         }
         Log.d(TAG, "response.getData:= " + response.toString());
         // Any status other than 200 returns null after logging.
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-            return getJsonObject(response);
-        }else{
-            Log.e(TAG, "Error := " + response);
+        try {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+                return getJsonObject(response);
+            }else{
+                Log.e(TAG, "Error := " + response);
+            }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;
