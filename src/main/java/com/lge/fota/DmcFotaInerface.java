@@ -169,6 +169,20 @@ public class DmcFotaInerface {
                 lang = UI_UKRAINIAN_LANG;
             else if(language.compareTo("ja") == 0)
                 lang = UI_JAPANESE_LANG;
+            else if(language.compareTo("bg") == 0)
+                lang = UI_BULGARIAN_LANG;
+            else if(language.compareTo("kk") == 0)
+                lang = UI_KAZAKH_LANG;
+            else if(language.compareTo("lv") == 0)
+                lang = UI_LATVIAN_LANG;
+            else if(language.compareTo("lt") == 0)
+                lang = UI_LITHUANIAN_LANG;
+            else if(language.compareTo("et") == 0)
+                lang = UI_ESTONIAN_LANG;
+            else if(language.compareTo("sl") == 0)
+                lang = UI_SLOVENIAN_LANG;
+            else if(language.compareTo("ca") == 0)
+                lang = UI_CATALAN_LANG;
             else if(language.compareTo("pt") == 0) {
                  // Same exact-match rule: only "pt_BR" selects Brazilian Portuguese. Every other
                  // "pt" locale gets UI_PORTUGUESE_LANG.
