@@ -28,8 +28,8 @@ public class MockRadioCommander {
 
 	boolean isOnAutoScan = false;
 
-	private boolean interrupt = false;
-	private Thread autoScanThread = null;
+	private volatile boolean interrupt = false;
+	private volatile Thread autoScanThread = null;
 	/**
 	 * 32 entries, indices 0 to 31. The seek and scan code uses these indices, so the indices in
 	 * startForwardScan, startBackwardScan and searchIndex must change with the length.
@@ -107,13 +107,13 @@ public class MockRadioCommander {
 		float searchIndex = searchIndex();
 		Log.d(TAG, "searchIndex()=" + searchIndex);
 		int freq = DEFAULT_FREQUENCY;
-		if(searchIndex < 31){
+		if(searchIndex < 30){
 			// A fractional index seeks to its neighbours. For example, 8775 gives 0.5, so forward
 			// goes to index 1 (8800) and backward to index 0 (8750).
 			freq = virtualRadioChannel[(int)(searchIndex + 1)];
 			sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, freq);
 		}else{
-			// At or past the last entry, forward seeking wraps to the first channel.
+			// At or past the last entry within FREQ_MAX, forward seeking wraps to the first channel.
 			freq = virtualRadioChannel[0];
 			sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, freq);
 		}
@@ -126,11 +126,11 @@ public class MockRadioCommander {
 		int freq = DEFAULT_FREQUENCY;
 		float searchIndex = searchIndex();
 		if(searchIndex > 0){
-			freq = virtualRadioChannel[(int)(searchIndex - 1)];
+			freq = virtualRadioChannel[(int)Math.ceil(searchIndex - 1)];
 			sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, freq);
 		}else{
-			// Backward seeking from index 0 wraps to the last entry.
-			freq = virtualRadioChannel[31];
+			// Backward seeking from index 0 wraps to the last entry within FREQ_MAX.
+			freq = virtualRadioChannel[30];
 			sendMessageToActivity(FMRadioCommand.SEEK_FINISHED, freq);
 		}
 		currentFreq = freq;
@@ -153,7 +153,7 @@ public class MockRadioCommander {
 		return 31;
 	}
 
-	public boolean startAutoScan() {
+	public synchronized boolean startAutoScan() {
 		isOnAutoScan = true;
 		interrupt = false;
 
@@ -164,26 +164,30 @@ public class MockRadioCommander {
 						@Override
 						public void run() {
 							int index = 0;
-							while(!interrupt){
+							while(!interrupt && autoScanThread == Thread.currentThread()){
 								int channel = virtualRadioChannel[index++];
-								// Stops after index 29, so only the first 30 channels are
-								// reported. The last one is sent as SCAN_FINISHED and then also as
-								// SCAN_ONGOING.
-								if(index == 30){
+								// Stops after index 30, so the first 31 channels are
+								// reported. The last one is sent as SCAN_FINISHED only.
+								if(index == 31){
 									interrupt = true;
 									sendMessageToActivity(FMRadioCommand.SCAN_FINISHED, channel);
+								} else {
+									sendMessageToActivity(FMRadioCommand.SCAN_ONGOING, channel);
 								}
-								sendMessageToActivity(FMRadioCommand.SCAN_ONGOING, channel);
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e) {
 									interrupt = true;
 								}
 							}
-							// The flags are reset when the thread ends, so a later startAutoScan
-							// starts clean.
-							interrupt = false;
-							isOnAutoScan = false;
+							// The flags are reset when the current scan thread ends, so a later
+							// startAutoScan starts clean.
+							synchronized (MockRadioCommander.this) {
+								if (autoScanThread == Thread.currentThread()) {
+									interrupt = false;
+									isOnAutoScan = false;
+								}
+							}
 						}
 					});
 			autoScanThread.start();
