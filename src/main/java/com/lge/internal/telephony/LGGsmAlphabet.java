@@ -740,20 +740,24 @@ public class LGGsmAlphabet {
     private static void setLossy7bitTableCondition() {
         String operator = TelephonyManager.getDefault().getSimOperator();
 
-        // Both flags are cleared first so a value from an earlier call or SIM does not carry over.
-        sIsSpanish = false;
-        sIsStrict = false;
+        // Both flags are computed from false each time so a value from an earlier call or SIM does
+        // not carry over.
+        boolean isSpanish = false;
+        boolean isStrict = false;
 
         // The first three digits of the SIM operator are the mobile country code. At least five
         // digits are required before it is compared.
         if (operator != null && operator.length() >= 5
                 && TextUtils.equals(operator.substring(0, 3), "214"))
-            sIsSpanish = true;
+            isSpanish = true;
 
          // The feature is read on every call, while the extra strict table entries are added only
          // once when the class loads.
          if (LgeAutoProfiling.isSupportedFeature(null, "gsm_strict_encoding"))
-            sIsStrict = true;
+            isStrict = true;
+
+        sIsSpanish = isSpanish;
+        sIsStrict = isStrict;
     }
 
 
