@@ -638,16 +638,18 @@ public final class DrmDldClient extends Thread {
 	 * The string is cached in statics and rebuilt only when the default locale changes.
 	 */
 	private String getUserAgentString() {
-		if (sLockForLocaleSettings == null) {
-			sLockForLocaleSettings = new Object();
-			sLocale = Locale.getDefault();
+		synchronized (DrmDldClient.class) {
+			if (sLockForLocaleSettings == null) {
+				sLockForLocaleSettings = new Object();
+				sLocale = Locale.getDefault();
+			}
+			Locale locale = Locale.getDefault();
+			if (!sLocale.equals(locale) || cachedUA == null) {
+				sLocale = locale;
+				cachedUA = getCurrentUserAgent();
+			}
+			return cachedUA;
 		}
-		Locale locale = Locale.getDefault();
-		if (!sLocale.equals(locale) || cachedUA == null) {
-			sLocale = locale;
-			cachedUA = getCurrentUserAgent();
-		}
-		return cachedUA;
 	}
 
 	/*
@@ -756,7 +758,7 @@ public final class DrmDldClient extends Thread {
 	private DrmDldRequest nextRequest;
 	private Context context;
 
-	private int userConfirm;
+	private volatile int userConfirm;
 
 	private int errorCode = ERROR_NONE;
 	private FailInfo failInfo;
