@@ -140,9 +140,12 @@ public final class DrmFwExt {
 
 		if (afd != null) {
 			// Offset and length are required because the resource lives inside the package file.
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-					afd.getLength());
-			afd.close();
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+						afd.getLength());
+			} finally {
+				afd.close();
+			}
 		}
 	}
 
@@ -225,9 +228,12 @@ public final class DrmFwExt {
 		byte[] albumArt = null;
 		try {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(pathname);
-			albumArt = retriever.getEmbeddedPicture();
-			retriever.release();
+			try {
+				retriever.setDataSource(pathname);
+				albumArt = retriever.getEmbeddedPicture();
+			} finally {
+				retriever.release();
+			}
 		} catch (Exception e) {
 		}
 
