@@ -369,7 +369,7 @@ public final class DrmManager
         return ret;
     }
     
-    private static boolean checkSLExtMap(int agentType, String extension) {
+    private static synchronized boolean checkSLExtMap(int agentType, String extension) {
         boolean exist = false;
         
         Integer item = (Integer)sSLExtMap.get(extension);
@@ -390,7 +390,7 @@ public final class DrmManager
         return exist;
     }
     
-    private static boolean updateSLExtMap(int agentType, String extension, int ret) {
+    private static synchronized boolean updateSLExtMap(int agentType, String extension, int ret) {
         if ( !nativeIsSupportedExtension(agentType, extension) ) return false;
 
         // A new put replaces the earlier entry for the same extension. The cache therefore keeps
