@@ -184,12 +184,16 @@ public final class DrmStream extends InputStream {
 	        throw new ArrayIndexOutOfBoundsException();
 	    }
 	    
+	    if (len == 0) {
+	        return 0;
+	    }
+	    
 	    int ret = nativeRead(nativeHandle, b, off, len);
 	    
 		//error or no data
         if(ret == 0) {
-        	// A native result of 0 is reported as end of stream, so callers never get 0 back from
-        	// this method.
+        	// A native result of 0 is reported as end of stream, so callers get 0 back from this
+        	// method only for a zero-length request.
         	return -1;
         } else if(ret < 0) {
         	// On a native error the stream is closed first, so every later call fails with "not
