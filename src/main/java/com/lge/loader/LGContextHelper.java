@@ -54,6 +54,8 @@ public class LGContextHelper {
                 Log.e(TAG, "IllegalAccessException " + ae);
             } catch (InvocationTargetException ite) {
                 Log.e(TAG, "InvocationTargetException " + ite);
+            } catch (NullPointerException np) {
+                Log.e(TAG, "NullPointerException " + np);
             }
         }
 
