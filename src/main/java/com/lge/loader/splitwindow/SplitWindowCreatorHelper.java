@@ -22,10 +22,11 @@ public class SplitWindowCreatorHelper {
 			}
 		}
 
-		if(SPLITWINDOW_INSTANCE != null){
+		ISplitWindow instance = SPLITWINDOW_INSTANCE;
+		if(instance != null){
 			// Holds the instance's own monitor while the policy service is fetched.
-			synchronized (SPLITWINDOW_INSTANCE) {
-				return SPLITWINDOW_INSTANCE.getPolicyService();
+			synchronized (instance) {
+				return instance.getPolicyService();
 			}
 		}
 		return null;
@@ -57,8 +58,9 @@ public class SplitWindowCreatorHelper {
 			}
 		}
 
-		if(SPLITWINDOW_INSTANCE != null){
-			SPLITWINDOW_INSTANCE.launchService(context);
+		ISplitWindow instance = SPLITWINDOW_INSTANCE;
+		if(instance != null){
+			instance.launchService(context);
 		}
 	}
 }
