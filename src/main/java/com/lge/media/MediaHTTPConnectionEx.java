@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.NoRouteToHostException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MediaHTTPConnectionEx extends MediaHTTPConnection {
@@ -245,6 +247,7 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
     				mResHeaderFields.setLength(0);
     				
     				Log.d(TAG,"proxy " + mProxyIP + " port " + mProxyPort);
+    				teardownConnection();
     				// added for proxy if available
     				if (mProxyPort > 0) {
     					InetSocketAddress server_addr = new InetSocketAddress(mProxyIP, mProxyPort);
@@ -326,9 +329,9 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 	        					Log.e(TAG,"[seekToEx] No mTimeSeekValue");
 	        				} else {
 	        					//  long to npt(float)
-	        					float mTimeSeekInMilli = (float)(mTimeSeekValue / 1000000 ); 
+	        					float mTimeSeekInMilli = (float)(mTimeSeekValue / 1000000.0 ); 
 	        					
-	        					DecimalFormat dformat = new DecimalFormat("#.###");
+	        					DecimalFormat dformat = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
 	        					float mTimeSeekString = Float.parseFloat(dformat.format( mTimeSeekInMilli));
 	        					mConnection.setRequestProperty("TimeSeekRange.dlna.org","npt="+ mTimeSeekString +"-");
 	
@@ -549,6 +552,7 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
     		// Leaves the object marked as having no stream or size before rethrowing.
     		mTotalSize = -1;
     		mInputStream = null;
+    		teardownConnection();
     		mConnection = null;
     		mCurrentOffset = -1;
     		throw ex;
@@ -602,7 +606,7 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 			String first_npt_pos = npt_range_resp_spec.substring(0, minus_position);
 			Log.d(TAG,"[parseTimeSeekRangeHeader] first_npt_pos:" + first_npt_pos);
 			
-			colon_position = npt_range_resp_spec.indexOf(':');
+			colon_position = first_npt_pos.indexOf(':');
 				
 			Log.d(TAG,"[parseTimeSeekRangeHeader] colon_position:" + colon_position);
 			
@@ -767,7 +771,7 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 				} catch(NumberFormatException e) {
 					endTime=-1;
 				}
-				if (endTime >= 0) {
+				if (allSec >= 0) {
 					endTime= (long)(allSec*1000000);
 				}
 				Log.d(TAG,"[parseTimeSeekRangeHeader] endTime:" + endTime);
