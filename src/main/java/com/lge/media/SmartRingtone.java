@@ -227,6 +227,8 @@ public class SmartRingtone {
 	private static final int NUM_MAX_FRAMES = 15;
 
 	class NoiseEstimationThread implements Runnable {
+		private AudioRecord arec = SmartRingtone.this.arec;
+
 		@Override
 		public void run() {
 			if (arec.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
@@ -412,6 +414,7 @@ public class SmartRingtone {
 					6144);
 		mMicTestDone = false;
 		mSmartRingtoneLevel = 0;
+		mPrevVolume = -1;
 	}
 
 	private boolean getSmartRingtoneMode() {
