@@ -172,6 +172,10 @@ public final class NfcSecureElement
                 Log.e(TAG, "RemoteException in openSecureElementConnection(): ", e);
                 throw new IOException("RemoteException in openSecureElementConnection()");
             }
+            catch (IOException e)
+            {
+                throw e;
+            }
             catch (Exception e)
             {
                 e.printStackTrace();
@@ -231,7 +235,7 @@ public final class NfcSecureElement
         {
             // Deselects only when a different element is current, so asking for the current one
             // does not drop it first.
-            if (mService.getSelectedSecureElement() != route)
+            if (mService.getSelectedSecureElement() != (route == 1 ? 11259375 : 11259376))
             {
                 mService.deselectSecureElement();
             }
@@ -273,6 +277,11 @@ public final class NfcSecureElement
         catch (Exception e)
         {
             Log.e(TAG, "selectUiccCardEmulation: getSecureElementList failed", e);
+            if (e instanceof IOException)
+            {
+                throw (IOException) e;
+            }
+            throw new IOException("selectDefaultSecureElement failed");
         }
     }
 
