@@ -280,8 +280,7 @@ public class NfcConfigListParser {
     /**
      * Returns the trimmed text of the last element named configName whose targetdevice matches the
      * current device. Returns "" when nothing matches or config.xml cannot be parsed. A matched
-     * element must have a child node; unlike getNodeValue, an empty one makes this throw
-     * NullPointerException.
+     * element with no child node gives "".
      */
     static public String getDefaultConfig(String configName) {
         String ret = "";
@@ -311,7 +310,7 @@ public class NfcConfigListParser {
                 String device = NfcConfigParserUtil.getCurrentDevice();
                 if (childElement.getNodeName().equals(configName)
                 && NfcConfigTargetListParser.isTargetModel(device, targetModel)) {
-                    ret = childElement.getLastChild().getTextContent().trim();
+                    ret = NfcConfigParserUtil.getNodeValue(childElement);
                 }
             }
         }
