@@ -487,6 +487,8 @@ public class CliptrayManager {
 		if (bitmapDrawable != null) {
 			Bitmap bitmap = bitmapDrawable.getBitmap();
 			Uri uri = insertImage(bitmap, bitmap.hasAlpha());
+			if (uri == null)
+				return copyData;
 
 			dataItem = new ClipData.Item(uri);
 			if (copyData == null) {
@@ -559,6 +561,10 @@ public class CliptrayManager {
 			return false;
 		}
 		Uri inputUri = insertImage(bitmap, bitmap.hasAlpha());
+		if (inputUri == null) {
+			Log.e(CLIPTRAYMANAGER_LOG_TAG, "image copy failed.. cannot save image from URI: " + uri);
+			return false;
+		}
 		ClipData.Item dataItem = new ClipData.Item(inputUri);
 
 		ClipData clip = new ClipData("image",
@@ -580,6 +586,8 @@ public class CliptrayManager {
 
 	private boolean copyImageBitmap(Bitmap bitmap) {
 		Uri inputUri = insertImage(bitmap, bitmap.hasAlpha());
+		if (inputUri == null)
+			return false;
 		ClipData.Item dataItem = new ClipData.Item(inputUri);
 
 		ClipData clip = new ClipData("image",
@@ -602,8 +610,8 @@ public class CliptrayManager {
 	/**
 	 * Rebuilds the clip item by item. URI items are re-encoded and saved locally only when the
 	 * description carries the cliptray image type. Text items whose styled text is empty are
-	 * dropped. Returns false on the first undecodable image, which makes the caller show the
-	 * decode error toast.
+	 * dropped. Returns false on the first image that cannot be decoded or saved, which makes the
+	 * caller show the decode error toast.
 	 */
 	private boolean copyClipData(ClipData clipData) {
 		boolean hasImage = clipData.getDescription().hasMimeType(
@@ -635,6 +643,8 @@ public class CliptrayManager {
 						return false;
 					}
 					inputUri = insertImage(bitmap, bitmap.hasAlpha());
+					if (inputUri == null)
+						return false;
 					dataItem = new ClipData.Item(inputUri);
 				} else {
 					dataItem = new ClipData.Item(uri);
@@ -696,6 +706,8 @@ public class CliptrayManager {
 			return false;
 		}
 		Uri inputUri = insertImage(bitmap, bitmap.hasAlpha());
+		if (inputUri == null)
+			return false;
 		ClipData.Item item = new ClipData.Item(inputUri);
 		ClipData clip = new ClipData("image",
 				new String[]{MIMETYPE_CLIPTRAY_IMAGE}, item);
