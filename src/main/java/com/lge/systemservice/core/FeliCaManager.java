@@ -15,7 +15,7 @@ public class FeliCaManager {
 
     //binder service
     static final String SERVICE_NAME = "FeliCaService";
-    private IFeliCaManager mService;
+    private volatile IFeliCaManager mService;
 
     /**
      * The context is accepted but not used.
@@ -28,13 +28,15 @@ public class FeliCaManager {
      * again. Returns null if the service is not registered or linkToDeath fails.
      */
     private final IFeliCaManager getService() {
-        if (mService == null) {
-            mService = IFeliCaManager.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
+        IFeliCaManager service = mService;
+        if (service == null) {
+            service = IFeliCaManager.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
+            mService = service;
 
-            if (mService != null) {
+            if (service != null) {
                 try {
                     //To know when the service is died
-                    mService.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                    service.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                             public void binderDied() {
                                 mService = null;
                             }
@@ -42,11 +44,12 @@ public class FeliCaManager {
                 }
                 catch (RemoteException ex) {
                     mService = null;
+                    service = null;
                 }
             }
         }
 
-        return mService;
+        return service;
     }
 
 
