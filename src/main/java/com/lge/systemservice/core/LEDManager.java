@@ -67,11 +67,11 @@ public class LEDManager {
         // -1 is returned both when the service is missing and when the remote call throws
         // RemoteException. Callers cannot tell those two cases apart.
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.start(type, notificationId, record);
+            if (service != null) {
+                ret = service.start(type, notificationId, record);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -85,11 +85,11 @@ public class LEDManager {
 
     public int stopPattern(String type, int notificationId) {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.stop(type, notificationId);
+            if (service != null) {
+                ret = service.stop(type, notificationId);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -104,11 +104,11 @@ public class LEDManager {
 
     public int updatePattern(String type, int notificationId, LGLedRecord record) {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.update(type, notificationId, record);
+            if (service != null) {
+                ret = service.update(type, notificationId, record);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -121,11 +121,11 @@ public class LEDManager {
 
     public int clearAllPatterns() {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.clearAllLeds();
+            if (service != null) {
+                ret = service.clearAllLeds();
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -139,11 +139,11 @@ public class LEDManager {
 
     public int restartPatterns() {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.restart();
+            if (service != null) {
+                ret = service.restart();
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -158,11 +158,11 @@ public class LEDManager {
     public int updatePatternList(int type, int color, int onMS, int offMS, int notificationId,
                                  int priority, String packageName) {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.updateLightList(type, color, onMS, offMS, notificationId, priority,
+            if (service != null) {
+                ret = service.updateLightList(type, color, onMS, offMS, notificationId, priority,
                         packageName);
             } else {
                 Log.e(TAG, "cannot get service!");
@@ -177,11 +177,11 @@ public class LEDManager {
 
     public int setBrightnessLed(int settingsLevel, int automatic) {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.setBrightness(settingsLevel);
+            if (service != null) {
+                ret = service.setBrightness(settingsLevel);
             } else {
                 Log.e(TAG, "cannot get service!");
             }
@@ -195,11 +195,11 @@ public class LEDManager {
 
     public int getEmotionalLedType() {
         int ret = -1;
-        mService = getService();
+        ILEDManager service = getService();
 
         try {
-            if (mService != null) {
-                ret = mService.getEmotionalLedType();
+            if (service != null) {
+                ret = service.getEmotionalLedType();
             } else {
                 Log.e(TAG, "cannot get service!");
             }
