@@ -50,9 +50,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.unencryptStorage(passwd);
+                return service.unencryptStorage(passwd);
             } catch (RemoteException e) {
                 // After a RemoteException, control falls through to the log and the -1 return. A
                 // failed remote call therefore looks the same as a missing service.
@@ -70,9 +71,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.quicklyencryptStorage(type, passwd);
+                return service.quicklyencryptStorage(type, passwd);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -88,9 +90,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.quicklyunencryptStorage(passwd);
+                return service.quicklyunencryptStorage(passwd);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -105,9 +108,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.unencryptWipeStorage(passwd);
+                return service.unencryptWipeStorage(passwd);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -123,9 +127,10 @@ public class LGDevEncManager {
             mService = getService();
         }
 
-        if (mService != null) {
+        ILGDevEncManager service = mService;
+        if (service != null) {
             try {
-                return mService.activatePhonelock(type, passwd);
+                return service.activatePhonelock(type, passwd);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
