@@ -257,11 +257,11 @@ public class LGLedRecord implements Parcelable {
             this.offMS == r.offMS &&
             this.priority == r.priority &&
             this.recordId == r.recordId &&
-            (this.pkgName == null || this.pkgName.equals(r.pkgName)) &&
+            (this.pkgName == null ? r.pkgName == null : this.pkgName.equals(r.pkgName)) &&
             this.mExceptional == r.mExceptional &&
             this.mNativeNotification == r.mNativeNotification &&
             this.whichLedPlay == r.whichLedPlay &&
-            (this.patternFilePath == null || this.patternFilePath.equals(r.patternFilePath));
+            (this.patternFilePath == null ? r.patternFilePath == null : this.patternFilePath.equals(r.patternFilePath));
     }
 
     /** @hide */
