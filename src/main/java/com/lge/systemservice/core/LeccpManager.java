@@ -452,8 +452,8 @@ public class LeccpManager {
 
         // The remote registration happens only when the shared table goes from empty to non-empty,
         // so each process registers once. It passes this instance's binder listener and the
-        // process id. The listener is still stored if the remote call throws, and later calls skip
-        // the remote call while the table stays non-empty.
+        // process id. If the remote call throws, the listener is not stored, so a later call tries
+        // the remote registration again.
         if(sListenerTable.isEmpty() == true ) {
             try {
                 // Events arrive through this instance's mILeccpManagerListener, and
@@ -461,6 +461,7 @@ public class LeccpManager {
                 service.register(mILeccpManagerListener, android.os.Process.myPid());
             } catch (Exception e) {
                 Log.e(TAG, SUB_TAG + "register: " + e.getMessage() );
+                return;
             }
         }
         sListenerTable.put(listener.hashCode(), listener);
@@ -1176,9 +1177,20 @@ public class LeccpManager {
      * @see LeccpManager
      */
     public LeccpManager(ILeccpManager service) {
-        // A proxy passed in here is cached as is. getService links a death recipient only when it
-        // performs the lookup itself.
+        // A proxy passed in here is cached, and a death recipient clears it so that getService
+        // looks the service up again.
         mILeccpManager = service;
+        if (service != null) {
+            try {
+                service.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                    public void binderDied() {
+                        mILeccpManager = null;
+                    }
+                },0);
+            } catch (RemoteException e) {
+                mILeccpManager = null;
+            }
+        }
 
         Thread tempThread = new Thread() {
             public void run() {
