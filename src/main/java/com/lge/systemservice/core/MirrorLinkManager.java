@@ -15,10 +15,11 @@ public class MirrorLinkManager {
     private IMirrorLinkManager mService = null;
 
     /**
-     * The lookup repeats while the field is null. A found proxy is kept with no death link.
+     * The lookup repeats while the field is null or its binder is dead. A found proxy is kept with
+     * no death link.
      */
     private final IMirrorLinkManager getService() {
-        if (mService == null) {
+        if (mService == null || !mService.asBinder().isBinderAlive()) {
             mService = IMirrorLinkManager.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
         }
         return mService;
