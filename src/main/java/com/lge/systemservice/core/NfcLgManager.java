@@ -6,6 +6,8 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class NfcLgManager {
     private static final String TAG = "NfcLgManager";
 
@@ -47,9 +49,10 @@ public class NfcLgManager {
         if(mService == null) {
             mService = getService();
         }
+        INfcLgManager service = mService;
         try {
-            if (mService != null){
-                return mService.sendNfcTestCommand(type, data);
+            if (service != null){
+                return service.sendNfcTestCommand(type, data);
             } else {
                 return false;
             }
@@ -67,10 +70,11 @@ public class NfcLgManager {
         if(mService == null) {
             mService = getService();
         }
+        INfcLgManager service = mService;
         try {
-            Log.e(TAG, "NfcLgManager handleNfcTest::" + data[0] + data[1] + data[2] + data[3] + data[4]);
-            if (mService != null){
-                return mService.handleNfcFactory(type, data);
+            Log.e(TAG, "NfcLgManager handleNfcTest::" + Arrays.toString(data));
+            if (service != null){
+                return service.handleNfcFactory(type, data);
             } else {
                 return "Fail";
             }
@@ -87,9 +91,10 @@ public class NfcLgManager {
         if(mService == null) {
             mService = getService();
         }
+        INfcLgManager service = mService;
         try {
-            if (mService != null){
-                return mService.createNfcFactoryObj();
+            if (service != null){
+                return service.createNfcFactoryObj();
             } else {
                 return false;
             }
