@@ -780,8 +780,7 @@ public class WifiLgeExtManager {
      * TX PER
      */
     public int TxPER_HiddenMenu(String cmd) {
-        // Only this missing-service path returns -1. A failed remote call falls through to 0
-        // instead.
+        // The missing-service path returns -1. A failed remote call also falls through to -1.
         IWifiLgeExtManager service = getIWifiLgeExtManager();
         if (service == null) {
             Log.e(TAG, "[WifiManager] Cannot get IWifiLgeExtManager.");
@@ -795,15 +794,14 @@ public class WifiLgeExtManager {
         } catch (NullPointerException e){
             Log.e(TAG, "TxPER_HiddenMenu failed.");
         }
-        // 0 is returned after either exception, so callers cannot tell a failed call from a
-        // service result of 0.
-        return 0;
+        // -1 is returned after either exception, the same value as the missing-service path.
+        return -1;
     }
     /*
      * RX PER
      */
     public int RxPER_HiddenMenu(String cmd) {
-        // As in TxPER_HiddenMenu, -1 means no service and 0 means the call threw.
+        // As in TxPER_HiddenMenu, -1 means no service or that the call threw.
         IWifiLgeExtManager service = getIWifiLgeExtManager();
         if (service == null) {
             Log.e(TAG, "[WifiManager] Cannot get IWifiLgeExtManager.");
@@ -817,12 +815,12 @@ public class WifiLgeExtManager {
         } catch (NullPointerException e){
             Log.e(TAG, "RxPER_HiddenMenu failed.");
         }
-        return 0;
+        return -1;
     }
     /*  Op Mode
      */
     public int OpMode_HiddenMenu(String cmd) {
-        // As in TxPER_HiddenMenu, -1 means no service and 0 means the call threw.
+        // As in TxPER_HiddenMenu, -1 means no service or that the call threw.
         IWifiLgeExtManager service = getIWifiLgeExtManager();
         if (service == null) {
             Log.e(TAG, "[WifiManager] Cannot get IWifiLgeExtManager.");
@@ -836,12 +834,12 @@ public class WifiLgeExtManager {
         } catch (NullPointerException e){
             Log.e(TAG, "OpMode_HiddenMenu failed.");
         }
-        return 0;
+        return -1;
     }
     /* Code Rate
     */
     public int CodeRate_HiddenMenu(String cmd) {
-        // As in TxPER_HiddenMenu, -1 means no service and 0 means the call threw.
+        // As in TxPER_HiddenMenu, -1 means no service or that the call threw.
         IWifiLgeExtManager service = getIWifiLgeExtManager();
         if (service == null) {
             Log.e(TAG, "[WifiManager] Cannot get IWifiLgeExtManager.");
@@ -855,7 +853,7 @@ public class WifiLgeExtManager {
         } catch (NullPointerException e){
             Log.e(TAG, "CodeRate_HiddenMenu failed.");
         }
-        return 0;
+        return -1;
     }
 
     /*
