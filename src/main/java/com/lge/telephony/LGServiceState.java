@@ -36,17 +36,15 @@ public class LGServiceState {
 
 
     /**
-     * One instance is shared by the whole process, and each call rebinds it to ss. A reference
-     * kept from an earlier call therefore reads and writes whichever state was passed last. This
-     * also logs at error level on every call.
+     * Each call returns a new instance bound to ss, so a reference kept from an earlier call
+     * keeps reading and writing the state it was given. This also logs at error level on every
+     * call.
      */
     public static synchronized LGServiceState getDefault(ServiceState ss) {
         Rlog.e("LGServiceState", "You are using ServiceState for LG API");
-        if (sInstance == null) {
-            sInstance = new LGServiceState();
-        }
-        sInstance.setServiceState(ss);
-        return sInstance;
+        LGServiceState instance = new LGServiceState();
+        instance.setServiceState(ss);
+        return instance;
     }
 
 
