@@ -156,7 +156,8 @@ public class LGSpecialNumberUtils {
                     return true;
         }
         for (int i = 0; i < specialNumbersAddon.length; i++)
-            if (filterdNumber.equals(specialNumbersAddon[i].number))
+            if (!TextUtils.isEmpty(specialNumbersAddon[i].number)
+                    && filterdNumber.equals(specialNumbersAddon[i].number))
                 return true;
 
         return false;
@@ -188,7 +189,8 @@ public class LGSpecialNumberUtils {
             }
         }
         for (int i = 0; i < specialNumbersAddon.length; i++)
-            if (filterdNumber.equals(specialNumbersAddon[i].number))
+            if (!TextUtils.isEmpty(specialNumbersAddon[i].number)
+                    && filterdNumber.equals(specialNumbersAddon[i].number))
                 result = specialNumbersAddon[i].resString;
 
         return result;
@@ -537,9 +539,11 @@ public class LGSpecialNumberUtils {
      * VZW feature start
      */
     private static boolean isVZWCDMANetwork() {
-        // The first three chars of the network operator numeric are taken as the MCC, so the
-        // operator string needs at least 3 chars.
+        // The first three chars of the network operator numeric are taken as the MCC. An
+        // operator string shorter than 3 chars counts as not a VZW network.
         String operator = TelephonyManager.getDefault().getNetworkOperator();
+        if (operator == null || operator.length() < 3)
+            return false;
         return sVZWNetworkOperatorList.contains(operator.substring(0, 3)) ? true : false;
 
     }
