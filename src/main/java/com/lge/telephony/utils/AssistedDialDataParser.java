@@ -141,7 +141,8 @@ public class AssistedDialDataParser {
      ArrayList<PatternPair> getPatternMap(Node mainNode) {
         String tech, roam, point, curProp;
         
-        if (null == mainNode) {
+        if (null == mainNode || mStateManager.getOtaCountry() == null
+                || mStateManager.getRefCountry() == null) {
             return null;
         }
 
@@ -201,6 +202,7 @@ public class AssistedDialDataParser {
     public static HashMap<String, String> getAreaCodeMap(String path) {
         
         HashMap<String, String> tAreaCodeMap = new HashMap<String,String>();
+        FileReader reader = null;
         
         Rlog.d("AssistedDial", "try to parseXml : " + path);
         try {
@@ -210,7 +212,8 @@ public class AssistedDialDataParser {
             String codeKey;
             String codeValue;
 
-            parser.setInput(new FileReader(path));
+            reader = new FileReader(path);
+            parser.setInput(reader);
             int eventType = parser.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -234,6 +237,14 @@ public class AssistedDialDataParser {
             // keep whatever was read before the failure
         } catch (IOException e) {
             // keep whatever was read before the failure
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
         }
         return tAreaCodeMap;
     }
@@ -245,6 +256,7 @@ public class AssistedDialDataParser {
      */
     public static ArrayList<SIDRangeType> getSIDTable(String path) {
         ArrayList<SIDRangeType> tSIDTable = new ArrayList<SIDRangeType>();
+        FileReader reader = null;
         Rlog.d("AssistedDial", "try to parseXml : " + path);
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -255,7 +267,8 @@ public class AssistedDialDataParser {
             int start;
             int end;
 
-            parser.setInput(new FileReader(path));
+            reader = new FileReader(path);
+            parser.setInput(reader);
             int eventType = parser.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -281,6 +294,14 @@ public class AssistedDialDataParser {
             Rlog.e("AssistedDial", "Failed to open " + path);
         } catch (IOException e) {
             // keep whatever was read before the failure
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // nothing more to do
+                }
+            }
         }
         return tSIDTable;
     }
