@@ -436,30 +436,39 @@ public class AssistedDialPhoneStateManager {
     }
 
     String getOtaCountryCode() {
-        return getOtaCountry().getCountryCode();
+        LGReferenceCountry ota = getOtaCountry();
+        return ota == null ? null : ota.getCountryCode();
     }
 
     String getOtaIDDPrefix() {
-        return getOtaCountry().getIddPrefix();
+        LGReferenceCountry ota = getOtaCountry();
+        return ota == null ? null : ota.getIddPrefix();
     }
 
     String getOtaNDDPrefix() {
-        return getOtaCountry().getNddPrefix();
+        LGReferenceCountry ota = getOtaCountry();
+        return ota == null ? null : ota.getNddPrefix();
     }
 
     String getRefCountryCode() {
-        return getRefCountry().getCountryCode();
+        LGReferenceCountry ref = getRefCountry();
+        return ref == null ? null : ref.getCountryCode();
     }
 
     String getRefIDDPrefix() {
-        return getRefCountry().getIddPrefix();
+        LGReferenceCountry ref = getRefCountry();
+        return ref == null ? null : ref.getIddPrefix();
     }
 
     String getRefNDDPrefix() {
-        return getRefCountry().getNddPrefix();
+        LGReferenceCountry ref = getRefCountry();
+        return ref == null ? null : ref.getNddPrefix();
     }
 
     Integer getRefNumLength() {
+        if (getRefCountry() == null) {
+            return null;
+        }
         Rlog.d("AssistedDial",
                 "temp Rlog - ref Num Length : " + getRefCountry().getNumLength());
         // The length is stored as a string and parsed here, so a non-numeric value throws
@@ -468,6 +477,9 @@ public class AssistedDialPhoneStateManager {
     }
 
     Integer getRefPNLength() {
+        if (getRefCountry() == null) {
+            return null;
+        }
 
         Rlog.d("AssistedDial",
                 "temp Rlog - ref pn length : "
@@ -480,7 +492,8 @@ public class AssistedDialPhoneStateManager {
     }
 
     String getRefAreaCode() {
-        return getRefCountry().getAreaCode();
+        LGReferenceCountry ref = getRefCountry();
+        return ref == null ? null : ref.getAreaCode();
     }
 
     boolean isRadioTechChanged(String newTech) {
