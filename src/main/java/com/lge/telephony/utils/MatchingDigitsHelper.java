@@ -144,7 +144,7 @@ public final class MatchingDigitsHelper {
 
             int count = reallyDialableNumber.length();
 
-            if (count > sMatchingDigitsNumber) {
+            if (sMatchingDigitsNumber >= 0 && count > sMatchingDigitsNumber) {
                 return reallyDialableNumber.substring(count - sMatchingDigitsNumber);
             } else {
                 return reallyDialableNumber;
@@ -243,7 +243,7 @@ public final class MatchingDigitsHelper {
             /*
              * Normal case: both numbers have at least the configured number of digits
              */
-            result = compareLoosely(num1, num2, digits);
+            result = digits < 0 ? num1.equals(num2) : compareLoosely(num1, num2, digits);
 
         } else if (num1.length() == MatchingDigitsMechanism.VENEZUELA_SECONDARY_MATCH_NUMBER
                 && num2.length() == MatchingDigitsMechanism.VENEZUELA_SECONDARY_MATCH_NUMBER) {
