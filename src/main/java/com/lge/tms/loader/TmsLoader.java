@@ -955,9 +955,10 @@ public class TmsLoader implements TmsLoaderInterface {
             retry_tms_session = 0;
             retry_ibs_session = 0;
             retry_segFile = 0;
-            // Only one segment download runs at a time. A call during a download or during IBS
-            // auth fails with 42 at once instead of waiting.
-            if (!doingIBSSegfile && !doingIBSSession) {
+            // Only one segment download runs at a time. A call during a download, while its
+            // archives are still processed, or during IBS auth fails with 42 at once instead of
+            // waiting.
+            if (!doingIBSSegfile && !doingIBSSession && doingWriteSch <= 0) {
                 startT = new Date().getTime();
                 requestIBSSegFile(startTime, endTime, requestStartTime, new TmsLoaderCallback() {
 
