@@ -239,10 +239,9 @@ public class TmsParser {
                     contents.setId(obj.getString("item_id"));
                     contents.setName(obj.getString("item_name"));
                     String imgUrl = obj.getString("item_img");
-                    // The default-image check searches the whole response, not this item. If
-                    // another item has the key but this one does not, getString throws and ends
-                    // the loop. Items already added are kept.
-                    if (imgUrl.isEmpty() && inputstr.contains("item_img_default"))
+                    // The default image is used only when this item's image is empty and this
+                    // item has the default-image key.
+                    if (imgUrl.isEmpty() && obj.has("item_img_default"))
                         contents.setImgUrl(obj.getString("item_img_default"));
                     else
                         contents.setImgUrl(imgUrl);
@@ -610,7 +609,7 @@ public class TmsParser {
 
                     String imgUrl = obj.getString("item_img");
                     /* When item_img is empty. */
-                    if (imgUrl.isEmpty() && inputstr.contains("item_img_default"))
+                    if (imgUrl.isEmpty() && obj.has("item_img_default"))
                         contents.setImgUrl(obj.getString("item_img_default"));
                     else
                         contents.setImgUrl(imgUrl);
@@ -803,23 +802,25 @@ public class TmsParser {
                                 + obj.getString("contentsid"));
                         String start_time = obj.getString("epgstarttime");
                         // 2013-07-15T13:18:15Z
-                        start_time = start_time.substring(0, 4)
-                                + start_time.substring(5, 7)
-                                + start_time.substring(8, 10)
-                                + start_time.substring(11, 13)
-                                + start_time.substring(14, 16)
-                                + start_time.substring(17, 19);
+                        if (!start_time.equals(""))
+                            start_time = start_time.substring(0, 4)
+                                    + start_time.substring(5, 7)
+                                    + start_time.substring(8, 10)
+                                    + start_time.substring(11, 13)
+                                    + start_time.substring(14, 16)
+                                    + start_time.substring(17, 19);
                         contents.setStart_time(start_time);
                         if (!contents.getStart_time().equals(""))
                             contents.setStartTimeLong(TmsUtils.parseDateTime(
                                     start_time).getTime() / 1000);
                         String end_time = obj.getString("epgendtime");
-                        end_time = end_time.substring(0, 4)
-                                + end_time.substring(5, 7)
-                                + end_time.substring(8, 10)
-                                + end_time.substring(11, 13)
-                                + end_time.substring(14, 16)
-                                + end_time.substring(17, 19);
+                        if (!end_time.equals(""))
+                            end_time = end_time.substring(0, 4)
+                                    + end_time.substring(5, 7)
+                                    + end_time.substring(8, 10)
+                                    + end_time.substring(11, 13)
+                                    + end_time.substring(14, 16)
+                                    + end_time.substring(17, 19);
                         contents.setEnd_time(end_time);
                         if (!contents.getEnd_time().equals(""))
                             contents.setEndTimeLong(TmsUtils.parseDateTime(
