@@ -254,7 +254,7 @@ public class TmsConfig {
                 Map<String, String> headerMap = TmsParser.parseHeaders(headers);
 
                 HOST = headerMap.get("HOST");
-                COUNTRY = headerMap.get("X-Device-Country");
+                COUNTRY = headerMap.get("X-Device-Country") != null ? headerMap.get("X-Device-Country") : "";
                 FW_VERSION = headerMap.get("X-Device-FW-Version");
 
                 // X-Device-Platform (ex. W15L)
@@ -276,7 +276,7 @@ public class TmsConfig {
                     // For example "4.30.30" is cut to "4.3" and parsed as 4.3. A value of three
                     // characters or fewer leaves product empty, so the parse throws and WEBOS_VER
                     // keeps its previous value.
-                    if (headerMap.get("X-Device-SDK-VERSION").length() > 3) {
+                    if (headerMap.get("X-Device-SDK-VERSION") != null && headerMap.get("X-Device-SDK-VERSION").length() > 3) {
                         LLog.e(TAG, "product = " + headerMap.get("X-Device-SDK-VERSION") + " " + headerMap.get("X-Device-SDK-VERSION").length());
                         // ex. 4.30.30 => 4.3
                         product = headerMap.get("X-Device-SDK-VERSION").substring(0, 3);
