@@ -58,6 +58,7 @@ public class HTTPGetRequest {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpClient httpClient = null;
             try {
                 LLog.d(LOG, "request url : " + strings[0]);
                 // A URL with spaces or illegal characters throws here. The catch below then
@@ -88,7 +89,7 @@ public class HTTPGetRequest {
                     }
                 }
 
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpPost);
                 // Every Set-Cookie value is passed to setSdpCookie in the order the response lists
                 // them.
@@ -112,6 +113,10 @@ public class HTTPGetRequest {
                 LLog.d(LOG, "HTTP GET Exception");
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
 
