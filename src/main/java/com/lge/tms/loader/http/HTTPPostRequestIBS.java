@@ -45,8 +45,8 @@ public class HTTPPostRequestIBS {
 	    @Override
 	    protected String doInBackground(String... params) {
 	    	
+	    	HttpClient client = new DefaultHttpClient();
 	    	try {
-	            HttpClient client = new DefaultHttpClient();
 
 	            URI uri =  new URI(params[0]);
 	            final HttpPost post =  new HttpPost(uri);
@@ -95,7 +95,9 @@ public class HTTPPostRequestIBS {
 	            e.printStackTrace();  
 	            // null tells the listener the request failed, unlike "" for an empty reply.
 	            return null;
-	        } 	     
+	        } finally {
+	        	client.getConnectionManager().shutdown();
+	        }
 	    }
 	    
 	    @Override
