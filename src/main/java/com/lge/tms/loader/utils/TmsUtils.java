@@ -210,8 +210,8 @@ public class TmsUtils {
                 // fileEndTime is "201704111200".
                 int fileInterval = Integer.parseInt(tempArr[4]);
                 int startHour = Integer.parseInt(tempArr[3].substring(8, 10));
-                String dur = String.format(Locale.KOREA, "%02d", startHour + fileInterval);
-                String fileEndTime = tempArr[3].substring(0, 8) + dur + "00";
+                Date fileStartHour = parseDateTime(tempArr[3].substring(0, 8) + String.format(Locale.KOREA, "%02d", startHour) + "00");
+                String fileEndTime = formatDate(new Date(fileStartHour.getTime() + fileInterval * 3600000L), DATE_FORM);
 
 
                 // 처음인경우
