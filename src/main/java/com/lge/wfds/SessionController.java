@@ -367,7 +367,7 @@ public class SessionController extends StateMachine {
         	filter.addAction(SESSION_AFTER_COUNT_ZERO_TIMEOUT_ACTION);
         	filter.addAction(SESSION_DEFERRED_TIMEOUT_ACTION);
         	mSessionCtrlBroadcastRcvr = new SessionCtrlBroadcastRcvr();
-        	mContext.registerReceiver(mSessionCtrlBroadcastRcvr, filter);
+        	mContext.registerReceiver(mSessionCtrlBroadcastRcvr, filter, Context.RECEIVER_NOT_EXPORTED);
     	} else {
     		Log.e(TAG, "registerSessionCtrlBroadcastRcvr: already registered");
     	}
@@ -381,6 +381,11 @@ public class SessionController extends StateMachine {
     		Log.e(TAG, "unregisterSessionCtrlBroadcastRcvr: already unregistered");
     	}
     }
+
+    @Override
+    protected void onQuitting() {
+    	unregisterSessionCtrlBroadcastRcvr();
+    }
     
     /**
      * Alarms arrive as broadcasts. Each one is turned into a state machine message, so it is
@@ -392,18 +397,14 @@ public class SessionController extends StateMachine {
         	String action = intent.getAction();
         	if(SESSION_AFTER_OPEN_FAILED_TIMEOUT_ACTION.equals(action)) {
         		Log.d(TAG, "SESSION_AFTER_OPEN_FAILED_TIMEOUT_ACTION");
-    			// The field is cleared before the message is posted, so a later stopTimeout() does
-    			// not cancel an alarm that has already fired. The null value also tells line 705
-    			// that no count-zero alarm is pending.
-    			mSessionOpenFailedTimeoutIntent = null;
+    			// The fields are left to the state machine thread, which clears them when it
+    			// handles the message, so an alarm re-armed there is not lost.
     			sendMessage(CMD_SESSION_OPEN_FAILED_TIMEOUT);
         	} else if(SESSION_AFTER_COUNT_ZERO_TIMEOUT_ACTION.equals(action)) {
         		Log.d(TAG, "SESSION_AFTER_COUNT_ZERO_TIMEOUT_ACTION");
-    			mSessionCountZeroTimeoutIntent = null;
     			sendMessage(CMD_SESSION_COUNT_ZERO_TIMEOUT);
         	} else if(SESSION_DEFERRED_TIMEOUT_ACTION.equals(action)) {
         		Log.d(TAG, "SESSION_DEFERRED_TIMEOUT_ACTION");
-    			mSessionDeferredTimeoutIntent = null;
     			sendMessage(CMD_SESSION_DEFERRED_TIMEOUT);
         	} else {
         		Log.e(TAG, "Invaild intent");
@@ -568,6 +569,7 @@ public class SessionController extends StateMachine {
 							transitionTo(mSessionDeferredState);
 							return;
 						}
+						mRequestedSession = null;
 					}
 					stopSessionReadyTimeouts();
 					mWfdsEvent.notifySessionRequestToService(session.advertise_id, session.session_mac, null, 
@@ -794,7 +796,7 @@ public class SessionController extends StateMachine {
 	        		disablePortIsolation((String)message.obj);
 					mSessionList.removeSession((String)message.obj);
 		            // A null intent means the count-zero alarm is not running, because it was
-		            // never armed or it already fired. Only then is Ready re-entered to arm it. An
+		            // never armed or it was stopped. Only then is Ready re-entered to arm it. An
 		            // alarm that is already counting is left alone.
 		            if(!hasOpenedSession() && mSessionCountZeroTimeoutIntent==null)
 		            	transitionTo(mSessionReadyState);
@@ -843,6 +845,7 @@ public class SessionController extends StateMachine {
 					// This state handles the user's answer or the 120 s alarm. Each path leaves
 					// through transitionState(), and exit() then clears mRequestedSession and
 					// dismisses the dialog.
+					stopDeferredTimeout();
 					startAspSessionRequest(2, mRequestedSession);
 	        		transitionState();
 	        		break;
@@ -1054,6 +1057,8 @@ public class SessionController extends StateMachine {
 						Log.d(TAG, "RELEASE_PORT [Port:"+port.port+", proto:"+port.proto+"]");
 						mPortIsolation.removePort(session.session_mac, session.session_id, port);
 			        	replyToMessage(message, 9437216);
+					} else {
+			        	replyToMessage(message, 9437215);
 					}	
 					break;
 					
