@@ -202,15 +202,15 @@ class WfdsDiscoveryStore {
     	// -1 from native means the request failed, and nothing is stored.
     	if (searchId != -1) {
     		Log.d(TAG, "requestSearch succeeded: id = " + searchId);
-    		// If a search with the same name and info is already stored, the new id is returned
-    		// but not stored. removeSearch will then report that id as unknown.
-    		if(!checkSearchMethod(serviceName, serviceInfo)) {
-    			// must be unknown search id
-            	searchMethod.mSeekMethod.setSearchId(searchId);	
-            	synchronized(mConfiguredSearch) {
-                	mConfiguredSearch.put(Integer.valueOf(searchId), searchMethod);
-            	}
+    		// A search with the same name and info may already be stored; the new id is stored
+    		// as well, so removeSearch can cancel it.
+    		if(checkSearchMethod(serviceName, serviceInfo)) {
+    			Log.d(TAG, "requestSearch: same search already stored");
     		}
+            searchMethod.mSeekMethod.setSearchId(searchId);	
+            synchronized(mConfiguredSearch) {
+                mConfiguredSearch.put(Integer.valueOf(searchId), searchMethod);
+            }
     	}
        
         Log.d(TAG, "requestSearch id "+ searchId);
