@@ -32,23 +32,25 @@ public class WfdsEvent {
     public int initEventListener(IWfdsEventListener eventListener) {
         int id = -1;
         if (eventListener != null) {
-            int registeredId = mRegisteredListenerList.containsListener(eventListener);
-            if (registeredId != -1) {
-                id  = registeredId;
-                Log.d(TAG, "Event Listener is already registered.. " + id);
-            } else {
-                RegisteredListener registeredListener = new RegisteredListener(eventListener);
-                // The id is reserved before registering so it can be passed as the cookie that
-                // onCallbackDied later receives.
-                id = mRegisteredListenerList.add(registeredListener);
-                synchronized (mEventListeners) {
-                    // register returns false when the binder is already dead. The id just reserved
-                    // is then released and -1 is returned.
-                    if (mEventListeners.register(eventListener, new Integer(id))) {
-                        Log.d(TAG, "Event Listener is registered.. " + id);
-                    } else {
-                        mRegisteredListenerList.remove(id);
-                        id = -1;
+            synchronized (mRegisteredListenerList) {
+                int registeredId = mRegisteredListenerList.containsListener(eventListener);
+                if (registeredId != -1) {
+                    id  = registeredId;
+                    Log.d(TAG, "Event Listener is already registered.. " + id);
+                } else {
+                    RegisteredListener registeredListener = new RegisteredListener(eventListener);
+                    // The id is reserved before registering so it can be passed as the cookie that
+                    // onCallbackDied later receives.
+                    id = mRegisteredListenerList.add(registeredListener);
+                    synchronized (mEventListeners) {
+                        // register returns false when the binder is already dead. The id just reserved
+                        // is then released and -1 is returned.
+                        if (mEventListeners.register(eventListener, new Integer(id))) {
+                            Log.d(TAG, "Event Listener is registered.. " + id);
+                        } else {
+                            mRegisteredListenerList.remove(id);
+                            id = -1;
+                        }
                     }
                 }
             }
@@ -356,29 +358,33 @@ public class WfdsEvent {
         }
 
         IWfdsEventListener containsId(int id) {
-            if (mRegisteredListeners.size() == 0) {
+            synchronized(mRegisteredListeners) {
+                if (mRegisteredListeners.size() == 0) {
+                    return null;
+                }
+                for (RegisteredListener listener:mRegisteredListeners) {
+                    if (listener.listenerId == id) {
+                        return listener.eventListener;
+                    }
+                }
                 return null;
             }
-            for (RegisteredListener listener:mRegisteredListeners) {
-                if (listener.listenerId == id) {
-                    return listener.eventListener;
-                }
-            }
-            return null;
         }
 
         int containsListener(IWfdsEventListener eventListener) {
-            if (mRegisteredListeners.size() == 0) {
+            synchronized(mRegisteredListeners) {
+                if (mRegisteredListeners.size() == 0) {
+                    return -1;
+                }
+                for (RegisteredListener listener:mRegisteredListeners) {
+                    // Matched by binder, so the same remote object is found even through a different
+                    // proxy.
+                    if (listener.eventListenerBinder.equals(eventListener.asBinder())) {
+                        return listener.listenerId;
+                    }
+                }
                 return -1;
             }
-            for (RegisteredListener listener:mRegisteredListeners) {
-                // Matched by binder, so the same remote object is found even through a different
-                // proxy.
-                if (listener.eventListenerBinder.equals(eventListener.asBinder())) {
-                    return listener.listenerId;
-                }
-            }
-            return -1;
         }
     }
 }
