@@ -415,10 +415,11 @@ public class WfdsManager {
         // -1 is returned when the listener is null, when the service is missing, or when the
         // remote call throws. Callers should treat any negative value as not registered.
         int res = -1;
+        IWfdsManager service = mWfdsService;
 
         try {
-            if (listener != null && mWfdsService != null) {
-                res = mWfdsService.initEventListener(listener);
+            if (listener != null && service != null) {
+                res = service.initEventListener(listener);
             }
         } catch (RemoteException e) {
         }
@@ -435,8 +436,9 @@ public class WfdsManager {
         try {
             // This is a silent no-op when the service is gone. A RemoteException is swallowed as
             // well.
-            if (mWfdsService != null) {
-                mWfdsService.deinitEventListener(key);
+            IWfdsManager service = mWfdsService;
+            if (service != null) {
+                service.deinitEventListener(key);
             }
         } catch (RemoteException e) {
         }
@@ -734,7 +736,7 @@ public class WfdsManager {
 
         // predefinedMethod is logged as eight hex digits. For example, 5 prints as "0x00000005".
         Log.d(TAG, "ConnectSessions method called " + serviceId + " "
-                  + String.format("0x%08x", predefinedMethod) + " " + wscPassword
+                  + String.format("0x%08x", predefinedMethod)
                   + " " + intentValue + " " + carrierData);
 
         WfdsPdMethod pdMtd = new WfdsPdMethod(serviceId, predefinedMethod, wscPassword, intentValue,
@@ -1383,17 +1385,19 @@ public class WfdsManager {
      * callers cannot tell the two apart.
      */
     private Messenger getMessenger() {
+        IWfdsManager service = mWfdsService;
         try {
-            if (mWfdsService != null)
-                return mWfdsService.getMessenger();
+            if (service != null)
+                return service.getMessenger();
         } catch (RemoteException e) { }
         return null;
     }
 
     private Messenger getSessionMessenger() {
+        IWfdsManager service = mWfdsService;
         try {
-            if (mWfdsService != null)
-                return mWfdsService.getSessionMessenger();
+            if (service != null)
+                return service.getSessionMessenger();
         } catch (RemoteException e) { }
         return null;
     }
