@@ -85,7 +85,7 @@ public class WfdsMonitor {
     }
 
     public void startMonitoring() {
-        if (mWfdsMonitor == null) {
+        if (mWfdsMonitor == null || mThread == null || !mThread.isAlive()) {
             mWfdsMonitor = new WfdsMonitorThread();
             mThread = new Thread(mWfdsMonitor);
             mThread.start();
@@ -189,6 +189,8 @@ public class WfdsMonitor {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             Log.e(TAG, "Interrupted Exception : " + e);
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                         continue;
                     }
