@@ -7,6 +7,7 @@ import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,11 +74,12 @@ public class WfdsPeerList {
 
     /**
      * Peers missing from newPeers are reported lost only once more than 2000 ms have passed since
-     * wfdsDeviceFound. Peers still present are refreshed from newPeers. Lost peers stay in mPeers.
+     * wfdsDeviceFound. Peers still present are refreshed from newPeers. Lost peers are removed from mPeers.
      */
     public void updatePeerList(WifiP2pDeviceList newPeers) {
 
     	synchronized (mPeers) {
+            ArrayList<WfdsDevice> lostPeers = new ArrayList<WfdsDevice>();
             for (WfdsDevice device : mPeers.getDeviceList()) {
             	WifiP2pDevice tempDevice = newPeers.get(device.deviceAddress);
             	if (tempDevice == null) {
@@ -86,7 +88,7 @@ public class WfdsPeerList {
             		if (SystemClock.elapsedRealtime() - device.wfdsDeviceFound > 2000) {
 
         		    	Log.d(TAG, "WFDS device is lost (updatePeersList) ["+device.deviceAddress+"]");
-        		    	newPeers.remove(device.deviceAddress);
+        		    	lostPeers.add(device);
         		    	// Only peers with service info get status 2 and a search-result
         		    	// notification. Every lost peer gets the broadcast.
         		    	if (device.wfdsInfo != null) {
@@ -99,6 +101,9 @@ public class WfdsPeerList {
             	} else {
             		mPeers.update(tempDevice);
             	}
+            }
+            for (WfdsDevice lost : lostPeers) {
+            	mPeers.remove(lost);
             }
         }
 
