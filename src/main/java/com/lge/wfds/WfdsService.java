@@ -1272,7 +1272,8 @@ public class WfdsService extends IWfdsManager.Stub {
         class P2pConnectingState extends State {
             @Override
             public void enter() {
-                Log.d(TAG, "STATE : P2pConnectingState - enter : connect to " + mPeerConfigEx.deviceAddress);
+                Log.d(TAG, "STATE : P2pConnectingState - enter : connect to "
+                        + (mPeerConfigEx != null ? mPeerConfigEx.deviceAddress : null));
 
                 setConnectionTimeout();
             }
@@ -2688,7 +2689,7 @@ public class WfdsService extends IWfdsManager.Stub {
             wfdsFilter.addAction(WFDS_CONNECTION_TIMEOUT_ACTION);
 
             mWfdsBroadcastReceiver = new WfdsBroadcastReceiver();
-            mContext.registerReceiver(mWfdsBroadcastReceiver, wfdsFilter);
+            mContext.registerReceiver(mWfdsBroadcastReceiver, wfdsFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             Log.d(TAG, "registerWfdsBroadcastRecevier: already registered");
         }
@@ -2709,8 +2710,10 @@ public class WfdsService extends IWfdsManager.Stub {
             public void onChange(boolean selfChange) {
                 Log.d(TAG, "WifiScanAlwaysAvailable is changed");
 
-                mWfdsMonitor.handleWifiScanAlwaysAvailable();
-                mWfdsStateMachine.sendMessage(WFDS_SCAN_ALWAYS_MODE_CHANGED);
+                if (mWfdsMonitor != null) {
+                    mWfdsMonitor.handleWifiScanAlwaysAvailable();
+                    mWfdsStateMachine.sendMessage(WFDS_SCAN_ALWAYS_MODE_CHANGED);
+                }
             }
         };
 
@@ -2780,6 +2783,8 @@ public class WfdsService extends IWfdsManager.Stub {
 
     @Override
     public Messenger getSessionMessenger() {
+        enforceAccessPermission();
+        enforceChangePermission();
         return new Messenger(mSessionController.getHandler());
     }
 
