@@ -91,7 +91,7 @@ public class AspSessionList {
 
         boolean isSessionSuccess = false;
         AspSession iResult = getSession(session.session_mac, session.session_id);
-        if (iResult == null)
+        if (iResult != null)
         {
             mSessions.put(getSessionIndex(session.session_mac, session.session_id),session );
             isSessionSuccess = true;
