@@ -58,9 +58,11 @@ public class UdpDataManager {
                 mWfdsStateMachine.sendMessage(9441371);
             } else if (mReqType != -1) {
                 // Reached only while a type is set. Otherwise the runnable stops without reposting
-                // and without clearing the count.
+                // and clears the count.
                 mSender.sendRequest(mReqType, mSeq, mSession, mSessionList.getSessionIpAddress(mSession));
                 mRequestThreadHandler.postDelayed(this, UDP_REQUEST_RETRY_INTERVAL);
+           } else {
+                mRequestTimes = 0;
            }
         }
     };
