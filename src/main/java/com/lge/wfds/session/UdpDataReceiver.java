@@ -26,7 +26,7 @@ public class UdpDataReceiver implements Runnable {
 	private AspSessionList mSessionList = null;	
 	private AspSessionProtoOpcode mSessionProtoOpcode = null;
 	private DatagramSocket mSocket;
-	private boolean bThreadRunning;
+	private volatile boolean bThreadRunning;
 	
 	public UdpDataReceiver(StateMachine _StateMachine, AspSessionList _SessionList,
 			AspSessionProtoOpcode _SessionProtoOpcode) {
@@ -76,7 +76,8 @@ public class UdpDataReceiver implements Runnable {
 	private void receiveUdpDatatPacket() {
 		Log.d(TAG, "Wfds UdpDatatPacket Receiver Start");
 		
-		bThreadRunning = true;
+		if (!bThreadRunning)
+			return;
 
 		try {
 			// The socket is created unbound so SO_REUSEADDR can be set before bind. UdpDataSender
@@ -306,7 +307,12 @@ public class UdpDataReceiver implements Runnable {
 	private void sendAckPacket(int type, DatagramPacket dst, int seq_number) throws IOException{
 		byte packet[] = UdpDataSender.requestBuilderAck(AspSessionProtoOpcode.ACK, seq_number, 0);
 		DatagramPacket packet2 = new DatagramPacket(packet, packet.length, dst.getAddress(), 7235);
-		mSocket.send(packet2);
+		try {
+			mSocket.send(packet2);
+		} catch (IOException ie) {
+			Log.d(TAG, "Send ACK failed : " + ie);
+			return;
+		}
 		Log.d(TAG, "Send ACK of " + AspSessionProtoOpcode.getReqTypeString(type) + " to " + dst.getAddress().getHostAddress());
 	}
 	
