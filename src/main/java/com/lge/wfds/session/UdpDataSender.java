@@ -67,8 +67,9 @@ public class UdpDataSender {
 	private void sendDataPacket(byte [] data){
 		if (mServerIpAddress == null) return;
 		
+		DatagramSocket socket = null;
 		try {
-			DatagramSocket socket = new DatagramSocket(null);
+			socket = new DatagramSocket(null);
 			socket.setReuseAddress(true);
 		    SocketAddress bindSocketAddress = new InetSocketAddress(7235);
 			socket.bind(bindSocketAddress);
@@ -82,6 +83,8 @@ public class UdpDataSender {
 			ie.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (socket != null) socket.close();
 		}
 	}
 
@@ -163,15 +166,17 @@ public class UdpDataSender {
 					// advertise_id & session_info : optional
 					mOutBuffer.putInt(session.advertise_id);
 					if (session.session_information != null) {
-						mOutBuffer.put((byte)session.session_information.length());
-						mOutBuffer.put(session.session_information.getBytes());
+						byte[] infoBytes = session.session_information.getBytes();
+						mOutBuffer.put((byte)infoBytes.length);
+						mOutBuffer.put(infoBytes);
 					}
 					break;
 				case AspSessionProtoOpcode.DEFERRED_SESSION:
 					// session_information
 					if (session.session_information != null) {
-						mOutBuffer.put((byte)session.session_information.length());
-						mOutBuffer.put(session.session_information.getBytes());
+						byte[] infoBytes = session.session_information.getBytes();
+						mOutBuffer.put((byte)infoBytes.length);
+						mOutBuffer.put(infoBytes);
 					}
 					break;
 				case AspSessionProtoOpcode.ALLOWED_PORT:
