@@ -124,6 +124,8 @@ public class PPPOEServiceExtension
     public PPPOEInfo getPPPOEInfo()
     {
         long l;
+        if(mPPPOEInfo == null)
+            return new PPPOEInfo();
         if(mPPPOEInfo.status == PPPOEInfo.Status.ONLINE)
             mPPPOEInfo.online_time = (SystemClock.elapsedRealtime() - mOnlineTime) / 1000L;
         else
@@ -212,25 +214,34 @@ public class PPPOEServiceExtension
         Log.i("PPPOEServiceExtension", (new StringBuilder()).append("startPPPOE cmd : ").append(mPPPOEConfig.interf).append(" ").append(mPPPOEConfig.MSS).append(" ").append(mPPPOEConfig.mtu).append(" ").append(mPPPOEConfig.mru).append(" ").append(pppoeconfig.username).append(" ").append("****").append(" ").append(mPPPOEConfig.lcp_echo_interval).append(" ").append(mPPPOEConfig.lcp_echo_failure).toString());
         // ONLINE needs both the native start and parsed ppp address properties. If the properties
         // fail, the status is still CONNECTING, so FAILURE is sent and the session is stopped.
-        if(PPPOEExtNative.startPppoe(s) && handleSuccessfulIpConfiguration())
+        boolean started = PPPOEExtNative.startPppoe(s) && handleSuccessfulIpConfiguration();
+        synchronized(this)
         {
-            mPPPOEInfo.status = PPPOEInfo.Status.ONLINE;
-            mPPPOEInfo.online_time = 0L;
-            // elapsedRealtime is monotonic, so wall-clock changes do not skew online_time.
-            mOnlineTime = SystemClock.elapsedRealtime();
-            sendPPPOELinkConfigurationBroadcast();
-            sendPPPOECompleteBroadcast("SUCCESS", "0");
-            mPPPoEStart.sendEmptyMessageDelayed(3, 10000L);
-        } else
-        if(mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING)
-        {
-            String s1 = Integer.toString(PPPOEExtNative.getPppoeErrorCode());
-            sendPPPOECompleteBroadcast("FAILURE", s1);
-            stopPPPOEHandle();
+            if(started && mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING)
+            {
+                mPPPOEInfo.status = PPPOEInfo.Status.ONLINE;
+                mPPPOEInfo.online_time = 0L;
+                // elapsedRealtime is monotonic, so wall-clock changes do not skew online_time.
+                mOnlineTime = SystemClock.elapsedRealtime();
+                sendPPPOELinkConfigurationBroadcast();
+                sendPPPOECompleteBroadcast("SUCCESS", "0");
+                mPPPoEStart.sendEmptyMessageDelayed(3, 10000L);
+            } else
+            if(mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING)
+            {
+                String s1 = Integer.toString(PPPOEExtNative.getPppoeErrorCode());
+                sendPPPOECompleteBroadcast("FAILURE", s1);
+                stopPPPOEHandle();
+            } else
+            {
+                // A stop was handled while starting; end any session started after it.
+                PPPOEExtNative.stopPppoe();
+                mLinkProperties.clear();
+            }
         }
     }
 
-    private void stopPPPOEHandle()
+    private synchronized void stopPPPOEHandle()
     {
         Log.i("PPPOEServiceExtension", "stopPPPOE");
         boolean flag;
@@ -253,8 +264,9 @@ public class PPPOEServiceExtension
         }
         // The LINK_CONFIGURATION_CHANGED broadcast sent here also reaches mPPPOEReceiver. The
         // status is OFFLINE by then, so the receiver ignores it and no loop starts.
-        if(flag)
+        if(flag && mWiFiLinkProperties != null)
             sendWiFiLinkConfigurationBroadcast();
+        mWiFiLinkProperties = null;
     }
 
     private void monitorPPPOEHandle()
@@ -269,7 +281,16 @@ public class PPPOEServiceExtension
             {
                 Log.i("PPPOEServiceExtension", (new StringBuilder()).append("ppp daemon is stopped, start ppp daemon : ").append(s).toString());
                 stopPPPOEHandle();
-                startPPPOEHandle(mPPPOEConfig);
+                PPPOEConfig pppoeconfig = new PPPOEConfig();
+                pppoeconfig.username = mPPPOEConfig.username;
+                pppoeconfig.password = mPPPOEConfig.password;
+                pppoeconfig.lcp_echo_interval = mPPPOEConfig.lcp_echo_interval;
+                pppoeconfig.lcp_echo_failure = mPPPOEConfig.lcp_echo_failure;
+                pppoeconfig.mtu = mPPPOEConfig.mtu;
+                pppoeconfig.mru = mPPPOEConfig.mru;
+                pppoeconfig.timeout = mPPPOEConfig.timeout;
+                pppoeconfig.MSS = mPPPOEConfig.MSS;
+                startPPPOEHandle(pppoeconfig);
             } else
             {
                 mPPPoEStart.sendEmptyMessageDelayed(3, 10000L);
