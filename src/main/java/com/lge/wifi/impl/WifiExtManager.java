@@ -32,7 +32,7 @@ public class WifiExtManager {
 	}
 	public static WifiExtManager getInstance()
 	{
-		if (mWifiExtManager == null) {
+		if (mWifiExtManager == null || mService == null) {
     		IBinder b = ServiceManager.getService(SERVICE_NAME);
     		IWifiExtManager svc = IWifiExtManager.Stub.asInterface(b);
     		mWifiExtManager = new WifiExtManager(svc);
@@ -179,6 +179,7 @@ public class WifiExtManager {
 		try{
 			service.setCallingWifiUid(callingWifiUid);
 		}catch (RemoteException e) {
+			Log.e(TAG, "setCallingWifiUid failed", e);
         }
 	}
 	
