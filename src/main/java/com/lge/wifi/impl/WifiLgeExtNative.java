@@ -18,14 +18,15 @@ public class WifiLgeExtNative {
     private native static boolean doBooleanCommandNative(String command);
     
     public static boolean setL2RoamingTrigger(int roamingTrigger, int roamingDelta, int scanPeriod){
+		boolean result = true;
 		if(roamingTrigger>-100 && roamingTrigger<0)
-			doBooleanCommand("DRIVER SETROAMTRIGGER "+roamingTrigger);
+			result = doBooleanCommand("DRIVER SETROAMTRIGGER "+roamingTrigger) && result;
 		if(roamingDelta>0)
-			doBooleanCommand("DRIVER SETROAMDELTA "+roamingDelta);
+			result = doBooleanCommand("DRIVER SETROAMDELTA "+roamingDelta) && result;
 		if(scanPeriod>0)
-			doBooleanCommand("DRIVER SETROAMSCANPERIOD "+scanPeriod);
+			result = doBooleanCommand("DRIVER SETROAMSCANPERIOD "+scanPeriod) && result;
 		
-		return true;
+		return result;
 	}
 
     public static boolean setWifiAutoConnectValue(int value) {
