@@ -36,8 +36,9 @@ class HttpConnectionHelper {
     public static final int HTTP_REQUEST_MAX = 2;
 
     /**
-     * Keys and values are paired by index. A null key is skipped. Any requestType other than GET
-     * or POST opens no connection and still returns NORMAL with an empty responsePage.
+     * Keys and values are paired by index. A null key, or one without a value, is skipped. Any
+     * requestType other than GET or POST opens no connection and still returns NORMAL with an
+     * empty responsePage.
      */
     static HttpConnectionResult httpRequest(String httpUrl,
                                             int requestType, String encodingCharset,
@@ -63,13 +64,13 @@ class HttpConnectionHelper {
         if(paramKeyArr != null) {
             try {
                 for (int i = 0; i < paramKeyArr.length; i++) {
-                    if(paramKeyArr[i] != null) {
+                    if(paramKeyArr[i] != null && paramValueArr != null && i < paramValueArr.length && paramValueArr[i] != null) {
+                        if(params.length() > 0) {
+                            params.append('&');
+                        }
                         // For example, keys {"a","b"} with values {"1","x y"} give "a=1&b=x+y",
                         // because URLEncoder turns a space into '+'.
                         params.append(String.format("%s=%s", URLEncoder.encode(paramKeyArr[i], encodingCharset), URLEncoder.encode(paramValueArr[i], encodingCharset)));
-                        if(i < paramKeyArr.length - 1) {
-                            params.append('&');
-                        }
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -215,6 +216,9 @@ class HttpConnectionHelper {
         if (istream != null) {
             // The response is always decoded as UTF-8, whatever encodingCharset was.
             retResult.responsePage = convertStreamToString(istream, "UTF-8");
+            if (retResult.responsePage == null) {
+                retResult.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
+            }
         }
 
 
@@ -222,7 +226,8 @@ class HttpConnectionHelper {
     }
 
     /**
-     * Reads the whole stream into a String and always closes the stream. A null stream gives "".
+     * Reads the whole stream into a String and always closes the stream. A null stream gives "",
+     * a read error null.
      */
     public static String convertStreamToString(InputStream is, String encoding) {
         if(is != null) {
@@ -236,8 +241,7 @@ class HttpConnectionHelper {
                     writer.write(buffer, 0, n);
                 }
             } catch (IOException e) {
-                // Any data already read is discarded, so a read error looks like an empty body.
-                return "";
+                return null;
             } catch (Throwable t) {
                 // The exception is rethrown unchanged. The finally block still closes the stream.
                 throw t;
