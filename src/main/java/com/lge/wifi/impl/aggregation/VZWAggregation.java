@@ -34,7 +34,7 @@ public class VZWAggregation {
     private static final int AGG_STATE_RUNNING   = 1;
     private static final int AGG_STATE_COMPLETED = 2;
 
-    private int mState = AGG_STATE_IDLE;
+    private volatile int mState = AGG_STATE_IDLE;
     
     private AggregationMainThread mainThread = null;
     private Context context = null;
@@ -381,7 +381,7 @@ public class VZWAggregation {
 	    	}
 	        
 	    	if (meid != null) meid = meid.toLowerCase();
-	    	Log.d(TAG, " getEQIMID() return [" + meid + "]");
+	    	Log.d(TAG, " getEQIMID() return " + (meid != null ? "set" : "null"));
 	    	
 	    	return meid;
 	    }
