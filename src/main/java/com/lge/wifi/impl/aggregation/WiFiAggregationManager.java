@@ -57,7 +57,7 @@ public class WiFiAggregationManager {
     {
 		Log.e(TAG, "processingAggregation");
 
-        if (null == mWiFiAggregationService) {
+        if (null == mWiFiAggregationService || !mWiFiAggregationService.asBinder().isBinderAlive()) {
             Log.e(TAG, "null == mWiFiAggregationService");
 			mWiFiAggregationManager = null;
 			mWiFiAggregationManager = getInstance();
