@@ -303,6 +303,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 
 	boolean update(WifiConfiguration config, ScanResult scanResult) {
 
+		mRssi = Integer.MAX_VALUE;
 		if (removeDoubleQuotes(config.SSID).equals(scanResult.SSID) &&
 				getSecurity(config) == getSecurity(scanResult)) {
 			mRssi = scanResult.level;
@@ -397,9 +398,9 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 
 		if (result != null) {
 			if (result.equals("SUCCESS")) {
-				Toast.makeText(mContext, WIFI_AGGREGATION_VZWAP + " connected", 4000).show();
+				Toast.makeText(mContext, WIFI_AGGREGATION_VZWAP + " connected", Toast.LENGTH_LONG).show();
 			} else if (result.equals("FAIL")) {
-				Toast.makeText(mContext, "Failed to connect to Wi-Fi", 4000).show();
+				Toast.makeText(mContext, "Failed to connect to Wi-Fi", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
