@@ -2,25 +2,32 @@ package com.lge.wifi.impl.mobilehotspot;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 public class MHPBlockDeviceManager {
 
 	private final String TAG = "MHPBlockDeviceManager";
 	private final MHPProxy mProxy;
+	private final HashMap<String, JobThread> mLatestJobs = new HashMap<String, JobThread>();
 
 	public MHPBlockDeviceManager(Context context, MHPProxy proxy) {
 		mProxy = proxy;
 	}
 
 	/**
-	 * Every call starts its own thread, so repeat calls for the same MAC each run a separate
-	 * five-minute window.
+	 * Every call starts its own thread with a five-minute window. For a MAC blocked again, only
+	 * the latest window restores the device.
 	 */
 	public void insertBlockDevice(String mac) {
 		startJobThread(mac);
 	}
 	
 	private void startJobThread(String mac) {
-		new JobThread(mac).start();
+		JobThread job = new JobThread(mac);
+		synchronized (mLatestJobs) {
+			mLatestJobs.put(mac, job);
+		}
+		job.start();
 	}
 	
 	class JobThread extends Thread {
@@ -78,6 +85,9 @@ public class MHPBlockDeviceManager {
 			
 			// The mode is read again after the wait, so if it changed to OFF meanwhile, nothing is
 			// restored.
+			synchronized (mLatestJobs) {
+			if (mLatestJobs.get(assignedMAC) == this) {
+			mLatestJobs.remove(assignedMAC);
 			if (mProxy.getMacFilterMode() == MHPCommand.BCMP2P_MAC_FILTER_ALLOW) {
 				MHPLog.w(TAG,"[MHP_TRACE] Wellcom to comeback allowed list "  + assignedMAC);
                 mProxy.addMacFilter(assignedMAC, null, MHPCommand.BCMP2P_MAC_FILTER_ALLOW);
@@ -85,6 +95,8 @@ public class MHPBlockDeviceManager {
 				MHPLog.w(TAG,"[MHP_TRACE] Wellcom to escape denied list "  + assignedMAC);
 				mProxy.removeDeniedList(assignedMAC);
 				mProxy.addMacFilter(assignedMAC, null, MHPCommand.BCMP2P_MAC_FILTER_DENY);
+			}
+			}
 			}
 			MHPLog.w(TAG,"[MHP_TRACE] Thread die(" + this.getId() + "), " + assignedMAC);
 			
