@@ -66,7 +66,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		private boolean iP2PInitialized;
 		
 	//mobile hotspot cmd
-	    private boolean mSoftAPOn = false;
+	    private volatile boolean mSoftAPOn = false;
 	    private final MHPEventLoop mEventLoop;
 		public MHPRcvLoop mCallbackRcvLooper = null;
 
@@ -224,11 +224,11 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		    }
 
 		    MHPLog.d(TAG, "[MHP_ROBIN] start callback receive looper\n");
-		    HandlerThread wifiApThread = new HandlerThread("Mobile Hotspot Handler Thread");
-		    wifiApThread.start();
-		    // Only the first call creates the receive handler. On later calls the existing handler
-		    // keeps receiving notifications.
+		    // Only the first call creates the receive thread and handler. On later calls the existing
+		    // handler keeps receiving notifications.
 		    if(mCallbackRcvLooper == null) {
+		    	HandlerThread wifiApThread = new HandlerThread("Mobile Hotspot Handler Thread");
+		    	wifiApThread.start();
 		    	Looper looper = wifiApThread.getLooper();
 		    	if(looper != null) {
 		        	mCallbackRcvLooper = new MHPRcvLoop(looper);
@@ -1030,7 +1030,8 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		try{
 			InterfaceConfiguration cfg;
 			cfg = service.getInterfaceConfig(interf);
-			cfg.setLinkAddress(new LinkAddress(NetworkUtils.numericToInetAddress(ip), 24));
+			int prefixLength = (subnetmask != null) ? Integer.bitCount(transStringIpToNumber(subnetmask)) : 0;
+			cfg.setLinkAddress(new LinkAddress(NetworkUtils.numericToInetAddress(ip), prefixLength > 0 ? prefixLength : 24));
 			cfg.setFlag("down");
 			cfg.setFlag("up");
 			cfg.setFlag("up");
