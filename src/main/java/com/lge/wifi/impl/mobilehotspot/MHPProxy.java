@@ -64,14 +64,13 @@ public class MHPProxy {
      * Returns the cached proxy when there is one. Otherwise it wraps whatever the service manager
      * returns under SERVICE_NAME.
      */
-    public static MHPProxy getMobileHotspotServiceProxy() {
+    public static synchronized MHPProxy getMobileHotspotServiceProxy() {
 
         // The lookup runs on every call, but its result is only used the first time, before mProxy
         // is set.
         IBinder b = ServiceManager.getService(SERVICE_NAME);
 
-        // The check and the assignment are not synchronized, so two threads arriving first can
-        // each build a proxy, and the last one written is kept.
+        // The check and the assignment run under the class lock, so only one proxy is ever built.
         if (mProxy == null) {
             MHPLog.w("MHPProxy", "[MHP_GOOKY] Create Proxy Object..");
             // If the service is not registered yet, the binder is null and asInterface gives null.
@@ -214,28 +213,30 @@ public class MHPProxy {
     }
 
     /**
-     * Always returns true and always notifies callbacks, even when the remote call failed.
+     * Returns false and notifies no callbacks when the remote call failed.
      */
     public boolean addMacFilter(String deviceID, String deviceName, int status) {
         try {
             mService.addMacFilter(deviceID, deviceName, status);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return false;
         }
-        // Listeners run after the remote call, whether it succeeded or not.
+        // Listeners run only after the remote call succeeded.
         changedAllowedDevice();
         return true;
     }
 
     /**
-     * Like addMacFilter, this returns true and notifies listeners regardless of the remote
-     * outcome.
+     * Like addMacFilter, this returns false and notifies no listeners when the remote call
+     * fails.
      */
     public boolean updateAllowedDevice(String deviceold, String devicenew, String deviceName) {
         try {
             mService.updateAllowedDevice(deviceold, devicenew, deviceName);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return false;
         }
         changedAllowedDevice();
         return true;
@@ -432,24 +433,24 @@ public class MHPProxy {
     }
 
     /**
-     * Always passes true to the service. A RemoteException is swallowed without any trace.
+     * Always passes true to the service. A RemoteException is printed and otherwise swallowed.
      */
     public synchronized void disableMobileHotspot() {
         try {
             mService.disable(true);
         } catch (RemoteException e) {
-
+            e.printStackTrace();
         }
     }
 
     /**
-     * A remote failure is dropped silently.
+     * A remote failure is printed and otherwise dropped.
      */
     public void setEmergencyCall(boolean status) {
         try {
             mService.setEmergencyCall(status);
         } catch (RemoteException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -472,12 +473,13 @@ public class MHPProxy {
     }
 
     /**
-     * A remote failure is dropped silently, unlike getName, which prints it.
+     * A remote failure is printed and otherwise dropped, as in getName.
      */
     public void setName(String name) {
         try {
             mService.setName(name);
         } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
@@ -498,7 +500,7 @@ public class MHPProxy {
         try {
             mService.setBroadcastSSID(state);
         } catch (RemoteException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -526,7 +528,7 @@ public class MHPProxy {
                     int auth = MHPCommand.BCMP2P_WPA_AUTH_NONE;
                     mService.setAuthentication(auth);
                 } catch (RemoteException e) {
-
+                    e.printStackTrace();
                 }
                 break;
 
@@ -539,7 +541,7 @@ public class MHPProxy {
                     int encryPtion = MHPCommand.BCMP2P_ALGO_WEP128;
                     mService.setEncryption(encryPtion);
                 } catch (RemoteException e) {
-
+                    e.printStackTrace();
                 }
 
                 break;
@@ -551,7 +553,7 @@ public class MHPProxy {
                     int encryPtion = MHPCommand.BCMP2P_ALGO_AES;
                     mService.setEncryption(encryPtion);
                 } catch (RemoteException e) {
-
+                    e.printStackTrace();
                 }
 
                 break;
@@ -579,13 +581,13 @@ public class MHPProxy {
     }
 
     /**
-     * A remote failure is dropped silently.
+     * A remote failure is printed and otherwise dropped.
      */
     public void setWPAKey(String key) {
         try {
             mService.setWPAKey(key);
         } catch (RemoteException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -740,13 +742,13 @@ public class MHPProxy {
     }
 
     /**
-     * A remote failure is dropped silently.
+     * A remote failure is printed and otherwise dropped.
      */
     public void setBroadcastChannel(int channelNumber) {
         try {
             mService.setBroadcastChannel(channelNumber);
         } catch (RemoteException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -1185,12 +1187,13 @@ public class MHPProxy {
     }
 
     /**
-     * A remote failure is dropped silently.
+     * A remote failure is printed and otherwise dropped.
      */
     public void setFrequency(int channel) {
         try {
             mService.setFrequency(channel);
         } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
