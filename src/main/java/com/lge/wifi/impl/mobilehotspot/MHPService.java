@@ -194,7 +194,7 @@ public class MHPService extends IMobileHotspot.Stub {
                                 if(apnType.equals("default")
                                    || apnType.equals("internet")) {
 
-                                    if(mIFace != null) {
+                                    if(iFace == null && mIFace != null) {
                                         MHPLog.w(TAG, "[MHS_NEZZIMOM]  reset interface for MHP");
                                         mIFace = null;
                                         return;
@@ -1113,7 +1113,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
 	    MHPLog.e(TAG, "[MHS_NEZZIMOM] Assoc list[mac] : " + mac.toString());
 	    MHPLog.e(TAG, "[MHS_NEZZIMOM] Assoc list[dname] : " + dname.toString());
-        for (int count = 0; count < mMHPManager.p2pGetAssocListCount(); count++) {
+        for (int count = 0; count < mMHPManager.p2pGetAssocListCount() && count < mac.length && count < dname.length; count++) {
             mConnectedDeviceListManager.putList(mac[count], dname[count], 3);
         }
     }
