@@ -76,6 +76,10 @@ public class NetworkDevice implements Parcelable {
         return getMacAddress().equals(device.getMacAddress());
     }
 
+    public int hashCode() {
+        return mMacAddress == null ? 0 : mMacAddress.hashCode();
+    }
+
     public String toString() {
         // Fields are joined with "__", giving for example "phone__<ip>__<mac>".
         return mDeviceName + "__" + mIPAddress + "__" + mMacAddress;
