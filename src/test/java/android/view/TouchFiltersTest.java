@@ -108,6 +108,32 @@ public class TouchFiltersTest {
     }
 
     @Test
+    public void aThumbLeavingTheEdgeJoinsAnIdConvertedGesture() {
+        TouchFilterInputStageHelper stage = new TouchFilterInputStageHelper(null, view, null, null);
+        float[] thumb = {0, 5, 900, 0.3f, 10};
+        float[] finger = {1, 300, 800, 0.3f, 10};
+        float[] grip = {2, 1075, 1000, 0.3f, 10};
+        assertEquals(TouchFilterInputStageHelper.FINISH_HANDLED, stage.onProcessInner(touch(MotionEvent.ACTION_DOWN, thumb)));
+
+        // The first finger reported is given id 0; the grips at both edges stay hidden.
+        stage.onProcessInner(touch(POINTER_1_DOWN, thumb, finger));
+        assertEquals(MotionEvent.ACTION_DOWN, stage.getNewEvent().getAction());
+        stage.initializeEventForTouchFilter();
+        stage.onProcessInner(touch(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                thumb, finger, grip));
+        stage.initializeEventForTouchFilter();
+
+        // The thumb moves onto the screen: the application gets it as a second pointer.
+        float[] thumbIn = {0, 100, 900, 0.3f, 10};
+        stage.onProcessInner(touch(MotionEvent.ACTION_MOVE, thumbIn, finger, grip));
+        MotionEvent shown = stage.getNewEvent();
+        assertEquals(MotionEvent.ACTION_POINTER_DOWN, shown.getActionMasked());
+        assertEquals(2, shown.getPointerCount());
+        assertEquals(1, shown.getPointerId(shown.getActionIndex()));
+        assertEquals(100, shown.getX(shown.getActionIndex()), 0);
+    }
+
+    @Test
     public void penRecognitionReportsOnlyThePen() {
         TouchEventFilter chain = new TouchEventFilter(view);
         chain.addTouchEventFilter(new PenRecognitionFilter(view.getContext()));
@@ -121,4 +147,5 @@ public class TouchFiltersTest {
         assertEquals(1, out.getPointerCount());
         assertEquals(0, out.getPointerId(0));
     }
+
 }
