@@ -148,4 +148,18 @@ public class TouchFiltersTest {
         assertEquals(0, out.getPointerId(0));
     }
 
+    @Test
+    public void aPalmBesideAFingerCancelsThePenFiltersGesture() {
+        TouchEventFilter chain = new TouchEventFilter(view);
+        chain.addTouchEventFilter(new PenRecognitionFilter(view.getContext()));
+        float[] finger = {0, 300, 800, 0.5f, 40};
+        float[] other = {1, 600, 1200, 0.5f, 40};
+        chain.filtering(touch(MotionEvent.ACTION_DOWN, finger));
+        chain.filtering(touch(POINTER_1_DOWN, finger, other));
+
+        // The second hand presses flat, a palm: the application's gesture is cancelled.
+        float[] palm = {1, 600, 1210, 1.0f, 40};
+        MotionEvent out = chain.filtering(touch(MotionEvent.ACTION_MOVE, finger, palm));
+        assertEquals(MotionEvent.ACTION_CANCEL, out.getAction());
+    }
 }
