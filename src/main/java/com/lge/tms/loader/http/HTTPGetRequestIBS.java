@@ -52,6 +52,7 @@ public class HTTPGetRequestIBS {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 LLog.d(LOG, "request url : " + strings[0]);
                 URI uri = new URI(strings[0]);
@@ -67,7 +68,6 @@ public class HTTPGetRequestIBS {
                     }
                 }
 
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(httpPost);
                 Header[] cookies = response.getHeaders("Set-Cookie");
                 // Each Set-Cookie value goes to setIbisCookie in response order.
@@ -89,6 +89,8 @@ public class HTTPGetRequestIBS {
                 LLog.d(LOG, "HTTP GET Exception");
                 e.printStackTrace();
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
