@@ -43,8 +43,8 @@ public class HTTPPostRequest {
     public class SendPostTask extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... strings) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 LLog.i(LOG, "params[0] : " + strings[0]);
                 // Strips every Unicode separator, including non-breaking spaces, so URI parsing
                 // does not reject them. Spaces in query values vanish rather than being encoded:
@@ -83,6 +83,8 @@ public class HTTPPostRequest {
                 LLog.d(LOG, "HTTP POST Exception");
                 e.printStackTrace();
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
