@@ -281,6 +281,16 @@ public class ControlFragmentTest {
         assertTrue(printed.toString(), printed("TV: volume 13"));
     }
 
+    /** A straight drag on the touchpad moves the pointer along it, and lifting the finger is no click. */
+    @Test
+    public void aStraightDragMovesThePointer() {
+        startOnRemote(StandInTV.DEFAULT_DATA_FILE);
+        on(ControlTabFragment.class, R.id.touchpadSwitchToggle).performClick();
+        touch(on(ControlTabFragment.class, R.id.trackpadView), 10, 10, 40, 10, 40, 10);
+        idle();
+        assertTrue(printed.toString(), printed("TV: pointer move 42 0") && !printed("TV: pointer click"));
+    }
+
     /** Controls whose capability the TV lacks stay off, by the app's own checks. */
     @Test
     public void controlsTheTvCannotTakeStayOff() throws Exception {
