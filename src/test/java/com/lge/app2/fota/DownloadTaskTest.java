@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import fota.server.FotaServer;
 
@@ -62,6 +63,30 @@ public class DownloadTaskTest {
         assertTrue(part.length() > 0 && part.length() < 100000);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        File epk = new File(location, "LG_SMART_TV/FOTA/" + EPK);
+        waitFor(epk::exists);
+        assertArrayEquals(server.bytesOf(EPK), Files.readAllBytes(epk.toPath()));
+    }
+
+    /** A server that ignores Range sends the whole file again: it replaces the part kept, it does not follow it. */
+    @Test
+    public void aResumeAnsweredWithTheWholeFileKeepsTheFileWhole() throws Exception {
+        server.stop();
+        server = new FotaServer(0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                session.getHeaders().remove("range");
+                return super.serve(session);
+            }
+        };
+        server.start();
+        File part = new File(location, "LG_SMART_TV/FOTA/" + EPK + ".tmp");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), Arrays.copyOf(server.bytesOf(EPK), 40000));
+        new FOTAPopups(Robolectric.buildActivity(Activity.class).setup().get());
+        FOTAPopups.downloadHandlerInterface.startDownload(EPK,
+                "http://127.0.0.1:" + server.getListeningPort() + FotaServer.FILE_PATH + EPK, location, "100000");
+
         File epk = new File(location, "LG_SMART_TV/FOTA/" + EPK);
         waitFor(epk::exists);
         assertArrayEquals(server.bytesOf(EPK), Files.readAllBytes(epk.toPath()));
