@@ -2,9 +2,12 @@ package com.lge.app2.fota.popup;
 
 import static com.lge.app2.fota.FotaPhone.latestTitle;
 import static com.lge.app2.fota.FotaPhone.waitFor;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.lge.app2.R;
 import com.lge.app2.fota.FotaPhone;
@@ -15,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import fota.server.FotaServer;
 
@@ -47,6 +53,18 @@ public class FOTAPopupsTest {
         server.stop();
         checkWith("<MAJOR_VER>05</MAJOR_VER><MINOR_VER>30.10</MINOR_VER>");
         waitFor(() -> latestTitle().equals(activity.getString(R.string.SET_CHECKNW)));
+    }
+
+    /** Cancel on the storage check that Download opens: no download starts. */
+    @Test
+    public void cancelOnTheStorageCheckStartsNoDownload() throws Exception {
+        FotaPhone.onWifiWithStorage(activity.getApplication());
+        checkWith("<MAJOR_VER>05</MAJOR_VER><MINOR_VER>30.10</MINOR_VER>");
+        waitFor(() -> FOTAPopups.downloadDialog != null && FOTAPopups.downloadDialog.isShowing());
+        FOTAPopups.downloadDialog.findViewById(R.id.dialog_btn_download).performClick();
+        FOTAPopups.storageCheckDialog.findViewById(R.id.dialog_btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(FOTAPopups.storageCheckDialog, ShadowDialog.getLatestDialog());
     }
 
     /** The TV's software info as TVConnectionService stores it, with the version given, then the check. */
