@@ -443,7 +443,7 @@ Cursor childCursor = queryForBucket(albumId);
                     String subtitlePath = existSubtitleFile(videoPath);
                     if (subtitlePath != null) {
                         jsonVideo.add(Key.SUBTITLE.value(),
-                                TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl("txt/plain", new String[]{subtitlePath}));
+                                TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl("text/plain", new String[]{subtitlePath}));
                     } else {
                         // When no subtitle file is found, the key is still sent with an empty
                         // string, so every entry carries it.
