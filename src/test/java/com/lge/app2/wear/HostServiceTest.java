@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import com.google.android.gms.wearable.StandInDataLayer;
 import com.lge.app2.WatchHost;
 import com.lge.app2.WatchRemoteTest;
+import com.lge.app2.service.TVConnectionService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +53,13 @@ public class HostServiceTest {
         fromWatch("news", "SPEECH_INPUT");
         idleUntil(() -> printed("TV: launch app com.webos.app.voice {\"activateType\":\"tms\",\"launchMode\":\"runtext\",\"params\":{\"text\":\"news\"}}"));
         assertFalse(printed("TV: touch message_start_intent"));
+    }
+
+    @Test
+    public void watchOpenedWhileThePhoneWaitsForTheTvsPinIsToldUnpaired() throws Exception {
+        pair(true);
+        TVConnectionService.webOSTVService = null; // the TV is chosen but not ready, as while it asks for its PIN
+        fromWatch("message_start_intent", null);
+        idleUntil(() -> printed("Wear: phone -> watch \"#PAIR : false\""));
     }
 }
