@@ -57,6 +57,14 @@ public class SimpleWebServerTest {
         assertEquals(404, get(song.getPath() + ".gone", null).getResponseCode());
     }
 
+    @Test
+    public void fileTheTvHoldsAlreadyIsNotModified() throws Exception {
+        String etag = get(song.getPath(), null).getHeaderField("ETag");
+        HttpURLConnection again = get(song.getPath(), null);
+        again.setRequestProperty("If-None-Match", etag);
+        assertEquals(304, again.getResponseCode());
+    }
+
     private HttpURLConnection get(String path, String range) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getAddress()
                 + WebServerUtil.createUrl("audio/mpeg", path)).openConnection();
