@@ -88,6 +88,22 @@ public class WatchRemoteTest {
     }
 
     @Test
+    public void aCancelledPressOnTheWatchSendsNoKey() throws Exception {
+        pair(true);
+        MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> "TER".equals(MainActivity.mType));
+
+        long now = SystemClock.uptimeMillis();
+        View volumeUp = watch.findViewById(R.id.button_vol_up);
+        volumeUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        volumeUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0)); // e.g. a page swipe
+        View volumeDown = watch.findViewById(R.id.button_vol_down);
+        volumeDown.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        volumeDown.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 5, 5, 0));
+        idleUntil(() -> printed("TV: volume 9"));
+    }
+
+    @Test
     public void watchRoutesPhoneMessages() throws Exception {
         pair(false);
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
