@@ -104,6 +104,23 @@ public class WatchRemoteTest {
     }
 
     @Test
+    public void aStraightDragOnTheWatchsTouchpadMovesThePointer() throws Exception {
+        pair(true);
+        MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> "TER".equals(MainActivity.mType));
+        watch.viewPager.setCurrentItem(3); // the touchpad
+        shadowOf(Looper.getMainLooper()).idle();
+        watch.findViewById(R.id.touch_on_off).performClick();
+
+        long now = SystemClock.uptimeMillis();
+        View pad = watch.findViewById(R.id.layout_touch);
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 40, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 40, 20, 0));
+        idleUntil(() -> printed("TV: touch type:move"));
+    }
+
+    @Test
     public void watchRoutesPhoneMessages() throws Exception {
         pair(false);
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
