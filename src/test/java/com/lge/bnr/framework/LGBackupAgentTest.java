@@ -34,6 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGBackupAgentTest {
@@ -178,5 +180,25 @@ public class LGBackupAgentTest {
         assertEquals(Arrays.asList(new File(out, "/a.txt").getPath(), new File(out, "/b.txt").getPath()), names);
         assertEquals("first note", new String(Files.readAllBytes(new File(out, "a.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals(5000, new File(out, "b.txt").length());
+    }
+
+    @Test
+    public void restoreMakesTheFoldersThatTheArchiveLists() throws Exception {
+        File lbf = tmp.newFile("folders.lbf");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(lbf))) {
+            zip.putNextEntry(new ZipEntry("photos/"));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("photos/a.txt"));
+            zip.write("first photo".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        Intent restore = new Intent().putExtra("LBF_PATH_AND_NAME", lbf.getPath()).putExtra("BNR_MODE", 2)
+                .putExtra("ITEM_SIZE", lbf.length());
+        File out = tmp.newFolder("restored");
+        ArrayList<String> names = new NotesAgent(RuntimeEnvironment.getApplication(), restore, null)
+                .writeUnzip("com.example.notes", out.getPath(), 0, 100);
+
+        assertEquals(Arrays.asList(new File(out, "/photos/a.txt").getPath()), names);
+        assertEquals("first photo", new String(Files.readAllBytes(new File(out, "photos/a.txt").toPath()), StandardCharsets.UTF_8));
     }
 }
