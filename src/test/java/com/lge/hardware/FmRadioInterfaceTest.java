@@ -48,4 +48,24 @@ public class FmRadioInterfaceTest {
         assertEquals(9100, fm.currentFrequency());
         assertEquals(Arrays.asList(FMRadioCommand.RADIO_ON_FINISHED, FMRadioCommand.TUNE_FINISHED), heard);
     }
+
+    @Test
+    public void seekingBackGoesToTheNextLowerChannelInTheBand() throws Exception {
+        FmRadioInterface fm = new FmRadioInterface(RuntimeEnvironment.getApplication());
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.RADIO_ON.ordinal()));
+        for (int i = 0; i < 200 && !fm.isOn(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.TUNE.ordinal(), 9125, 0));
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.SEEK_BACKWARD.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9100, fm.currentFrequency());
+
+        // from the bottom of the band it wraps to the top one, 10700
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.TUNE.ordinal(), 8750, 0));
+        fm.sendMessage(Message.obtain(fm, FMRadioCommand.SEEK_BACKWARD.ordinal()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10700, fm.currentFrequency());
+    }
 }
