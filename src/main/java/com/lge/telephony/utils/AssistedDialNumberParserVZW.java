@@ -73,6 +73,11 @@ public class AssistedDialNumberParserVZW extends AssistedDialNumberParser {
           // or where on and off results differ.
           Settings.System.putInt(cr, "assist_dial_new_number_check", 0);         
 
+          // Without an OTA or a reference country nothing can be assisted: the number is dialed
+          // as entered.
+          if (mStateMgr.getOtaCountry() == null || mStateMgr.getRefCountry() == null)
+              return dialStr;
+
           if (    "cdma"    .equals (mStateMgr.getCurrentRadioTech       ()) 
             && "roaming".equals (mStateMgr.getCurrentRoamingStatus  ()) 
             && "contact".equals (mStateMgr.getCurrentDialingPoint  ())
