@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemProperties;
 import android.provider.Settings;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
 import com.lge.telephony.LGSpecialNumberUtils;
@@ -81,6 +82,10 @@ public class AssistedDialTest {
         shadowOf(phone).setLine1Number("2125550100");
         assertEquals("0012125550100", LGSpecialNumberUtils.convertInternationalVoiceMailNumber("*86"));
         assertEquals("0015555550100", LGSpecialNumberUtils.convertInternational611Number("*611"));
+        // Out of service: neither a SID nor an MCC names a country, so the number is dialed as is.
+        Settings.System.putInt(context.getContentResolver(), "assist_dial_ota_sid", 0);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setServiceState(new ServiceState());
+        assertEquals("12125551234", dialFromContact(context, utils, "12125551234"));
     }
 
     private static String dialFromContact(Context context, AssistedDialUtils utils, String number) {
