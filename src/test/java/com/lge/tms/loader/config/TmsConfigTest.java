@@ -80,6 +80,11 @@ public class TmsConfigTest {
 
         TmsConfig.setConfig(app, header("W18H", "4.0", "CN", ""));
         assertEquals(3.3, TmsConfig.WEBOS_VER, 0);
+
+        JSONObject noSdkVersion = new JSONObject(header("W18H", "4.30.30", "CN", ""));
+        noSdkVersion.remove("X-Device-SDK-VERSION");
+        TmsConfig.setConfig(app, noSdkVersion.toString());
+        assertEquals(3.3, TmsConfig.WEBOS_VER, 0);
     }
 
     private static String header(String platform, String sdkVersion, String country, String eula) throws JSONException {
