@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.lge.tms.loader.config.TmsConfig;
+import com.lge.tms.loader.db.DBHandlerInterface;
 import com.lge.tms.loader.model.DetailContent;
 import com.lge.tms.loader.model.TmsConstants;
 import com.lge.tms.loader.model.TmsContents;
@@ -143,6 +144,19 @@ public class TmsLoaderCloudTest {
         server.refuseNext(100);
         assertEquals(40, (int) await(cb -> loader.getSearch("orbit", 1, 10, cb)).code);
         assertEquals(3 + 4, server.calls("search/retrieval"));
+    }
+
+    /** A live search result with no guide times is listed without them. */
+    @Test
+    public void aLiveResultWithoutGuideTimesIsListed() throws Exception {
+        JSONObject doc = new JSONObject().put("code", "livetv").put("title", "Night news").put("thumbnail", "")
+                .put("contentssetid", "TVG_US").put("contentsid", "N0002_1").put("epgstarttime", "")
+                .put("epgendtime", "").put("epgchannelcode", "N0002");
+        List<TmsContents> items = TmsParser.parseRetrieval("{\"response\":{\"results\":[{\"doc\":[" + doc + "]}]}}",
+                new DBHandlerInterface(RuntimeEnvironment.getApplication()));
+        assertEquals(1, items.size());
+        assertEquals("", items.get(0).getStart_time());
+        assertEquals("", items.get(0).getEnd_time());
     }
 
     /** Register, log in and authenticate with SDP, then with IBS. */
