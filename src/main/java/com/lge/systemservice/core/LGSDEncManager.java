@@ -63,9 +63,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardEnableEncryption(url);
+            if (service != null) {
+                return service.externalSDCardEnableEncryption(url);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -81,9 +82,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardEnableEncryptionUserPassword(url, password);
+            if (service != null) {
+                return service.externalSDCardEnableEncryptionUserPassword(url, password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -99,9 +101,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardDisableEncryption(password);
+            if (service != null) {
+                return service.externalSDCardDisableEncryption(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -118,9 +121,10 @@ public class LGSDEncManager {
             getService();
         }
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardDeleteMetaDir();
+            if (service != null) {
+                return service.externalSDCardDeleteMetaDir();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -135,9 +139,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardFullEnableEncryption(url);
+            if (service != null) {
+                return service.externalSDCardFullEnableEncryption(url);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -153,9 +158,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardFullDisableEncryption(url);
+            if (service != null) {
+                return service.externalSDCardFullDisableEncryption(url);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -171,9 +177,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardFullTotalMemory(totalMemory);
+            if (service != null) {
+                return service.externalSDCardFullTotalMemory(totalMemory);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -189,9 +196,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardMediaEnableEncryption();
+            if (service != null) {
+                return service.externalSDCardMediaEnableEncryption();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -207,9 +215,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardMediaDisableEncryption();
+            if (service != null) {
+                return service.externalSDCardMediaDisableEncryption();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -239,9 +248,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardMountComplete(url);
+            if (service != null) {
+                return service.externalSDCardMountComplete(url);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -257,9 +267,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.StorageEncryptionStatus();
+            if (service != null) {
+                return service.StorageEncryptionStatus();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -278,9 +289,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.getInternalSDCardMountPath();
+            if (service != null) {
+                return service.getInternalSDCardMountPath();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -296,9 +308,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.getExternalSDCardMountPath();
+            if (service != null) {
+                return service.getExternalSDCardMountPath();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -318,9 +331,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.MDMStorageEncryptionStatus();
+            if (service != null) {
+                return service.MDMStorageEncryptionStatus();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -351,9 +365,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.externalSDCardCheckMemory();
+            if (service != null) {
+                return service.externalSDCardCheckMemory();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -369,9 +384,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.setProgressing(progress);
+            if (service != null) {
+                return service.setProgressing(progress);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -391,9 +407,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.isProgressing();
+            if (service != null) {
+                return service.isProgressing();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -409,9 +426,10 @@ public class LGSDEncManager {
         if (mService == null)
             getService();
 
+        ILGSDEncManager service = mService;
         try {
-            if (mService != null) {
-                return mService.changepw(password);
+            if (service != null) {
+                return service.changepw(password);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -428,9 +446,10 @@ public class LGSDEncManager {
 
        // The null check sits outside the try here, but the result is the same as in the other
        // methods: on failure the code falls through to the log and returns -1.
-       if (mService != null) {
+       ILGSDEncManager service = mService;
+       if (service != null) {
           try{
-             return mService.lockDevice();
+             return service.lockDevice();
           }catch (RemoteException e) {
              e.printStackTrace();
           }
@@ -444,9 +463,10 @@ public class LGSDEncManager {
        if (mService == null)
           getService();
 
-       if (mService != null) {
+       ILGSDEncManager service = mService;
+       if (service != null) {
           try{
-             return mService.unlockDevice(passwd);
+             return service.unlockDevice(passwd);
           }catch (RemoteException e) {
              e.printStackTrace();
           }
@@ -463,9 +483,10 @@ public class LGSDEncManager {
        if (mService == null)
           getService();
 
-       if (mService != null) {
+       ILGSDEncManager service = mService;
+       if (service != null) {
           try{
-             return mService.isExistSDEncMetaFile();
+             return service.isExistSDEncMetaFile();
           }catch (RemoteException e) {
              e.printStackTrace();
           }
