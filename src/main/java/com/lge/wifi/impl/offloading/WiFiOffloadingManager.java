@@ -69,8 +69,8 @@ public class WiFiOffloadingManager {
     };
 
     /**
-     * Only logs. Nothing here clears mWiFiOffloadingService, so getService keeps returning the
-     * cached binder after the remote side dies.
+     * Only logs. Once the cached binder is dead, getInstance and getService look the service up
+     * again.
      */
     private static DeathRecipient deathBinderNotificator = new DeathRecipient() {
         @Override
@@ -95,11 +95,11 @@ public class WiFiOffloadingManager {
     }
 
     /**
-     * Returns the cached binder if there is one. Otherwise it looks the service up again and may
+     * Returns the cached binder while it is alive. Otherwise it looks the service up again and may
      * return null if nothing is registered yet.
      */
     public static IWiFiOffloading getService() {
-        if (mWiFiOffloadingService != null) {
+        if (mWiFiOffloadingService != null && mWiFiOffloadingService.asBinder().isBinderAlive()) {
             return mWiFiOffloadingService;
         }
         mWiFiOffloadingService = IWiFiOffloading.Stub.asInterface(
@@ -124,9 +124,9 @@ public class WiFiOffloadingManager {
             Log.d(TAG, "Get a service instance in WiFiOffloadingManager() : ");
         }
 
-        // If the service was not registered when the singleton was built, each later getInstance
-        // call retries the lookup.
-        if (mWiFiOffloadingService == null) {
+        // If the service was not registered when the singleton was built, or its binder died,
+        // each later getInstance call retries the lookup.
+        if (mWiFiOffloadingService == null || !mWiFiOffloadingService.asBinder().isBinderAlive()) {
             mWiFiOffloadingService = getService();
             Log.d(TAG, "Get a service instance in WiFiOffloadingManager() : ");
         }
