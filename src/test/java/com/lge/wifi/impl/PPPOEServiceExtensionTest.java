@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.lge.wifi.extension.IPPPOEServiceExtension;
 import com.lge.wifi.extension.LgWifiManager;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** PPPoE over Wi-Fi: the daemon command built from the request, and the session status. */
@@ -74,5 +76,36 @@ public class PPPOEServiceExtensionTest extends WifiSandbox {
             Thread.sleep(10);
         }
         assertEquals(PPPOEInfo.Status.OFFLINE, pppoe.getPPPOEInfo().status);
+    }
+
+    @Test
+    public void daemonRestartKeepsTheRequestedLinkValues() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        IPPPOEServiceExtension pppoe = LgWifiManager.getPPPOEServiceExtIface();
+        pppoe.initPPPOESerivceExt(context, "wlan0");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        context.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
+        shadowOf(Looper.getMainLooper()).idle();
+        PPPOEConfig request = new PPPOEConfig();
+        request.username = "user@isp";
+        request.password = "secret";
+        request.mtu = 1400;
+        pppoe.startPPPOE(request);
+        for (int i = 0; i < 500 && pppoe.getPPPOEInfo().status != PPPOEInfo.Status.ONLINE; i++) {
+            Thread.sleep(10);
+        }
+
+        // No init.svc.pppoe_extd property: the monitor's next poll finds the daemon stopped.
+        for (int i = 0; i < 50 && ShadowPPPOEExtNative.CALLS.size() < 5; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("stop", "stop", "start wlan0 1452 1400 1492 user@isp secret 30 4"),
+                ShadowPPPOEExtNative.CALLS.subList(2, 5));
+        pppoe.stopPPPOE();
+        for (int i = 0; i < 500 && pppoe.getPPPOEInfo().status != PPPOEInfo.Status.OFFLINE; i++) {
+            Thread.sleep(10);
+        }
     }
 }
