@@ -111,30 +111,29 @@ public class FOTAPopups {
 						checkNSUResponse(response);
 					} catch (Exception e) {
 						e.printStackTrace();
-						if (!(isFotaUpdateCheckCalled.equals("Yes"))) {
-							showNoResponsePopup();
-						} else {
-							SharedPreferences.Editor editor = preferencesCount
-									.edit();
-							editor.putString("isFotaUpdateCheckCalled", "No");
-							editor.commit();
-						}
+						onNoResponse();
 					}
 				} else {
 
 					Log.d(TAG, "NSU Response Error : "
 							+ "Response (NULL)");
 
-					if (!(isFotaUpdateCheckCalled.equals("Yes"))) {
-                        showNoResponsePopup();
-					} else {
-						SharedPreferences.Editor editor = preferencesCount
-								.edit();
-						editor.putString("isFotaUpdateCheckCalled", "No");
-						editor.commit();
-					}
+					onNoResponse();
 				}
 
+			}
+
+			// A response that is missing or can't be read: the popup, unless the check runs
+			// unasked.
+			private void onNoResponse() {
+				if (!(isFotaUpdateCheckCalled.equals("Yes"))) {
+                    showNoResponsePopup();
+				} else {
+					SharedPreferences.Editor editor = preferencesCount
+							.edit();
+					editor.putString("isFotaUpdateCheckCalled", "No");
+					editor.commit();
+				}
 			}
 		};
 
