@@ -42,18 +42,7 @@ public class PPPOEServiceExtensionTest extends WifiSandbox {
     @Test
     public void sessionStartsOnceWifiIsUpWithTheRequestedLinkValues() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        IPPPOEServiceExtension pppoe = LgWifiManager.getPPPOEServiceExtIface();
-        pppoe.initPPPOESerivceExt(context, "wlan0");
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        context.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        PPPOEConfig request = new PPPOEConfig();
-        request.username = "user@isp";
-        request.password = "secret";
-        request.mtu = 1400;
-        pppoe.startPPPOE(request);
+        IPPPOEServiceExtension pppoe = startOnWifi(context);
         for (int i = 0; i < 500 && ShadowPPPOEExtNative.CALLS.size() < 2; i++) {
             Thread.sleep(10);
         }
@@ -81,17 +70,7 @@ public class PPPOEServiceExtensionTest extends WifiSandbox {
     @Test
     public void daemonRestartKeepsTheRequestedLinkValues() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        IPPPOEServiceExtension pppoe = LgWifiManager.getPPPOEServiceExtIface();
-        pppoe.initPPPOESerivceExt(context, "wlan0");
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        context.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
-        shadowOf(Looper.getMainLooper()).idle();
-        PPPOEConfig request = new PPPOEConfig();
-        request.username = "user@isp";
-        request.password = "secret";
-        request.mtu = 1400;
-        pppoe.startPPPOE(request);
+        IPPPOEServiceExtension pppoe = startOnWifi(context);
         for (int i = 0; i < 500 && pppoe.getPPPOEInfo().status != PPPOEInfo.Status.ONLINE; i++) {
             Thread.sleep(10);
         }
@@ -107,5 +86,22 @@ public class PPPOEServiceExtensionTest extends WifiSandbox {
         for (int i = 0; i < 500 && pppoe.getPPPOEInfo().status != PPPOEInfo.Status.OFFLINE; i++) {
             Thread.sleep(10);
         }
+    }
+
+    /** Wi-Fi comes up, then a session with MTU 1400 is asked for. */
+    private static IPPPOEServiceExtension startOnWifi(Application context) throws Exception {
+        IPPPOEServiceExtension pppoe = LgWifiManager.getPPPOEServiceExtIface();
+        pppoe.initPPPOESerivceExt(context, "wlan0");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        context.sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PPPOEConfig request = new PPPOEConfig();
+        request.username = "user@isp";
+        request.password = "secret";
+        request.mtu = 1400;
+        pppoe.startPPPOE(request);
+        return pppoe;
     }
 }
