@@ -261,6 +261,8 @@ public class WifiHostapdWrapperBcm
             } else {
                 Log.e(TAG, "p2pGetAuthentication : unkown sec mode [" + secMode + "]");
             }
+        } else if (WifiSapAuthMode.MIXED_MODE_AUTH == authMode) {
+            authType = 3;    // WPA_WPA2_MIXED
         } else {
             Log.e(TAG, "p2pGetAuthentication : unkown auth mode [" + authMode + "]");
         }
@@ -308,6 +310,9 @@ public class WifiHostapdWrapperBcm
         } else if(WifiSapEncryptionMode.CCMP == encMode) {
             encType = 4;
             Log.e(TAG, "p2pGetEncryption WifiSapEncryptionMode.CCMP:" +encType);
+        } else if(WifiSapEncryptionMode.TKIP_CCMP == encMode) {
+            encType = 5;
+            Log.e(TAG, "p2pGetEncryption WifiSapEncryptionMode.TKIP_CCMP:" +encType);
         } else {
             Log.e(TAG, "p2pGetEncryption : unkown enc mode [" + encMode + "]");
         }
