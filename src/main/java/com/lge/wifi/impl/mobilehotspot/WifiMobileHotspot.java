@@ -13,7 +13,6 @@ import com.lge.wifi.extension.IWifiMobileHotspot;
 public class WifiMobileHotspot implements IWifiMobileHotspot {
 
     private final static String TAG = "WifiMobileHotspot";
-    private static MHPProxy mMHPProxy;
     private static IWifiMobileHotspot mWifiMHPIface;
 
     public void startService(Context context) {
@@ -31,20 +30,20 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
     @Override
     public boolean isMHPEnabled() {
-        mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
-        if (mMHPProxy == null) {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        if (proxy == null) {
             return false;
         }
-        return mMHPProxy.isMHPEnabled();
+        return proxy.isMHPEnabled();
     }
 
     @Override
     public boolean disableMobileHotspot() {
-        mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
-        if (mMHPProxy == null) {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        if (proxy == null) {
             return false;
         }
-        mMHPProxy.disableMobileHotspot();
+        proxy.disableMobileHotspot();
 
         // This returns true whenever a proxy exists, whatever the service did with the request.
         return true;
@@ -52,20 +51,20 @@ public class WifiMobileHotspot implements IWifiMobileHotspot {
 
     @Override
     public String getName() {
-        mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
-        if (mMHPProxy == null) {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        if (proxy == null) {
             return null;
         }
-        return mMHPProxy.getName();
+        return proxy.getName();
     }
 
     @Override
     public boolean enableMobileHotspot(boolean flag) {
-        mMHPProxy = MHPProxy.getMobileHotspotServiceProxy();
-        if (mMHPProxy == null) {
+        MHPProxy proxy = MHPProxy.getMobileHotspotServiceProxy();
+        if (proxy == null) {
             return false;
         }
-        mMHPProxy.enableMobileHotspot(flag);
+        proxy.enableMobileHotspot(flag);
 
         return true;
     }
