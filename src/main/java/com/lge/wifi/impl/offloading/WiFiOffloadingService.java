@@ -207,6 +207,11 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub{
 
         disableWifi();
         hScanner.pause();
+        try {
+            mContext.unregisterReceiver(mReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, "receiver not registered");
+        }
         return true;
     }
 
@@ -316,7 +321,9 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub{
            Log.e(TAG, "enableWifi");
 
 
-           mWifiManager.setWifiEnabled(wifi_preset);
+           if (!wifi_preset) {
+               mWifiManager.setWifiEnabled(true);
+           }
 
        }
 
