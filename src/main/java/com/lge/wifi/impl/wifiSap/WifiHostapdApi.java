@@ -94,7 +94,7 @@ public class WifiHostapdApi {
         }
         if (true != SetAccessControlLists(WifiQsapAclListType.LIST_TYPE_WHITE, cmd, addMacArrayLst)) {
             Log.e(TAG, "AddMacFilterAllowList : SetAccessControlLists() Failed");
-            return true;
+            return false;
         }
         return true;
     }
@@ -120,7 +120,7 @@ public class WifiHostapdApi {
         }
         if (true != SetAccessControlLists(WifiQsapAclListType.LIST_TYPE_BLACK, cmd, addMacArrayLst)) {
             Log.e(TAG, "AddMacFilterDenyList : SetAccessControlLists() Failed");
-            return true;
+            return false;
         }
         return true;
     }
@@ -515,6 +515,7 @@ public class WifiHostapdApi {
         } else {
             /* 5GHz band */
             ret_channel = Settings.System.getInt(mContext.getContentResolver(), "mhs_5g_channel", 0);
+            Settings.System.putInt(mContext.getContentResolver(), "mhs_5g_channel", channel);
         }
         Log.e(TAG, "SetChannel    [" + channel + "]");
 

@@ -12,6 +12,7 @@ import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.ServiceManager;
+import android.provider.Settings;
 
 import com.lge.systemservice.core.ShadowLGServiceManager;
 import com.lge.wifi.impl.WifiSandbox;
@@ -65,6 +66,24 @@ public class MobileHotspotTest extends WifiSandbox {
         assertTrue(softAp.syncMacFilter(new String[] {"66:77:88:99:aa:bb"}, 1));
         assertEquals(List.of("66:77:88:99:aa:bb"), ShadowWifiHostapdNative.ACL.get(1));
         assertEquals(MHPCommand.BCMP2P_MAC_FILTER_ALLOW, proxy.getMacFilterMode());
+    }
+
+    @Test
+    public void mixedWpaSecurityAndA5GhzChannelReadBackAsSet() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MHPService service = new MHPService(context);
+        service.init();
+        MHPProxy proxy = new MHPProxy(IMobileHotspot.Stub.asInterface(
+                ShadowLGServiceManager.remote(service)));
+        assertTrue(proxy.setAuthentication(MHPCommand.BCMP2P_WPA_AUTH_WPA_WPA2_MIXED));
+        assertTrue(proxy.setEncryption(MHPCommand.BCMP2P_ALGO_TKIP_AES));
+        assertEquals(MHPCommand.BCMP2P_WPA_AUTH_WPA_WPA2_MIXED, proxy.getAuthentication());
+        assertEquals(MHPCommand.BCMP2P_ALGO_TKIP_AES, proxy.getEncryption());
+
+        Settings.System.putInt(context.getContentResolver(), "mhs_frequency", 1);
+        WifiSapService sap = new WifiSapService(context);
+        assertTrue(sap.setChannel(36));
+        assertEquals(36, sap.getChannel());
     }
 
     @Test
