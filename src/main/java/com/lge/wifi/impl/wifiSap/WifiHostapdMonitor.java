@@ -17,7 +17,7 @@ public class WifiHostapdMonitor extends WifiApMonitor {
 	 * Static, so one flag covers every instance. The monitor thread checks it between connect
 	 * attempts and between events.
 	 */
-	private static boolean mThreadRunning;
+	private static volatile boolean mThreadRunning;
 	private final Object mThreadRunningLock = new Object();
 	private HostapdMonitorThread mMonitorThread = null;
 
