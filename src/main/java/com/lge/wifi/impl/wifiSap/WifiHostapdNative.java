@@ -262,7 +262,8 @@ public class WifiHostapdNative {
 		} else {
 			sIn = doWpsNfcStringCommand("WPS_NFC_CONFIG_TOKEN WPS");
 		}
-		Log.d(mTAG, "WPS: token Str  is " + sIn);
+		if (UDBG)
+			Log.d(mTAG, "WPS: token Str  is " + sIn);
 
 		return sIn;
 	}
