@@ -121,7 +121,7 @@ public class WifiQsapApi extends WifiQsapNative {
 		else
 			Log.e(TAG, "AddMacFilterDenyList : SetAccessControlLists() Failed");
 
-		return true;
+		return false;
 	}
 
 	/**
@@ -248,6 +248,11 @@ public class WifiQsapApi extends WifiQsapNative {
 		text = text.replaceAll("\"", "\\\\\"");
 
 		return text;
+	}
+
+	// True for commands whose value or reply carries a key
+	private boolean isSecretCmd(String cmd) {
+		return cmd.startsWith("wpa_passphrase") || cmd.startsWith("wep_key");
 	}
 
 	/**
@@ -859,7 +864,7 @@ public class WifiQsapApi extends WifiQsapNative {
 			return null;
 		}
 
-		if (LOCAL_LOGD)
+		if (LOCAL_LOGD && !isSecretCmd(cmd))
 			Log.d(TAG, "[" + ret + "]");
 
 		if (ret.contains("success")) {
@@ -885,7 +890,8 @@ public class WifiQsapApi extends WifiQsapNative {
 		String ret;
 		String validCmd = "set " + cmd;
 
-		Log.d(TAG, "[" + validCmd + "]");
+		if (!isSecretCmd(cmd))
+			Log.d(TAG, "[" + validCmd + "]");
 
 		try {
 			ret = QsapSendCommand(validCmd);

@@ -13,6 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Soft AP control over the QSAP text channel: commands built, replies parsed. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,12 @@ public class WifiQsapApiTest {
         assertEquals(2, driver.GetMacFilterCount());
         assertEquals("AA:BB:CC:DD:EE:FF", driver.GetMacFilterByIndex(1));
         assertEquals(WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST, driver.GetMacFilterMode());
+
+        assertTrue(driver.SetWpaKey("den-passphrase"));
+        assertEquals("den-passphrase", driver.GetWpaKey());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("den-passphrase"));
+        }
     }
 
     @Test
