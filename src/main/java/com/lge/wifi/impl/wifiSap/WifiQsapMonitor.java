@@ -21,7 +21,7 @@ public class WifiQsapMonitor extends WifiApMonitor {
 
 	private final WifiQsapApi mWifiQsapApi;
 	private QsapMonitorThread mQsapMonitorThread;
-	private static boolean mThreadRunning;
+	private static volatile boolean mThreadRunning;
 
 	private static final String TAG = "WifiQsapMonitor";
 	private static final boolean LOCAL_LOGD = true;
@@ -106,7 +106,8 @@ public class WifiQsapMonitor extends WifiApMonitor {
 			{
 				Log.d(TAG, "Thread Started");
 			}
-			if (true == mWifiQsapApi.OpenNetlink()) {
+			final boolean opened = mWifiQsapApi.OpenNetlink();
+			if (true == opened) {
 				if (LOCAL_LOGD)
 				{
 					Log.d(TAG, "Connection success");
@@ -146,21 +147,28 @@ public class WifiQsapMonitor extends WifiApMonitor {
 			}
 
 			// Cleared so a later startMonitoring creates a fresh thread.
-			mQsapMonitorThread = null;
+			synchronized (WifiQsapMonitor.this) {
+				mQsapMonitorThread = null;
+				if (opened && mThreadRunning) {
+					startMonitoring();
+				}
+			}
 		}
 	};
 
 	@Override
 	public void startMonitoring() {
 		// If a thread still exists, only the flag is set and that thread keeps running.
-		mThreadRunning = true;
-		if (mQsapMonitorThread == null) {
-			mQsapMonitorThread = new QsapMonitorThread();
-			mQsapMonitorThread.start();
-		} else {
-			if (LOCAL_LOGD)
-			{
-				Log.d(TAG, "QsapMonitorThread is already started");
+		synchronized (this) {
+			mThreadRunning = true;
+			if (mQsapMonitorThread == null) {
+				mQsapMonitorThread = new QsapMonitorThread();
+				mQsapMonitorThread.start();
+			} else {
+				if (LOCAL_LOGD)
+				{
+					Log.d(TAG, "QsapMonitorThread is already started");
+				}
 			}
 		}
 	}
