@@ -85,11 +85,13 @@ public class WifiSapManager
     }
     
     /**
-     * Unlike most methods here, there is no null check. With the service unregistered,
-     * getService() returns null and the call throws a NullPointerException, which is not caught.
+     * Returns false when the service is not registered or the call fails.
      */
     public boolean addMacFilterAllowList(String mac, int i)
     {
+    	if (getService() == null)
+	    	return false;
+
     	try
     	{
     		return getService().addMacFilterAllowList(mac, i);
@@ -101,10 +103,13 @@ public class WifiSapManager
     }
     
     /**
-     * There is no null check, so a missing service throws NullPointerException.
+     * Returns false when the service is not registered or the call fails.
      */
     public boolean addMacFilterDenyList(String mac, int i)
     {
+    	if (getService() == null)
+	    	return false;
+
     	try
     	{
     		return getService().addMacFilterDenyList(mac, i);
@@ -116,10 +121,13 @@ public class WifiSapManager
     }
     
     /**
-     * There is no null check, so a missing service throws NullPointerException.
+     * Returns false when the service is missing or the call fails.
      */
     public boolean enableSoftAp(boolean b)
     {
+    	if (getService() == null)
+	    	return false;
+
     	try
     	{
     		return getService().enableSoftAp(b);
@@ -131,10 +139,13 @@ public class WifiSapManager
     }
     
     /**
-     * There is no null check, so a missing service throws NullPointerException.
+     * Returns false when the service is missing or the call fails.
      */
     public boolean enableSoftApWifiCfg(boolean b, WifiConfiguration conf, String s, String s1)
     {
+    	if (getService() == null)
+	    	return false;
+
     	try
     	{
     		return getService().enableSoftApWifiCfg(b, conf, s, s1);
@@ -146,11 +157,13 @@ public class WifiSapManager
     }
     
     /**
-     * There is no null check, so a missing service throws NullPointerException. Otherwise null
-     * means the call failed.
+     * Returns null when the service is missing or the call fails.
      */
     public String[] getAllAssocMacList()
     {
+    	if (getService() == null)
+	    	return null;
+
     	try
     	{
     		return getService().getAllAssocMacList();
@@ -714,10 +727,13 @@ public class WifiSapManager
     }
     
     /**
-     * There is no null check, so a missing service throws NullPointerException.
+     * Returns false when the service is missing or the call fails.
      */
     public boolean setMacFilterMode(WifiSapMacFilterModeP mac)
     {
+    	if (getService() == null)
+	    	return false;
+
     	try
     	{
     		return getService().setMacFilterMode(mac);
