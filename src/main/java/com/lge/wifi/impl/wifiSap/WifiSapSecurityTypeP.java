@@ -51,9 +51,9 @@ public class WifiSapSecurityTypeP implements Parcelable {
             String secModeName = in.readString();
             String encModeName = in.readString();
             return new WifiSapSecurityTypeP(
-                    WifiSapAuthMode.valueOf(authModeName),
-                    WifiSapSecurityMode.valueOf(secModeName),
-                    WifiSapEncryptionMode.valueOf(encModeName));
+                    authModeName == null ? null : WifiSapAuthMode.valueOf(authModeName),
+                    secModeName == null ? null : WifiSapSecurityMode.valueOf(secModeName),
+                    encModeName == null ? null : WifiSapEncryptionMode.valueOf(encModeName));
         }
 
         public WifiSapSecurityTypeP[] newArray(int size) {
