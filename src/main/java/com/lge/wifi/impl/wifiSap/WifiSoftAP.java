@@ -196,9 +196,9 @@ public class WifiSoftAP implements IWifiSoftAP {
 	}
 
 	/**
-	 * Codes 0 and 2 both select ACCEPT_UNLESS_IN_DENY_LIST, and 1 selects
-	 * DENY_UNLESS_IN_ACCEPT_LIST. Any other code is logged and rejected before the manager is
-	 * called.
+	 * Codes 0 and 2 both select ACCEPT_UNLESS_IN_DENY_LIST, 1 selects DENY_UNLESS_IN_ACCEPT_LIST,
+	 * and 3 (BCMP2P_MAC_FILTER_MAX) selects NUM_OF_MAC_FILTER_MODE, no mode, as the hostapd
+	 * wrapper's DISABLE does. Any other code is logged and rejected before the manager is called.
 	 */
 	@Override
 	public boolean setMacFilterMode(int value) {
