@@ -146,7 +146,8 @@ public class WifiQsapMonitor extends WifiApMonitor {
 				Log.d(TAG, "Thread Stoped");
 			}
 
-			// Cleared so a later startMonitoring creates a fresh thread.
+			// Cleared so a later startMonitoring creates a fresh thread. A start that came while
+			// the loop was ending found this thread and is carried out here.
 			synchronized (WifiQsapMonitor.this) {
 				mQsapMonitorThread = null;
 				if (opened && mThreadRunning) {
@@ -157,18 +158,17 @@ public class WifiQsapMonitor extends WifiApMonitor {
 	};
 
 	@Override
-	public void startMonitoring() {
-		// If a thread still exists, only the flag is set and that thread keeps running.
-		synchronized (this) {
-			mThreadRunning = true;
-			if (mQsapMonitorThread == null) {
-				mQsapMonitorThread = new QsapMonitorThread();
-				mQsapMonitorThread.start();
-			} else {
-				if (LOCAL_LOGD)
-				{
-					Log.d(TAG, "QsapMonitorThread is already started");
-				}
+	public synchronized void startMonitoring() {
+		// If a thread still exists, only the flag is set and that thread keeps running, or starts
+		// a fresh one as it ends.
+		mThreadRunning = true;
+		if (mQsapMonitorThread == null) {
+			mQsapMonitorThread = new QsapMonitorThread();
+			mQsapMonitorThread.start();
+		} else {
+			if (LOCAL_LOGD)
+			{
+				Log.d(TAG, "QsapMonitorThread is already started");
 			}
 		}
 	}
