@@ -132,7 +132,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         @Override
         public void onLongPress(MotionEvent event) {
-            View v = getWindow_2().getFrameView().findFocus();
+            View v = getFloatingWindow().getFrameView().findFocus();
 
             Log.i(TAG, "onLongPress. V=" + v);
         }
@@ -197,10 +197,10 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         updateResizeHandle();
 
         final View titleView = findViewById(com.lge.app.floating.res.R.id.title_area);
-        titleView.setVisibility(getWindow_2().titleShouldBeHidden() ? GONE : VISIBLE);
+        titleView.setVisibility(getFloatingWindow().titleShouldBeHidden() ? GONE : VISIBLE);
 
         // A separate title window always hides the in-frame title area.
-        if (getWindow_2().mUseSeparateWindow) {
+        if (getFloatingWindow().mUseSeparateWindow) {
             titleView.setVisibility(View.GONE);
         }
 
@@ -248,7 +248,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         int reizeOption = getWindowLayoutParams().resizeOption & 3;
         // The handle shows only when a horizontal or vertical resize bit is set and the window is
         // not in overlay mode.
-        boolean show = ((reizeOption != 0) && !getWindow_2().mIsInOverlayMode);
+        boolean show = ((reizeOption != 0) && !getFloatingWindow().mIsInOverlayMode);
         target = show ? View.VISIBLE : View.GONE;
 
         // The handle is animated only when its visibility must change or an earlier animation is
@@ -307,7 +307,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         boolean consume = true;
         // With the title view hidden, any open resize frame is dismissed and touches are not
         // consumed, so the handle cannot start a resize.
-        if (getWindow_2().getTitleView().getVisibility() != View.VISIBLE) {
+        if (getFloatingWindow().getTitleView().getVisibility() != View.VISIBLE) {
             resetResizeFrame();
             return false;
         }
@@ -316,19 +316,19 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                 // When all three low resize option bits are set and the IME is in use and shown,
                 // resizing is refused: the layout limit is cleared and the touch is consumed
                 // without creating a resize frame.
-                if(((getWindowLayoutParams().resizeOption & 7) == 7) && getWindow_2().mIsImeVisible
+                if(((getWindowLayoutParams().resizeOption & 7) == 7) && getFloatingWindow().mIsImeVisible
                         && !getWindowLayoutParams().dontUseIme) {
                     Log.i(TAG, "Resize Option is PROPORTIONAL. Do not show & resize.");
-                    getWindow_2().setLayoutLimit(false, false);
+                    getFloatingWindow().setLayoutLimit(false, false);
                     return true;
                 }
                 mWidthDown = (int) event.getRawX();
                 mHeightDown = (int) event.getRawY();
 
-                mResizeFrame = new ResizeFrame(mActivity, mInflater, getWindow_2());
+                mResizeFrame = new ResizeFrame(mActivity, mInflater, getFloatingWindow());
                 mResizeHandle.setVisibility(View.INVISIBLE);
-                if(getWindow_2().mUpdateListener != null) {
-                    getWindow_2().mUpdateListener.onResizeStarted(getWindow_2());
+                if(getFloatingWindow().mUpdateListener != null) {
+                    getFloatingWindow().mUpdateListener.onResizeStarted(getFloatingWindow());
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (mResizeFrame != null) {
@@ -343,8 +343,8 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                         mResizeFrame.setSize(getWindowLayoutParams().width
                                 + (int) event.getRawX() - mWidthDown,
                                 getWindowLayoutParams().height + (int) event.getRawY() - mHeightDown);
-                        if(getWindow_2().mUpdateListener != null) {
-                            getWindow_2().mUpdateListener.onResizing(getWindow_2(), getWindowLayoutParams().x,
+                        if(getFloatingWindow().mUpdateListener != null) {
+                            getFloatingWindow().mUpdateListener.onResizing(getFloatingWindow(), getWindowLayoutParams().x,
                                         getWindowLayoutParams().y);
                         }
                     }
@@ -353,37 +353,37 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                     }
                 }
                 // Set on every move, even when no resize frame exists.
-                getWindow_2().mIsResizing = true;
+                getFloatingWindow().mIsResizing = true;
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (mResizeFrame != null) {
                     Point refined = mResizeFrame.getRefinedSize();
                     if (refined != null) {
                         // The window takes the frame's refined size. The listener then reads the
                         // new width and height from the layout params.
-                        getWindow_2().setSize(refined.x, refined.y);
-                        if(getWindow_2().mUpdateListener != null) {
-                            getWindow_2().mUpdateListener.onResizeFinished(getWindow_2(), getWindowLayoutParams().width, getWindowLayoutParams().height);
+                        getFloatingWindow().setSize(refined.x, refined.y);
+                        if(getFloatingWindow().mUpdateListener != null) {
+                            getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(), getWindowLayoutParams().width, getWindowLayoutParams().height);
                         }
                     }
                     resetResizeFrame();
                 }
                 // Cleared only after the frame is dismissed, then the layout is pushed and the
                 // handle is shown again.
-                getWindow_2().mIsResizing = false;
-                getWindow_2().updateLayoutParamsInner(getWindowLayoutParams());
+                getFloatingWindow().mIsResizing = false;
+                getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
                 updateResizeHandle();
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 updateResizeHandle();
                 resetResizeFrame();
-                if(getWindow_2().mUpdateListener != null) {
-                    getWindow_2().mUpdateListener.onResizeCanceled(getWindow_2());
+                if(getFloatingWindow().mUpdateListener != null) {
+                    getFloatingWindow().mUpdateListener.onResizeCanceled(getFloatingWindow());
                 }
-                getWindow_2().mIsResizing = false;
-                getWindow_2().updateLayoutParamsInner(getWindowLayoutParams());
+                getFloatingWindow().mIsResizing = false;
+                getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
             }
         } else {
             // Touches on this view other than on the handle are forwarded to the title view.
-            getWindow_2().getTitleView().dispatchTouchEvent(event);
+            getFloatingWindow().getTitleView().dispatchTouchEvent(event);
         }
         return consume;
     }
@@ -395,7 +395,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         // after the window has given up focus.
         if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
             // The system handles KEYCODE_HOME itself; the floating window just gives up focus.
-            getWindow_2().looseFocus();
+            getFloatingWindow().looseFocus();
             return false;
         }
 
@@ -403,8 +403,8 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         // focus is lost.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             Log.d(TAG, "Get event ACTION_DOWN - KEYCODE_MENU");
-            getWindow_2().setLayoutLimit(false);
-            getWindow_2().looseFocus();
+            getFloatingWindow().setLayoutLimit(false);
+            getFloatingWindow().looseFocus();
             mReceiveMenuKeyEvent = true;
             return false;
         }
@@ -420,15 +420,15 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         if(event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Log.i(TAG, "dispatchKeyEventPreIme");
             Log.d(TAG, "Get event ACTION_UP - KEYCODE_BACK");
-            if (getWindow_2().mIsImeVisible == false) {
-                getWindow_2().setLayoutLimit(false);
-                getWindow_2().looseFocus();
+            if (getFloatingWindow().mIsImeVisible == false) {
+                getFloatingWindow().setLayoutLimit(false);
+                getFloatingWindow().looseFocus();
                 mReceiveBackKeyEvent = true;
             } else {
-                getWindow_2().setLayoutLimit(false);
+                getFloatingWindow().setLayoutLimit(false);
                 mReceiveBackKeyEvent = false;
             }
-            getWindow_2().mIsImeVisible = false;
+            getFloatingWindow().mIsImeVisible = false;
         }
         return super.dispatchKeyEventPreIme(event);
     }
@@ -454,12 +454,12 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         v.getLocationOnScreen(viewLocation);
         windowLocation[0] = viewLocation[0];
-        windowLocation[1] = viewLocation[1] - getWindow_2().getTitleWindowH();
+        windowLocation[1] = viewLocation[1] - getFloatingWindow().getTitleWindowH();
 
         return (   referenceX >= windowLocation[0]
-                && referenceX <= windowLocation[0] + getWindow_2().getTitleWindowW()
+                && referenceX <= windowLocation[0] + getFloatingWindow().getTitleWindowW()
                 && referenceY >= windowLocation[1]
-                && referenceY <= windowLocation[1] + getWindow_2().getTitleWindowH());
+                && referenceY <= windowLocation[1] + getFloatingWindow().getTitleWindowH());
     }
 
     @Override
@@ -520,7 +520,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             }
         } else if(event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e(TAG, "dispatchTouchEvent ACTION_DOWN - moveToTop");
-            getWindow_2().moveToTop();
+            getFloatingWindow().moveToTop();
             // Worked out only on DOWN and kept for the whole gesture.
             mIsTouchInTitleView = this.checkPointInsideTitleView(this, event.getRawX(), event.getRawY());
         }
@@ -535,13 +535,13 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         mGestureDetector.onTouchEvent(event);
 
-        if (getWindow_2().mIsImeVisible) {
+        if (getFloatingWindow().mIsImeVisible) {
             // Only ACTION_OUTSIDE counts as closing the IME. The layout limit is cleared before
             // the IME is hidden.
             if (checkImeWillBeClosed(event)) {
                 Log.i(TAG, "user has touched outside of the window and keyboard will be dismissed.");
-                getWindow_2().clearLayoutLimit();
-                getWindow_2().hideIme();
+                getFloatingWindow().clearLayoutLimit();
+                getFloatingWindow().hideIme();
             } else {
                 Log.i(TAG, "user has touched inside of the window and keyboard will remain.");
             }
@@ -562,11 +562,11 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             // A DOWN on the resize handle does not take focus. Elsewhere it raises the window and
             // gains focus.
             if(touchOnResizeHandle == false) {
-                getWindow_2().moveToTop();
-                getWindow_2().gainFocus();
+                getFloatingWindow().moveToTop();
+                getFloatingWindow().gainFocus();
             }
         } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            getWindow_2().looseFocus();
+            getFloatingWindow().looseFocus();
         }
 
         consumed = super.dispatchTouchEvent(event);
@@ -600,26 +600,26 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 Log.i(TAG, "tv.isEnabled=" + tv.isEnabled() + " tv.isIputMethodTarget=" + tv.isInputMethodTarget()
                         + " im.isActive=" + im.isActive()
-                        + " mIsImeVisible=" + getWindow_2().mIsImeVisible);
+                        + " mIsImeVisible=" + getFloatingWindow().mIsImeVisible);
                 if (tv.isEnabled()
                         && !getWindowLayoutParams().dontUseIme
-                        && !getWindow_2().isInLowProfile()
-                        && !getWindow_2().isInOverlay()
+                        && !getFloatingWindow().isInLowProfile()
+                        && !getFloatingWindow().isInOverlay()
                         ) {
 
                     Log.i(TAG, "focus is given to text view");
                     // The layout limit is set only when the IME becomes visible, not on every
                     // focus move between fields.
-                    if (getWindow_2().mIsImeVisible == false) {
-                        getWindow_2().setLayoutLimit(true, true);
-                        getWindow_2().mIsImeVisible = true;
+                    if (getFloatingWindow().mIsImeVisible == false) {
+                        getFloatingWindow().setLayoutLimit(true, true);
+                        getFloatingWindow().mIsImeVisible = true;
                     }
                     WindowManager.LayoutParams lp = (WindowManager.LayoutParams) getLayoutParams();
                     // A window that is not focusable yet cannot show the IME. The keyboard is then
                     // shown when it gains window focus.
                     if ((lp.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                         Log.d(TAG, "window already has FOCUSABLE state. Force show IME");
-                        getWindow_2().requestFocusAndShowKeyboard(vNew);
+                        getFloatingWindow().requestFocusAndShowKeyboard(vNew);
                     }
                 }
             }
@@ -645,9 +645,9 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         super.onConfigurationChanged(newConfig);
 
         // A running bounce is stopped so it does not go on across the repositioning below.
-        if(getWindow_2().getBounceAnimator().isRunning()) {
+        if(getFloatingWindow().getBounceAnimator().isRunning()) {
             Log.d(TAG, "configuration changed : cancel bounceAnimator");
-            getWindow_2().getBounceAnimator().cancel();
+            getFloatingWindow().getBounceAnimator().cancel();
         }
 
         if ( isWindowAttached() ) {
@@ -655,14 +655,14 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             if(focused != null) {
                 if (getWindowLayoutParams().dontUseIme && focused instanceof EditText) {
                     WindowManager.LayoutParams wp = (WindowManager.LayoutParams)getLayoutParams();
-                    getWindow_2().updateViewLayoutInSafety(this, wp);
+                    getFloatingWindow().updateViewLayoutInSafety(this, wp);
 
                 }
                 if (focused instanceof EditText) {
                     adjustSoftInputOnConfigurationChange(newConfig);
                     // The broadcast is sent only on an orientation change with an EditText
                     // focused. A failure to send is logged and ignored.
-                    if(getWindow_2().mSavedConfig.orientation != newConfig.orientation) {
+                    if(getFloatingWindow().mSavedConfig.orientation != newConfig.orientation) {
                         Intent intent = new Intent("com.lge.systemservice.core.cliptray.INPUTTYPE_CLIPTRAY");
                         intent.putExtra("Inputtype", 10);
                         try {
@@ -680,75 +680,75 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
         DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
 
-        if (isPortrait != getWindow_2().isPortrait()) {
+        if (isPortrait != getFloatingWindow().isPortrait()) {
             Log.i(TAG, "onConfigurationChanged");
 
             Log.i(TAG, "getWindowLayoutParams=" + getWindowLayoutParams().toString());
 
-            int widths[] = getWindow_2().calculateFloatingWindowSize(getWindowLayoutParams());
+            int widths[] = getFloatingWindow().calculateFloatingWindowSize(getWindowLayoutParams());
 
             // The listener gets the new size before the layout params are changed.
             if ((widths[0] != getWindowLayoutParams().width || widths[1] != getWindowLayoutParams().height)
-                    && getWindow_2().mUpdateListener != null) {
-                getWindow_2().mUpdateListener.onResizeFinished(getWindow_2(), widths[0], widths[1]);
+                    && getFloatingWindow().mUpdateListener != null) {
+                getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(), widths[0], widths[1]);
             }
 
             // While the IME is shown, the position comes from the frame's real place on screen
             // plus padding, not from the layout params.
-            if(getWindow_2().mIsImeVisible == true) {
+            if(getFloatingWindow().mIsImeVisible == true) {
                 int x[] = new int[2];
                 Rect padding = getPadding();
-                getWindow_2().getFrameView().getLocationOnScreen(x);
+                getFloatingWindow().getFrameView().getLocationOnScreen(x);
                 getWindowLayoutParams().x = x[0] + padding.left;
                 getWindowLayoutParams().y = x[1] + padding.top;
             }
 
             // Calculate location ratio
-            int fixedX = getWindow_2()
+            int fixedX = getFloatingWindow()
                     .calculateLocationRatio(mDisplay.widthPixels, mDisplay.heightPixels,
                             getWindowLayoutParams().x + getWindowLayoutParams().width / 2)
                     - widths[0] / 2;
-            int fixedY = getWindow_2()
+            int fixedY = getFloatingWindow()
                     .calculateLocationRatio(mDisplay.heightPixels, mDisplay.widthPixels,
                             getWindowLayoutParams().y + getWindowLayoutParams().height / 2)
                     - widths[1] / 2;
-            fixedY = getWindow_2().calculateFloatingWindowLocationY(fixedY);
-            Rect calRect = getWindow_2().calculateCorrectPosition(fixedX, fixedY);
+            fixedY = getFloatingWindow().calculateFloatingWindowLocationY(fixedY);
+            Rect calRect = getFloatingWindow().calculateCorrectPosition(fixedX, fixedY);
             fixedX = calRect.left;
             fixedY = calRect.top;
 
             // The layout params still hold the position from the orientation being left, so its
             // centre is saved under that orientation.
             if (!isPortrait) {
-                getWindow_2().mSavedPortraitX =
+                getFloatingWindow().mSavedPortraitX =
                         getWindowLayoutParams().x + getWindowLayoutParams().width / 2;
-                getWindow_2().mSavedPortraitY =
+                getFloatingWindow().mSavedPortraitY =
                         getWindowLayoutParams().y + getWindowLayoutParams().height / 2;
             } else {
-                getWindow_2().mSavedLandscapeX =
+                getFloatingWindow().mSavedLandscapeX =
                         getWindowLayoutParams().x + getWindowLayoutParams().width / 2;
-                getWindow_2().mSavedLandscapeY =
+                getFloatingWindow().mSavedLandscapeY =
                         getWindowLayoutParams().y + getWindowLayoutParams().height / 2;
             }
 
             // After the first rotation handled here, sSavedLocation is true, so the centre saved
             // for the new orientation is restored, unless the IME is shown.
-            if (getWindow_2().sSavedLocation && getWindow_2().mIsImeVisible == false) {
+            if (getFloatingWindow().sSavedLocation && getFloatingWindow().mIsImeVisible == false) {
                 if (isPortrait) {
                     getWindowLayoutParams().x =
-                            getWindow_2().mSavedPortraitX - widths[0] / 2;
+                            getFloatingWindow().mSavedPortraitX - widths[0] / 2;
                     getWindowLayoutParams().y =
-                            getWindow_2().mSavedPortraitY - widths[1] / 2;
+                            getFloatingWindow().mSavedPortraitY - widths[1] / 2;
                 } else {
                     getWindowLayoutParams().x =
-                            getWindow_2().mSavedLandscapeX - widths[0] / 2;
+                            getFloatingWindow().mSavedLandscapeX - widths[0] / 2;
                     getWindowLayoutParams().y =
-                            getWindow_2().mSavedLandscapeY - widths[1] / 2;
+                            getFloatingWindow().mSavedLandscapeY - widths[1] / 2;
                 }
 
                 getWindowLayoutParams().y =
-                        getWindow_2().calculateFloatingWindowLocationY(getWindowLayoutParams().y);
-                Rect calRect2 = getWindow_2().calculateCorrectPosition(getWindowLayoutParams().x, getWindowLayoutParams().y);
+                        getFloatingWindow().calculateFloatingWindowLocationY(getWindowLayoutParams().y);
+                Rect calRect2 = getFloatingWindow().calculateCorrectPosition(getWindowLayoutParams().x, getWindowLayoutParams().y);
                 getWindowLayoutParams().x = calRect2.left;
                 getWindowLayoutParams().y = calRect2.top;
             } else {
@@ -756,7 +756,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
                 // With the IME shown in portrait, y is pinned to a fixed dimension instead of the
                 // mapped position.
-                if (getWindow_2().mIsImeVisible && isPortrait) {
+                if (getFloatingWindow().mIsImeVisible && isPortrait) {
                     getWindowLayoutParams().y =
                             mResources.getDimensionPixelSize(
                                     R.dimen.ime_window_y);
@@ -768,22 +768,22 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             getWindowLayoutParams().height = widths[1];
 
             // Shrink the opacity slider when the title is wider than the window.
-            if(getWindow_2().getTitleViewInterface().getMinimumWidth() > getWindowLayoutParams().width) {
-                int diff = getWindow_2().getTitleViewInterface().getMinimumWidth()  - getWindowLayoutParams().width;
-                ViewGroup.LayoutParams llp = getWindow_2().getTitleViewInterface().getOpacitySlider().getLayoutParams();
+            if(getFloatingWindow().getTitleViewInterface().getMinimumWidth() > getWindowLayoutParams().width) {
+                int diff = getFloatingWindow().getTitleViewInterface().getMinimumWidth()  - getWindowLayoutParams().width;
+                ViewGroup.LayoutParams llp = getFloatingWindow().getTitleViewInterface().getOpacitySlider().getLayoutParams();
                 // E.g. a title minimum of 500 and a window width of 420 make the slider 80
                 // narrower. It is never widened back here.
                 llp.width -= diff;
 
-                getWindow_2().getTitleViewInterface().getOpacitySlider().setLayoutParams(llp);
+                getFloatingWindow().getTitleViewInterface().getOpacitySlider().setLayoutParams(llp);
             }
 
-            getWindow_2().clearLayoutLimit();
+            getFloatingWindow().clearLayoutLimit();
             Log.i(TAG, "getWindowLayoutParams=" + getWindowLayoutParams().toString());
 
-            getWindow_2().updateLayoutParamsInner(getWindowLayoutParams());
+            getFloatingWindow().updateLayoutParamsInner(getWindowLayoutParams());
 
-            getWindow_2().sSavedLocation = true;
+            getFloatingWindow().sSavedLocation = true;
             // The handle is refreshed only when a resize frame was open and has just been
             // dismissed.
             if (resetResizeFrame()) {
@@ -795,25 +795,25 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         }
         // Updated only after the isPortrait comparison above, which needs the old value.
-        getWindow_2().mIsPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
+        getFloatingWindow().mIsPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
 
         // Move the window back into a valid location.
-        getWindow_2().bounceFloatingWindow();
+        getFloatingWindow().bounceFloatingWindow();
 
-        getWindow_2().updateViewLayoutInSafety(this, (WindowManager.LayoutParams)getLayoutParams());
-        getWindow_2().updateViewLayoutInSafety(getWindow_2().getTitleView(),
-                (WindowManager.LayoutParams)getWindow_2().getTitleView().getLayoutParams());
+        getFloatingWindow().updateViewLayoutInSafety(this, (WindowManager.LayoutParams)getLayoutParams());
+        getFloatingWindow().updateViewLayoutInSafety(getFloatingWindow().getTitleView(),
+                (WindowManager.LayoutParams)getFloatingWindow().getTitleView().getLayoutParams());
 
         postInvalidate();
     }
 
     private void adjustSoftInputOnConfigurationChange(Configuration newConfig) {
         // The IME is hidden and marked to be shown again only when the orientation really changed.
-        if (getWindow_2().mSavedConfig.orientation == newConfig.orientation) {
+        if (getFloatingWindow().mSavedConfig.orientation == newConfig.orientation) {
             return;
         }
-        getWindow_2().hideIme();
-        getWindow_2().mImeShouldBeReShown = true;
+        getFloatingWindow().hideIme();
+        getFloatingWindow().mImeShouldBeReShown = true;
         return;
     }
 
@@ -836,7 +836,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         }
         else if(mReceiveBackKeyEvent) {
             // In low profile the BACK flag stays set and nothing is injected.
-            if(getWindow_2().mIsInLowProfile == false) {
+            if(getFloatingWindow().mIsInLowProfile == false) {
                 Log.d(TAG, "injectKeyEvent : KEYCODE_BACK");
                 OsManager osManager = (OsManager)new LGContext(mActivity).getLGSystemService("osservice");
                 if (osManager != null) {
@@ -858,7 +858,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
             // Shows the keyboard for the focused view once the window is focused. ImeMonitor only
             // does this at once when the window is already focusable.
-            getWindow_2().requestFocusAndShowKeyboard(findFocus());
+            getFloatingWindow().requestFocusAndShowKeyboard(findFocus());
         }
     }
 
@@ -866,7 +866,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
     protected void onAttachedToWindow() {
         Log.d(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
-        getWindow_2().onAttachedToWindowFrameView();
+        getFloatingWindow().onAttachedToWindowFrameView();
         mActivity.getWindow().getDecorView().setContentDescription("Qwindow");
         this.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         mAttachedWhen = System.currentTimeMillis();
@@ -912,8 +912,8 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             return res;
         }
 
-        if (!getWindow_2().mIsImeVisible) {
-            Log.i(TAG, "fitSystemWindows mIsImeVisible : " + getWindow_2().mIsImeVisible);
+        if (!getFloatingWindow().mIsImeVisible) {
+            Log.i(TAG, "fitSystemWindows mIsImeVisible : " + getFloatingWindow().mIsImeVisible);
             return res;
         }
 
@@ -927,7 +927,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             return res;
         }
 
-        InputMethodSubtype ims = getWindow_2().mInputMethodManager.getCurrentInputMethodSubtype();
+        InputMethodSubtype ims = getFloatingWindow().mInputMethodManager.getCurrentInputMethodSubtype();
 
         if(ims != null) {
             String mode = ims.getMode();
@@ -946,8 +946,8 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         int titleHeight = mResources.getDimensionPixelOffset(R.dimen.status_bar_height);
 
         // subtract bottom inset: inset + (-offset) = windowBottom - realBottom
-        int windowBottom = getWindow_2().getFrameWindowY() +
-                getWindow_2().getFrameWindowH();
+        int windowBottom = getFloatingWindow().getFrameWindowY() +
+                getFloatingWindow().getFrameWindowH();
         // The window goes up by the IME overlap plus any part past the screen bottom. E.g. inset
         // 700 and window bottom 1900 on a 1920 screen give offsetY 700.
         int overlapIME = Math.max(insets.bottom, 0);
@@ -957,7 +957,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                 + " overlapScreenBottom=" + overlapScreenBottom);
 
         // subtract top inset: -inset + (+offset) = windowTop - realTop
-        int windowTop = getWindow_2().getTitleWindowY() - offsetY;
+        int windowTop = getFloatingWindow().getTitleWindowY() - offsetY;
         // If the title would then sit above the title height, the window is pushed back down and
         // made shorter by that much. E.g. title y 600 becomes -100, and height 80 gives 180.
         int overlapStatusBar = Math.max(titleHeight - windowTop, 0);
@@ -973,7 +973,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         Log.i(TAG, "fitSystemWindows offsetY=" + offsetY + " offsetH=" + offsetH);
 
-        if(getWindow_2().getTitleWindowY() <= 0) {
+        if(getFloatingWindow().getTitleWindowY() <= 0) {
             Log.i(TAG, "fitSystemWindows getWindow().getTitleWindowY() <= 0");
             return res;
         } else {
@@ -984,33 +984,33 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             getLocationOnScreen(location);
             getWindowLayoutParams().x = location[0] + padding.left;
 
-            getWindow_2().updateRealPositionAndSize();
+            getFloatingWindow().updateRealPositionAndSize();
 
             WindowManager.LayoutParams lp2 = (WindowManager.LayoutParams) getLayoutParams();
             this.setPaddingRelative(0, 0, 0, 0);
             // The frame window is relaid out only when its y or height differs from the newly
             // computed values.
-            if (lp2.y != getWindow_2().getFrameWindowY() ||
-                    lp2.height != getWindow_2().getFrameWindowH()) {
-                lp2.y = getWindow_2().getFrameWindowY();
-                lp2.height = getWindow_2().getFrameWindowH();
-                getWindow_2().updateViewLayoutInSafety(this, lp2);
+            if (lp2.y != getFloatingWindow().getFrameWindowY() ||
+                    lp2.height != getFloatingWindow().getFrameWindowH()) {
+                lp2.y = getFloatingWindow().getFrameWindowY();
+                lp2.height = getFloatingWindow().getFrameWindowH();
+                getFloatingWindow().updateViewLayoutInSafety(this, lp2);
                 Log.i(TAG, "fitSystemWindows update frame view");
             }
         }
 
-        if (getWindow_2().mIsTitleInSeparateWindow) {
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) getWindow_2().getTitleView().getLayoutParams();
-            if (lp.y != getWindow_2().getTitleWindowY()) {
+        if (getFloatingWindow().mIsTitleInSeparateWindow) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) getFloatingWindow().getTitleView().getLayoutParams();
+            if (lp.y != getFloatingWindow().getTitleWindowY()) {
                 // On positioning separate title window
-                lp.y = getWindow_2().getTitleWindowY();
-                getWindow_2().updateViewLayoutInSafety(getWindow_2().getTitleView(), lp);
+                lp.y = getFloatingWindow().getTitleWindowY();
+                getFloatingWindow().updateViewLayoutInSafety(getFloatingWindow().getTitleView(), lp);
                 Log.i(TAG, "fitSystemWindows update title view");
             }
         }
 
         invalidate();
-        getWindow_2().getTitleView().invalidate();
+        getFloatingWindow().getTitleView().invalidate();
         return res;
     }
 
@@ -1103,7 +1103,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         public boolean onTouch(View v, MotionEvent event) {
             Log.i(TAG, "FrameMoveTouchListener onTouch");
             // Only forwarded when double-tap minimize is on. The touch is never consumed here.
-            if(getWindow_2().getLayoutParam().useDoubleTapMinimize) {
+            if(getFloatingWindow().getLayoutParam().useDoubleTapMinimize) {
                 mDefaultTouchListener.onTouch(v, event);
             }
 

@@ -32,11 +32,11 @@ abstract class QslideView extends RelativeLayout {
     }
 
     /**
-     * Gets the window.
+     * Gets the floating window. View has a hidden getWindow() of its own, hence the name.
      *
-     * @return the window
+     * @return the floating window
      */
-    protected FloatingWindow getWindow_2() {
+    protected FloatingWindow getFloatingWindow() {
         return mWindow;
     }
 

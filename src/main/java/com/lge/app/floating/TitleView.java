@@ -163,8 +163,8 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			Log.i(TAG, "TitleView onLayout");
 			// A slider left below full opacity is widened again after relayout unless the dock
 			// state is 2. The layout call then re-applies these bounds.
-			if (getWindow_2().isInLowProfile() == false && getOpacitySlider().getProgress() != 100) {
-				if (getWindow_2().getDockState() != 2) {
+			if (getFloatingWindow().isInLowProfile() == false && getOpacitySlider().getProgress() != 100) {
+				if (getFloatingWindow().getDockState() != 2) {
 					activateOpacitySlider(true);
 					layout(l, t, r, b);
 				}
@@ -200,10 +200,10 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			getOpacitySlider().setVisibility(getWindowLayoutParams().useOverlay ? View.VISIBLE
 					: View.GONE);
 		} else {
-			if (getWindow_2().isInOverlay() == true) {
+			if (getFloatingWindow().isInOverlay() == true) {
 				mFullscreenButton.setVisibility(View.GONE);
 				getOpacitySlider().setVisibility(View.VISIBLE);
-				getOpacitySlider().setProgress((int) (getWindow_2().getOpacity() * mOpacitySteps));
+				getOpacitySlider().setProgress((int) (getFloatingWindow().getOpacity() * mOpacitySteps));
 			} else {
 				mFullscreenButton
 						.setVisibility((getWindowLayoutParams().hideFullScreenButton == true) ? View.INVISIBLE
@@ -216,12 +216,12 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 		// This runs after the overlay branch above, so the progress always ends up following
 		// mAlpha. With max 100 and mAlpha 0.4, it is 40.
-		getOpacitySlider().setProgress((int) (getOpacitySlider().getMax() * getWindow_2().mAlpha));
+		getOpacitySlider().setProgress((int) (getOpacitySlider().getMax() * getFloatingWindow().mAlpha));
 
 		int newVis = getVisibility();
 		// The title is hidden when alpha is exactly 0 or the window asks for it.
-		if (Float.compare(getWindow_2().mAlpha, 0) == 0
-				|| getWindow_2().titleShouldBeHidden() == true) {
+		if (Float.compare(getFloatingWindow().mAlpha, 0) == 0
+				|| getFloatingWindow().titleShouldBeHidden() == true) {
 			newVis = View.GONE;
 		} else {
 			newVis = View.VISIBLE;
@@ -229,13 +229,13 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 		// The window layout is updated only when the visibility really changes.
 		if (getVisibility() != newVis) {
-			getWindow_2().updateViewLayoutInSafety(TitleView.this, lp);
+			getFloatingWindow().updateViewLayoutInSafety(TitleView.this, lp);
 			setVisibility(newVis);
 		}
 	}
 
 	public void update() {
-		update(getWindow_2().isInLowProfile());
+		update(getFloatingWindow().isInLowProfile());
 	}
 
 	public void updateDividers() {
@@ -263,7 +263,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			float alpha;
 
 			try {
-				if (getWindow_2().isInOverlay() == false) {
+				if (getFloatingWindow().isInOverlay() == false) {
 					alpha = 1f;
 				} else {
 					alpha = mResources.getInteger(R.integer.title_divider_alpha) / 255f;
@@ -348,9 +348,9 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 					// A reserved overlay is applied once the slider has finished widening. With
 					// 100 steps, a reserved 60 gives opacity 0.6.
 					if (mReservedOverlay && flag) {
-						getWindow_2().runVibrate();
-						getWindow_2().setOpacity((float) mReservedProgress / mOpacitySteps);
-						getWindow_2().setOverlay(true);
+						getFloatingWindow().runVibrate();
+						getFloatingWindow().setOpacity((float) mReservedProgress / mOpacitySteps);
+						getFloatingWindow().setOverlay(true);
 					}
 
 					mActivateAnimationOnSliderIgnored = false;
@@ -446,22 +446,22 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 	public void performClose() {
 		// A listener can veto the close by returning false.
-		if (getWindow_2().mUpdateListener != null
-				&& getWindow_2().mUpdateListener.onCloseRequested(getWindow_2()) == false) {
+		if (getFloatingWindow().mUpdateListener != null
+				&& getFloatingWindow().mUpdateListener.onCloseRequested(getFloatingWindow()) == false) {
 			return;
 		}
 
 		// For this one package the close is delayed by 300 ms on the window handler.
 		if (mActivity.getPackageName().equals("com.lge.ltecall")) {
-			getWindow_2().mHandler.postDelayed(new Runnable() {
+			getFloatingWindow().mHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					getWindow_2().closeInner();
+					getFloatingWindow().closeInner();
 				}
 			}, 300);
 		} else {
-			getWindow_2().closeInner();
+			getFloatingWindow().closeInner();
 		}
 	}
 
@@ -470,7 +470,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		Log.i(TAG, "on touch TitleView : " + event.toString());
 
 		// A fully transparent low-profile window swallows every touch.
-		if (getWindow_2().mIsInLowProfile && Float.compare(getWindow_2().getOpacity(), 0) == 0) {
+		if (getFloatingWindow().mIsInLowProfile && Float.compare(getFloatingWindow().getOpacity(), 0) == 0) {
 			Log.i(TAG, "LowProfile - Completly. Do not perform by touch Event.");
 			return true;
 		}
@@ -496,18 +496,18 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			v.playSoundEffect(SoundEffectConstants.CLICK);
 			// With no listener, or with the listener's approval, the window closes into full
 			// screen. Otherwise nothing happens except for one package using OnUpdateListener3.
-			if (getWindow_2().mUpdateListener == null) {
-				getWindow_2().closeInner(true);
-			} else if (getWindow_2().mUpdateListener.onSwitchFullRequested(getWindow_2())) {
-				getWindow_2().closeInner(true);
+			if (getFloatingWindow().mUpdateListener == null) {
+				getFloatingWindow().closeInner(true);
+			} else if (getFloatingWindow().mUpdateListener.onSwitchFullRequested(getFloatingWindow())) {
+				getFloatingWindow().closeInner(true);
 			} else {
 				if (mActivity.getPackageName().equalsIgnoreCase("com.lge.app.richnote")
-						&& getWindow_2().mUpdateListener instanceof FloatingWindow.OnUpdateListener3) {
+						&& getFloatingWindow().mUpdateListener instanceof FloatingWindow.OnUpdateListener3) {
 					Log.i(TAG, "Exceptional case : " + mActivity.getPackageName());
 
-					getWindow_2().mSwitchingFull = true;
-					getWindow_2().closeInner(false);
-					((FloatingWindow.OnUpdateListener3) getWindow_2().mUpdateListener)
+					getFloatingWindow().mSwitchingFull = true;
+					getFloatingWindow().closeInner(false);
+					((FloatingWindow.OnUpdateListener3) getFloatingWindow().mUpdateListener)
 							.onSwitchingFullByApp();
 				} else {
 					Log.i(TAG, "Do Nothing - onSwitchFullRequested false");
@@ -538,13 +538,13 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 			// The next MOVE reaching dispatchTouchEvent is rewritten as a DOWN, so the title drag
 			// starts from a fresh down.
-			getWindow_2().mRedirectMoveToDown = true;
+			getFloatingWindow().mRedirectMoveToDown = true;
 			Log.i(TAG, "cancel on slider");
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Log.i(TAG, "User Touched Opacity slider. Clear clear LowProfile Request List.");
 
 			FloatingWindowManager.getDefault(null).clearLowProfileRequestList();
-			getWindow_2().mIsInLowProfile = false;
+			getFloatingWindow().mIsInLowProfile = false;
 
 			// ignore the down unless it lands on the thumb
 			int dx = mOpacitySlider.getThumbOffset();
@@ -613,52 +613,52 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		mLastEvent = MotionEvent.obtainNoHistory(event);
-		Log.i(TAG, "dispatch at title. " + getWindow_2().mWindowName + " " + event.toString());
+		Log.i(TAG, "dispatch at title. " + getFloatingWindow().mWindowName + " " + event.toString());
 
-		getWindow_2().clearLayoutLimit();
+		getFloatingWindow().clearLayoutLimit();
 
 		// Outside touches are dropped while the frame window is not focusable.
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE
-				&& (((WindowManager.LayoutParams) getWindow_2().getFrameView().getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+				&& (((WindowManager.LayoutParams) getFloatingWindow().getFrameView().getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
 			return false;
 		}
 
 		// Whatever event arrives next clears the flag, but only a MOVE is rewritten. The copy
 		// leaves the caller's event unchanged.
-		if (getWindow_2().mRedirectMoveToDown) {
+		if (getFloatingWindow().mRedirectMoveToDown) {
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				MotionEvent eventWithDown = MotionEvent.obtainNoHistory(event);
 				eventWithDown.setAction(MotionEvent.ACTION_DOWN);
 				event = eventWithDown;
 				Log.d(TAG, "Handle MOVE touch event");
 			}
-			getWindow_2().mRedirectMoveToDown = false;
+			getFloatingWindow().mRedirectMoveToDown = false;
 		}
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			getWindow_2().moveToTop();
+			getFloatingWindow().moveToTop();
 		}
 
 		// The down is stored in window coordinates as the drag origin. TitleViewTouchListener
 		// never passes a DOWN to its parent.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			int[] position = getWindow_2().convertViewPositionToWindowPosition(this,
+			int[] position = getFloatingWindow().convertViewPositionToWindowPosition(this,
 					(int) event.getX(), (int) event.getY());
 			mDefaultTouchListener.mDownX = position[0];
 			mDefaultTouchListener.mDownY = position[1];
 		}
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			Rect window = getWindow_2().calculateCorrectPosition(getWindowLayoutParams().x,
+			Rect window = getFloatingWindow().calculateCorrectPosition(getWindowLayoutParams().x,
 					getWindowLayoutParams().y);
-			if (getWindow_2().isInCorrectPositionAndSize(window)) {
-				getWindow_2().moveToTop();
+			if (getFloatingWindow().isInCorrectPositionAndSize(window)) {
+				getFloatingWindow().moveToTop();
 			}
 		}
 
-		if (getWindow_2().mUpdateListener != null) {
+		if (getFloatingWindow().mUpdateListener != null) {
 			try {
-				getWindow_2().mUpdateListener.onTitleViewTouch(getWindow_2(), event);
+				getFloatingWindow().mUpdateListener.onTitleViewTouch(getFloatingWindow(), event);
 			} catch (AbstractMethodError e) {
 				e.printStackTrace();
 			}
@@ -679,7 +679,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (getWindow_2().isWindowDocked()) {
+		if (getFloatingWindow().isWindowDocked()) {
 			Log.i(TAG, " Window Docked. Ignore onProgressChanged");
 			return;
 		}
@@ -706,22 +706,22 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 			if (progress < mOpacitySteps
 					&& progress > (mResources.getInteger(R.integer.opacity_upper_bound))) {
 				seekBar.setProgress(100);
-				if (getWindow_2().isInOverlay() == true) {
-					getWindow_2().setOverlay(false);
-					getWindow_2().runVibrate();
+				if (getFloatingWindow().isInOverlay() == true) {
+					getFloatingWindow().setOverlay(false);
+					getFloatingWindow().runVibrate();
 				}
 			} else if (progress < (mResources.getInteger(R.integer.opacity_lower_bound)) && fromUser) {
 				seekBar.setProgress((mResources.getInteger(R.integer.opacity_lower_bound)));
 			} else {
 				if (mSupportsQuickOverlay && progress < mOpacitySteps
-						&& getWindow_2().isInOverlay() == false) {
+						&& getFloatingWindow().isInOverlay() == false) {
 					Log.i(TAG, "entering overlay");
-					getWindow_2().setOverlay(true);
+					getFloatingWindow().setOverlay(true);
 					seekBar.requestFocus();
-					getWindow_2().runVibrate();
+					getFloatingWindow().runVibrate();
 				}
 				// Opacity is progress over steps; with 100 steps, 40 gives 0.4.
-				getWindow_2().setOpacity((float) progress / mOpacitySteps);
+				getFloatingWindow().setOpacity((float) progress / mOpacitySteps);
 				Log.i(TAG,
 						"slider " + seekBar.getProgress() + " " + seekBar.getThumbOffset() + " "
 								+ fromUser);
@@ -737,7 +737,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 				.getDrawable(com.lge.app.floating.res.R.drawable.floating_seekbar_progress_active);
 		seekBar.setProgressDrawable(progressDrawable);
 
-		getWindow_2().mIsInLowProfile = false;
+		getFloatingWindow().mIsInLowProfile = false;
 		if (seekBar.getProgress() == 100) {
 			// Dropping from 100 to 99 makes a drag start below full opacity. This calls
 			// onProgressChanged with fromUser false.
@@ -754,7 +754,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		Drawable progressDrawable;
 		// Releasing at the full step count leaves overlay and restores the inactive look.
 		if (seekBar.getProgress() == mOpacitySteps) {
-			getWindow_2().setOverlay(false);
+			getFloatingWindow().setOverlay(false);
 			progressDrawable = mBackupOpacitySliderProgressInactiveDrawable != null ? mBackupOpacitySliderProgressInactiveDrawable
 					: mResources
 							.getDrawable(com.lge.app.floating.res.R.drawable.floating_seekbar_progress_inactive);
@@ -768,8 +768,8 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 		boolean handled = super.dispatchKeyEvent(event);
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_MENU)) {
-			getWindow_2().setLayoutLimit(false);
-			getWindow_2().looseFocus();
+			getFloatingWindow().setLayoutLimit(false);
+			getFloatingWindow().looseFocus();
 		}
 		return handled;
 	}
@@ -784,7 +784,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 				+ event.toString());
 		// Accessibility events from children are suppressed during the first 1000 ms after the
 		// frame is attached.
-		if (getWindow_2().getFrameViewInterface().getAttachedTime() + 1000 > System
+		if (getFloatingWindow().getFrameViewInterface().getAttachedTime() + 1000 > System
 				.currentTimeMillis()) {
 			return false;
 		}
@@ -840,7 +840,7 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 	private class TitleViewTouchListener extends FloatingWindow.DefaultTouchListener {
 		public TitleViewTouchListener() {
-			super(getWindow_2());
+			super(getFloatingWindow());
 		}
 
 		@Override
