@@ -728,7 +728,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                 }
                 case "com.lge.app2.fgservice.type.SWITCH_BY_ACTIVITY" :
                 {
-                    MainActivity tvpActivity = (MainActivity) MainActivity.contexta;
+                    MainActivity tvpActivity = (MainActivity) MainActivity.runningActivity;
                     if (tvpActivity != null) {
                         LLog.d(TAG, "close app by notification");
                         tvpActivity.finish();
