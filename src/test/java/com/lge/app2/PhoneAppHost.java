@@ -230,7 +230,7 @@ public class PhoneAppHost {
             if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
                 // another app's screen (system settings, chooser, gallery): the host has none, it tells it
                 Intent shown = started.getParcelableExtra(Intent.EXTRA_INTENT) != null
-                        ? (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+                        ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
                 String[] to = shown.getStringArrayExtra(Intent.EXTRA_EMAIL);
                 System.out.println("Android opens " + shown.getAction() + (shown.getData() != null ? " " + shown.getData() : "")
                         + (to != null ? " to " + String.join(", ", to) : ""));

@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
-/** W1: the watch remote, relayed by the phone's HostService to the stand-in TV and back. */
+/** The watch remote, relayed by the phone's HostService to the stand-in TV and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRemoteTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The DRM job with the device's agent played by ShadowDrmAgent: a DCF downloaded from a server on
+ * The DRM classes with the device's agent played by ShadowDrmAgent: a DCF downloaded from a server on
  * this machine, recognised, played under its right, and a right of another content refused.
  */
 @RunWith(RobolectricTestRunner.class)

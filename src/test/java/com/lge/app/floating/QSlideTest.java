@@ -94,9 +94,9 @@ public class QSlideTest {
             values.put(R.string.already_running, "%s is already running");
             values.put(R.string.dock_content_description, "Docked");
             values.put(R.fraction.dock_preview_alpha, 0.6f);
-            Resources base0 = base.getResources();
+            Resources baseResources = base.getResources();
             @SuppressWarnings("deprecation")
-            Resources res = new Resources(base0.getAssets(), base0.getDisplayMetrics(), base0.getConfiguration()) {
+            Resources res = new Resources(baseResources.getAssets(), baseResources.getDisplayMetrics(), baseResources.getConfiguration()) {
                 /** A value of the resource package, or null for the ids of other packages. */
                 private Object value(int id) {
                     if (id >>> 24 != 0x7e) {

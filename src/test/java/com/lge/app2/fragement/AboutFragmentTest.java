@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.PhoneOnTv;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 
-/** P12: About and the pages it opens, each returning where it came from. */
+/** About and the pages it opens, each returning where it came from. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
     private PhoneOnTv phone;
@@ -34,11 +35,11 @@ public class AboutFragmentTest {
     public void aboutOpensItsPagesAndEachComesBack() throws Exception {
         phone = new PhoneOnTv("stubs/tv-standin.json");
         MainActivity activity = phone.activity;
-        activity.changeTMSFragment(3);
+        activity.changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
         tap(activity, R.id.stInform, AboutFragment.class);
 
         tap(activity, R.id.abOSSNotice, OssNoticeFragment.class);
-        WebView notice = (WebView) activity.findViewById(R.id.ossWebView);
+        WebView notice = activity.findViewById(R.id.ossWebView);
         assertEquals("file:///android_asset/OSSNotice-875.html", shadowOf(notice).getLastLoadedUrl());
         try (InputStream html = activity.getAssets().open("OSSNotice-875.html")) {
             assertTrue(html.read() > 0);

@@ -44,11 +44,11 @@ public class AppsFragmentTest {
     public void listsTheTvAppsWithIconsAndLaunchesTheOneTapped() throws InterruptedException {
         MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_LAUNCHER);
         idle();
-        GridView grid = (GridView) activity.findViewById(R.id.appListView);
+        GridView grid = activity.findViewById(R.id.appListView);
         assertEquals(4, grid.getCount());
         View browser = grid.getAdapter().getView(3, null, grid);
         assertEquals("Web Browser", ((TextView) browser.findViewById(R.id.itemTitle)).getText().toString());
-        ImageView icon = (ImageView) browser.findViewById(R.id.itemImage);
+        ImageView icon = browser.findViewById(R.id.itemImage);
         for (int i = 0; i < 200 && icon.getDrawable() == null; i++) {
             Thread.sleep(25);
             idle();

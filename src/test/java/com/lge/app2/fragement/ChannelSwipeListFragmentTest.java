@@ -90,7 +90,7 @@ public class ChannelSwipeListFragmentTest {
     private ListView list(Class<? extends Fragment> tab) {
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                return (ListView) f.getView().findViewById(R.id.channelListView);
+                return f.getView().findViewById(R.id.channelListView);
             }
         }
         throw new AssertionError("no " + tab.getSimpleName());

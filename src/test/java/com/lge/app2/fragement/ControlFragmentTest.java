@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** P5: the remote control's three tabs drive the stand-in TV; the rules they rest on. */
+/** The remote control's three tabs drive the stand-in TV; the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlFragmentTest {
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** P14: the doze-mode notice, the error page and the slave page, with the stand-in TV paired. */
+/** The doze-mode notice, the error page and the slave page, with the stand-in TV paired. */
 @RunWith(RobolectricTestRunner.class)
 public class DozeErrorSlaveFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +60,7 @@ public class DozeErrorSlaveFragmentTest {
         assertTrue(MainActivity.mSectionsPagerAdapter.getFragment() instanceof DozeModeFragment);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
-        Button guide = (Button) notice.findViewById(R.id.btn_up);
+        Button guide = notice.findViewById(R.id.btn_up);
         assertEquals(activity.getString(R.string.ABOUT_HELP_GUIDE_CAPITAL), guide.getText().toString());
         guide.performClick();
         idle();

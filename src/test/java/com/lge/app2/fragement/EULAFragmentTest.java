@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class EULAFragmentTest {
 
         confirm.findViewById(R.id.btn_right).performClick();
 
-        assertTrue(activity.getSharedPreferences("TmsPref", 0).contains("tmsEula"));
+        assertTrue(activity.getSharedPreferences("TmsPref", Context.MODE_PRIVATE).contains("tmsEula"));
         assertFalse(EULAFragment.readEula(activity));
         assertTrue(activity.isFinishing());
     }

@@ -19,6 +19,7 @@ import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fota.FotaPhone;
 import com.lge.app2.fota.HttpServerService;
 import com.lge.app2.fota.popup.FOTAPopups;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.util.GlobalVariables;
 
 import org.junit.After;
@@ -64,7 +65,7 @@ public class FotaFragmentTest {
 
     @Test
     public void checksAgreesDownloadsAndInstallsTheNewerFirmware() throws Exception {
-        MainActivity.mSectionsPagerAdapter.setFragment(48);
+        MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
         idle();
         activity.findViewById(R.id.stSWdownload).performClick();
         idle();

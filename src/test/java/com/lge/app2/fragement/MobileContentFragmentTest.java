@@ -92,7 +92,7 @@ public class MobileContentFragmentTest {
         tile(grid, 2).performClick();
         idle();
         shadowOf(activity).clickMenuItem(R.id.play);
-        AdapterView<?> strip = (AdapterView<?>) PhotoPlayerView.mPopupWindow.getContentView()
+        AdapterView<?> strip = PhotoPlayerView.mPopupWindow.getContentView()
                 .findViewById(R.id.listview_mycontent_photo);
         awaitTv("beach.jpg");
         strip.performItemClick(strip.getChildAt(1), 1, 1);
@@ -113,10 +113,10 @@ public class MobileContentFragmentTest {
 
     /** Mobile content from the drawer, then the Camera folder of the photos. */
     private GridView openCameraFolder() {
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        ListView drawer = activity.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, drawer.getHeaderViewsCount() + 1, 0);
         idle();
-        GridView grid = photoGrid((ViewGroup) activity.findViewById(R.id.pager));
+        GridView grid = photoGrid(activity.findViewById(R.id.pager));
         assertEquals(2, grid.getCount()); // "All" and "Camera"
         tile(grid, 1).performClick();
         idle();
@@ -127,7 +127,7 @@ public class MobileContentFragmentTest {
     /** The page's grid whose second folder is the photos' folder. */
     private static GridView photoGrid(ViewGroup pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            GridView grid = (GridView) pager.getChildAt(i).findViewById(R.id.r_gallery_grid);
+            GridView grid = pager.getChildAt(i).findViewById(R.id.r_gallery_grid);
             if (grid.getCount() > 1 && "Camera".equals(((ThumbImageInfo) grid.getItemAtPosition(1)).getData())) {
                 return grid;
             }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
-/** P3: pairing with the stand-in TV of stubs/tv-standin.json (PIN 12345678). */
+/** Pairing with the stand-in TV of stubs/tv-standin.json (PIN 12345678). */
 @RunWith(RobolectricTestRunner.class)
 public class PairingFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** P4: after pairing, TmsManager reads the TV's header and opens the tutorial on a first run. */
+/** After pairing, TmsManager reads the TV's header and opens the tutorial on a first run. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialFragmentTest {
     @Rule

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P15: the buttons of TVConnectionService's notifications act on the TV, as the system fires them. */
+/** The buttons of TVConnectionService's notifications act on the TV, as the system fires them. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniControllerTest {
 

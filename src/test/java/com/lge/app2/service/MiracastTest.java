@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P16: screen sharing asked for by My Page, on an LG phone through its Wi-Fi Display service. */
+/** Screen sharing asked for by My Page, on an LG phone through its Wi-Fi Display service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLGServiceManager.class)
 public class MiracastTest {

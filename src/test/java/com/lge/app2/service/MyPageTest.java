@@ -23,6 +23,7 @@ import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fragement.ControlFragment;
 import com.lge.app2.fragement.PinChangeFragment;
 import com.lge.app2.fragement.PinFragment;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.uac.UACPreference;
 import com.lge.app2.view.ProfileView;
 
@@ -43,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** P10: My Page, the web app on the TV that shows the phone's profile and media; its messages; the PIN. */
+/** My Page, the web app on the TV that shows the phone's profile and media; its messages; the PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFdImageDecoder.class) // the photo albums carry their thumbnails
 public class MyPageTest {
@@ -133,7 +134,7 @@ public class MyPageTest {
         phone.await(GOT + "\"type\":\"photos\",\"items\":\"[{\\\"photo_id\\\"");
         phone.send("{\"type\":\"toast\",\"message\":\"Hello\"}");
         phone.await("TV: toast \"Hello\"");
-        activity.changeTMSFragment(3);
+        activity.changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
         phone.send("{\"type\":\"error\",\"message\":\"Cannot play\"}");
         phone.await("TV: alert alert-1 \"Cannot play\"");
         assertEquals("touchpad", phone.otc());
@@ -161,7 +162,7 @@ public class MyPageTest {
     public void pinIsSetChangedAndCheckedForMyPage() throws Exception {
         MainActivity activity = phone.activity;
         UACPreference pref = UACPreference.getPreferenceManager(activity);
-        activity.changeTMSFragment(29);
+        activity.changeTMSFragment(DataConstants.FRAGMENT_PIN);
         PhoneOnTv.idle();
         activity.findViewById(R.id.pinStatusSwitch).performClick();
         activity.findViewById(R.id.pinChange).performClick();

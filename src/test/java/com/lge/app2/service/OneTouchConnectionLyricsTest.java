@@ -52,7 +52,7 @@ public class OneTouchConnectionLyricsTest {
         TVConnectionService.mWebServer = new SimpleWebServer("127.0.0.1", app);
         TVConnectionService.mWebServer.start();
         OneTouchConnection connection = new OneTouchConnection(app);
-        OneTouchConnection.musicArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(261).build())
+        OneTouchConnection.musicArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(MusicManager.COMMAND_GET_ALL_MUSIC).build())
                 .getBody(MusicManager.Key.SONGS.value())).getJsonValue().asArray();
         final List<JSONObject> sent = new ArrayList<>();
         connection.mMusicPlayerSession = new WebOSWebAppSession(new LaunchSession("com.webos.app.systemmusic",

@@ -17,6 +17,7 @@ import com.lge.app2.PhoneMedia;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fragement.ControlFragmentTest;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.uac.UACPreference;
 import com.lge.tms.loader.config.TmsConfig;
 
@@ -79,7 +80,7 @@ public class PhoneOnTv {
 
     /** My Page from the TV menu's "run TV page" button; the app then shows the touch pad. */
     public void launchMyPage() throws InterruptedException {
-        activity.changeTMSFragment(19, 52);
+        activity.changeTMSFragment(DataConstants.FRAGMENT_CONTROL, DataConstants.TVMENU_TAB);
         idle();
         activity.findViewById(R.id.runTvPageLayout).performClick();
         await("TV: launch web app " + MY_PAGE + " from http://127.0.0.1:");

@@ -14,6 +14,7 @@ import com.lge.app2.PhoneCalendar;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fragement.SettingFragment;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.uac.UACPreference;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P11: the settings: calendar sharing with the TV's starter app, the mini-controller, the sharing toggles. */
+/** The settings: calendar sharing with the TV's starter app, the mini-controller, the sharing toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PhoneOnTv phone;
@@ -39,7 +40,7 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         phone = new PhoneOnTv("stubs/tv-standin-webos3.json"); // calendar sharing is for webOS 3.x
         MainActivity activity = phone.activity;
-        activity.changeTMSFragment(3);
+        activity.changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
         PhoneOnTv.idle();
         activity.findViewById(R.id.stShareCalendarToggle).performClick();
         phone.await("TV: timer settings {\"myStarterInfo\":{\"deviceName\":");
@@ -49,13 +50,13 @@ public class SettingsTest {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         activity.findViewById(R.id.stMiniControllerToggle).performClick();
         PhoneOnTv.idle();
-        assertNotNull(shadowOf(notifications).getNotification(111));
+        assertNotNull(shadowOf(notifications).getNotification(TVConnectionService.NOTI_ID));
         SettingFragment.stMiniControllerToggle.performClick();
         PhoneOnTv.idle();
-        assertNull(shadowOf(notifications).getNotification(111));
+        assertNull(shadowOf(notifications).getNotification(TVConnectionService.NOTI_ID));
 
         phone.launchMyPage();
-        activity.changeTMSFragment(23);
+        activity.changeTMSFragment(DataConstants.FRAGMENT_MYPAGE);
         PhoneOnTv.idle();
         activity.findViewById(R.id.stPhotolistToggle).performClick(); // photos no longer shared
         phone.await("\"type\":\"photoAlbumsList\",\"shared\":true,\"items\":\"[]\",\"permission\":true,\"enable\":false}");

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** P8: search from the TV menu, typed or spoken, goes to the TV's voice app. */
+/** Search from the TV menu, typed or spoken, goes to the TV's voice app. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceViewTest {
     private static final String VOICE_APP = "TV: launch app com.webos.app.voice {\"activateType\":\"tms\",\"launchMode\":";

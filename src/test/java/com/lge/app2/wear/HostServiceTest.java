@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** HostService turns each path the watch sends into its TV command (WatchRemoteTest for W1). */
+/** HostService turns each path the watch sends into its TV command (see WatchRemoteTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HostServiceTest {
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
@@ -150,7 +149,7 @@ public class LGBackupAgentTest {
         BackupService service = new BackupService();
         Intent bind = new Intent("com.lge.bnr.service.REMOTE_SERVICE").setPackage("com.lge.bnr");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.lge.bnr", "com.lge.bnr.service.RemoteService"), (IBinder) service);
+                new ComponentName("com.lge.bnr", "com.lge.bnr.service.RemoteService"), service);
 
         File dir = tmp.newFolder("notes");
         File a = new File(dir, "a.txt");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lge.tms.loader.model.TmsChannel;
+import com.lge.tms.loader.model.TmsConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +40,9 @@ public class TmsLoaderChannelStoreTest {
     @Test
     public void favouritesSurviveAReloadOfTheChannelList() {
         assertEquals(3, loader.getChannelList().size());
-        assertEquals(0, loader.getChannelList().get(0).getChannel_type());
-        assertEquals(1, loader.getChannelList().get(1).getChannel_type());
-        assertEquals(2, loader.getChannelList().get(2).getChannel_type());
+        assertEquals(TmsConstants.CHAN_HDTV, loader.getChannelList().get(0).getChannel_type());
+        assertEquals(TmsConstants.CHAN_DTV, loader.getChannelList().get(1).getChannel_type());
+        assertEquals(TmsConstants.CHAN_RADIO, loader.getChannelList().get(2).getChannel_type());
 
         loader.setFavorChannel("11_1", true, loader.getChannelList().get(2));
         loader.setFavorChannel("2_1", true, loader.getChannelList().get(0));

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tms.server.TmsServer;
 
-/** L2: the loader's cloud content API against the stand-in TMS server (stubs/tms/server). */
+/** The loader's cloud content API against the stand-in TMS server (stubs/tms/server). */
 @RunWith(RobolectricTestRunner.class)
 public class TmsLoaderCloudTest {
 
