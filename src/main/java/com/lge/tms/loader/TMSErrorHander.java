@@ -3,6 +3,7 @@ package com.lge.tms.loader;
 import android.content.Context;
 
 import com.lge.tms.loader.config.TmsConfig;
+import com.lge.tms.loader.model.TmsConstants;
 import com.lge.tms.loader.utils.LLog;
 
 import org.json.JSONException;
@@ -62,9 +63,8 @@ public class TMSErrorHander {
      */
     public static int postErrorCheck(String responseBody) {
         // network failure unless a more specific error is found
-        int ERROR = 42;
-        final String SUCCESS_LOG = "postErrorCheck response : " + responseBody;
-        LLog.e(TAG, SUCCESS_LOG);
+        int errorCode = TmsConstants.FAIL_RETRY;
+        LLog.e(TAG, "postErrorCheck response : " + responseBody);
 
         /*
          * To get error code for IBS
@@ -77,16 +77,15 @@ public class TMSErrorHander {
                 String errcode = object.getString("error_code");
                 if (errcode.equals(ERROR_IBS_INTERNAL_SERVER)
                         || errcode.equals(ERROR_IBS_NO_FILE)) {
-                    ERROR = 42;
+                    errorCode = TmsConstants.FAIL_RETRY;
                 }else if (errcode.equals(ERROR_IBS_OAUTH)) {
-                    ERROR = 51;
+                    errorCode = TmsConstants.FAIL_IBS_SESSION;
                 }else {
-                    ERROR = 40;
+                    errorCode = TmsConstants.FAIL_ALL;
                 }
-                String errmessage = "IBS Error : "+ERROR+" code="+errcode;
-                LLog.e("TmsErrorHandler", errmessage);
+                LLog.e("TmsErrorHandler", "IBS Error : "+errorCode+" code="+errcode);
             } catch (JSONException e) {
-                ERROR = 40;
+                errorCode = TmsConstants.FAIL_ALL;
                 e.printStackTrace();
             }
         }
@@ -96,9 +95,8 @@ public class TMSErrorHander {
          */
         else if (responseBody.contains("INTERNAL_SERVER_ERROR") ||
                 responseBody.contains("timeout") || responseBody.contains("NetworkError")) {
-            String errmessage = "SDP Error (1): " + ERROR;
-            LLog.e(TAG, errmessage);
-            ERROR = 42;
+            LLog.e(TAG, "SDP Error (1): " + errorCode);
+            errorCode = TmsConstants.FAIL_RETRY;
         } else {
 
             /*
@@ -108,12 +106,11 @@ public class TMSErrorHander {
                     && responseBody.contains("code")) {
                 // This is a case-sensitive substring test, so the server text must match exactly.
                 if (responseBody.contains("Device Authentication Failed")) {
-                    ERROR = 50;
+                    errorCode = TmsConstants.FAIL_SDP_SESSION;
                 } else {
-                    ERROR = 40;
+                    errorCode = TmsConstants.FAIL_ALL;
                 }
-                String errmessage = "SDP Error (2): " + ERROR;
-                LLog.e(TAG, errmessage);
+                LLog.e(TAG, "SDP Error (2): " + errorCode);
             } else {
 
                 /*
@@ -127,35 +124,33 @@ public class TMSErrorHander {
 
                         // TMS codes not listed here keep the initial value 42.
                         if (errcode.equals(ERROR_TMS_EMP_UPDATE)) {
-                            ERROR = 56;
+                            errorCode = TmsConstants.FAIL_EMP_UPDATE;
                         } else if (errcode.equals(ERROR_TMS_INVALID_SESSEION)) {
-                            ERROR = 49;
+                            errorCode = TmsConstants.FAIL_TMS_SESSION;
                         } else if (errcode.equals(ERROR_TMS_OAUTH)
                                 || errcode.equals(ERROR_TMS_NOT_REGISTER)
                                 || errcode.equals(ERROR_TMS_NO_DATA)) {
-                            ERROR = 48;
+                            errorCode = TmsConstants.FAIL_REGIST;
                         } else if (errcode.equals(ERROR_TMS_INTERNAL_SERVER)
                                 || errcode.equals(ERROR_TMS_TIMEOUT)) {
-                            ERROR = 52;
+                            errorCode = 52;
                         } else if (errcode.equals(ERROR_TMS_EMP_OAUTH)) {
-                            ERROR = 57;
+                            errorCode = TmsConstants.FAIL_EMP_OAUTH;
                         }
-                        String errmessage = "TMS Error : " + ERROR + " code=" + errcode;
-                        LLog.e(TAG, errmessage);
+                        LLog.e(TAG, "TMS Error : " + errorCode + " code=" + errcode);
                     } catch (JSONException e) {
                         // Malformed JSON, or a missing "code" key, gives 40 here.
-                        ERROR = 40;
+                        errorCode = TmsConstants.FAIL_ALL;
                         e.printStackTrace();
                     }
 
                 } else { // unkwon
-                    ERROR = 40;
-                    String errmessage = "Error (Unkwon) : " + responseBody;
-                    LLog.e(TAG, errmessage);
+                    errorCode = TmsConstants.FAIL_ALL;
+                    LLog.e(TAG, "Error (Unkwon) : " + responseBody);
                 }
             }
         }
-        return ERROR;
+        return errorCode;
     }
 
     /**
@@ -163,44 +158,39 @@ public class TMSErrorHander {
      * returned.
      */
     public static int preErrorCheck(Context context) {
-        int responseCode = 34;
+        int responseCode = TmsConstants.SUCCESS_PRECHECK;
         TmsLoader.getInstance();
         // An empty HOST or COUNTRY fails before the EULA and service checks.
         if (TmsConfig.HOST.equals("")
                 || TmsConfig.COUNTRY.equals("")) {
-            responseCode = 43;
-            final String FAIL_LOG = "preErrorCheck() : FAIL_HEADER_NONE";
-            LLog.e(TAG, FAIL_LOG);
+            responseCode = TmsConstants.FAIL_HEADER_NONE;
+            LLog.e(TAG, "preErrorCheck() : FAIL_HEADER_NONE");
             return responseCode;
         }
 
         if(!TmsConfig.isTVEula)
         {
-            responseCode = 45;
-            final String FAIL_LOG = "preErrorCheck() : FAIL_HEADER_EULA";
-            LLog.e(TAG, FAIL_LOG);
+            responseCode = TmsConstants.FAIL_HEADER_EULA;
+            LLog.e(TAG, "preErrorCheck() : FAIL_HEADER_EULA");
             return responseCode;
         }
 
         // Only SERVICE_FALSE fails here; any other returned value lets the check pass.
         int ret = TmsConfig.isServiceAvailable(context);
         if (ret == TmsConfig.SERVICE_FALSE) {
-            responseCode = 44;
-            final String FAIL_LOG = "preErrorCheck() : FAIL_SERVICE_AVAIL";
-            LLog.e(TAG, FAIL_LOG);
+            responseCode = TmsConstants.FAIL_SERVICE_AVAIL;
+            LLog.e(TAG, "preErrorCheck() : FAIL_SERVICE_AVAIL");
             return responseCode;
         }
 
         boolean retb = TmsConfig.isChannelInfo(context);
         if (retb == false)
         {
-            responseCode = 46;
-            final String FAIL_LOG = "preErrorCheck() : FAIL_VALULIST_NONE";
-            LLog.e(TAG, FAIL_LOG);
+            responseCode = TmsConstants.FAIL_CHNNEL_NONE;
+            LLog.e(TAG, "preErrorCheck() : FAIL_VALULIST_NONE");
             return responseCode;
         }
-        final String SUCCESS_LOG = "preErrorCheck() : SUCCESS_PRECHECK";
-        LLog.e(TAG, SUCCESS_LOG);
+        LLog.e(TAG, "preErrorCheck() : SUCCESS_PRECHECK");
         return responseCode;
     }
 }

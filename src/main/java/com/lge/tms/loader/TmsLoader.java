@@ -354,7 +354,7 @@ public class TmsLoader implements TmsLoaderInterface {
             checkServiceAvaiable(callback);
         } else {
             if (callback != null)
-                callback.onError(43);
+                callback.onError(TmsConstants.FAIL_HEADER_NONE);
         }
     }
 
@@ -416,7 +416,7 @@ public class TmsLoader implements TmsLoaderInterface {
                     requestSDPAuth(callback);
                 } else {
                     if (callback != null)
-                        callback.onSuccess(30, new ArrayList<TmsContents>(),
+                        callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(),
                                 new ArrayList<TmsFilters>());
                 }
             } else if (resultCode == TmsConstants.API_IBS) {
@@ -424,14 +424,14 @@ public class TmsLoader implements TmsLoaderInterface {
                     requestIBSAuth(callback);
                 } else {
                     if (callback != null)
-                        callback.onSuccess(30, new ArrayList<TmsContents>(),
+                        callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(),
                                 new ArrayList<TmsFilters>());
                 }
             }
         } else {
             LLog.i(TAG, "setTmsLoader() : FAIL_HEADER_NONE");
             if (callback != null)
-                callback.onError(43);
+                callback.onError(TmsConstants.FAIL_HEADER_NONE);
         }
     }
 
@@ -601,11 +601,11 @@ public class TmsLoader implements TmsLoaderInterface {
     public void getContentHome(int resultCode, String genre, String order, int startIndex,
                                int maxResult, TmsLoaderCallback callback) {
         isErrorEmp = false;
-        if (resultCode == 12) {
+        if (resultCode == TmsConstants.HOME_LIVETV) {
             retry_sendQuery_ltv = 0;
-        } else if (resultCode == 14) {
+        } else if (resultCode == TmsConstants.HOME_MOVIE) {
             retry_sendQuery_mv = 0;
-        } else if (resultCode == 13) {
+        } else if (resultCode == TmsConstants.HOME_TVSHOW) {
             retry_sendQuery_ts = 0;
         }
         retry_regist = 0;
@@ -702,23 +702,23 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback recCallback = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 LLog.i(TAG,
                         "[Callback] getRecommand() " + TmsConstants.getMenuCode(resultCode) + " Size="
-                                + arr1.size() + " " + resultCode);
+                                + contents.size() + " " + resultCode);
 
                 // For 20, 21 and 22 the flag becomes 40 when fewer than 4 items came back and 30
                 // otherwise. Only the first 4 items are kept.
-                if (resultCode == 20) {
-                    if (arr1.size() < 4) {
-                        flag_rec_ltv = 40;
+                if (resultCode == TmsConstants.REC_LIVE) {
+                    if (contents.size() < 4) {
+                        flag_rec_ltv = TmsConstants.FAIL_REC;
                     } else {
-                        flag_rec_ltv = 30;
+                        flag_rec_ltv = TmsConstants.SUCCESS_REC;
                     }
                     // copy to Array
                     int index = 0;
-                    for (TmsContents o : arr1) {
+                    for (TmsContents o : contents) {
                         resultArr_ltv.add(o);
                         index++;
                         if (index == 4) {
@@ -727,43 +727,43 @@ public class TmsLoader implements TmsLoaderInterface {
                     }
 
 
-                } else if (resultCode == 22) {
-                    if (arr1.size() < 4) {
-                        flag_rec_mv = 40;
+                } else if (resultCode == TmsConstants.REC_MOVIE) {
+                    if (contents.size() < 4) {
+                        flag_rec_mv = TmsConstants.FAIL_REC;
                     } else {
-                        flag_rec_mv = 30;
+                        flag_rec_mv = TmsConstants.SUCCESS_REC;
                     }
                     // copy to Array
                     int index = 0;
-                    for (TmsContents o : arr1) {
+                    for (TmsContents o : contents) {
                         resultArr_mv.add(o);
                         index++;
                         if (index == 4) {
                             break;
                         }
                     }
-                } else if (resultCode == 21) {
-                    if (arr1.size() < 4) {
-                        flag_rec_ts = 40;
+                } else if (resultCode == TmsConstants.REC_TVSHOW) {
+                    if (contents.size() < 4) {
+                        flag_rec_ts = TmsConstants.FAIL_REC;
                     } else {
-                        flag_rec_ts = 30;
+                        flag_rec_ts = TmsConstants.SUCCESS_REC;
                     }
                     // copy to Array
                     int index = 0;
-                    for (TmsContents o : arr1) {
+                    for (TmsContents o : contents) {
                         resultArr_ts.add(o);
                         index++;
                         if (index == 4) {
                             break;
                         }
                     }
-                } else if (resultCode == 23) {
+                } else if (resultCode == TmsConstants.REC_NEW_MOVIE) {
                     // 23 and 24 keep everything here; the merge below takes at most two of each.
-                    flag_rec_nmv = 30;
-                    resultArr_nmv.addAll(arr1);
-                } else if (resultCode == 24) {
-                    flag_rec_nts = 30;
-                    resultArr_nts.addAll(arr1);
+                    flag_rec_nmv = TmsConstants.SUCCESS_REC;
+                    resultArr_nmv.addAll(contents);
+                } else if (resultCode == TmsConstants.REC_NEW_TVSHOW) {
+                    flag_rec_nts = TmsConstants.SUCCESS_REC;
+                    resultArr_nts.addAll(contents);
                 }
 
                 if ((flag_rec_ltv > 0 && flag_rec_ts > 0 && flag_rec_mv > 0 && flag_rec_nts > 0 && flag_rec_nmv > 0)) {
@@ -835,16 +835,16 @@ public class TmsLoader implements TmsLoaderInterface {
                     // The outcome is 40 if 21 or 22 came back short. Otherwise it is 32 if only 20
                     // was short, and 30 if none was. For example, 20 with 2 items, 21 with 5 and
                     // 22 with 6 gives 32, with 2+4+4 items plus the extras.
-                    int result = 40;
-                    if (flag_rec_ts != 40 && flag_rec_mv != 40) {
-                        if (flag_rec_ltv == 40)
-                            result = 32;
+                    int result = TmsConstants.FAIL_REC;
+                    if (flag_rec_ts != TmsConstants.FAIL_REC && flag_rec_mv != TmsConstants.FAIL_REC) {
+                        if (flag_rec_ltv == TmsConstants.FAIL_REC)
+                            result = TmsConstants.SUCCESS_NO_LIVE;
                         else
-                            result = 30;
+                            result = TmsConstants.SUCCESS_REC;
                     }
 
                     if (callback != null) {
-                        if (result == 30 || result == 32)
+                        if (result == TmsConstants.SUCCESS_REC || result == TmsConstants.SUCCESS_NO_LIVE)
                             callback.onSuccess(result, arr, new ArrayList<TmsFilters>());
                         else
                             callback.onError(result);
@@ -877,15 +877,15 @@ public class TmsLoader implements TmsLoaderInterface {
         // With no valuelist, slot 20 is filled at once with an empty list. That sets its flag to
         // 40, so the best possible outcome is 32.
         if (!mValuelist.equals("")) {
-            requestSendRec(20, recCallback);
+            requestSendRec(TmsConstants.REC_LIVE, recCallback);
         } else {
-            recCallback.onSuccess(20, new ArrayList<TmsContents>(),
+            recCallback.onSuccess(TmsConstants.REC_LIVE, new ArrayList<TmsContents>(),
                     new ArrayList<TmsFilters>());
         }
-        requestSendRec(22, recCallback);
-        requestSendRec(21, recCallback);
-        requestSendRec(23, recCallback);
-        requestSendRec(24, recCallback);
+        requestSendRec(TmsConstants.REC_MOVIE, recCallback);
+        requestSendRec(TmsConstants.REC_TVSHOW, recCallback);
+        requestSendRec(TmsConstants.REC_NEW_MOVIE, recCallback);
+        requestSendRec(TmsConstants.REC_NEW_TVSHOW, recCallback);
 
     }
 
@@ -940,10 +940,10 @@ public class TmsLoader implements TmsLoaderInterface {
                 // An empty DB result is reported as 42 even when the range counted as covered.
                 if (list.size() > 0) {
                     LLog.e(TAG, new Date(startTime * 1000) + " [Callback] getTVGuide() >> Success : DB >>> items=" + list.size());
-                    callback.onSuccess(30, list, new ArrayList<TmsFilters>());
+                    callback.onSuccess(TmsConstants.SUCCESS_ALL, list, new ArrayList<TmsFilters>());
                 } else {
                     LLog.e(TAG, new Date(startTime * 1000) + " [Callback] getTVGuide() >> Fail : DB >>> No Item");
-                    callback.onError(42);
+                    callback.onError(TmsConstants.FAIL_RETRY);
                 }
             }
 
@@ -963,8 +963,8 @@ public class TmsLoader implements TmsLoaderInterface {
                 requestIBSSegFile(startTime, endTime, requestStartTime, new TmsLoaderCallback() {
 
                     @Override
-                    public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                          List<TmsFilters> arr2) {
+                    public void onSuccess(int resultCode, List<TmsContents> contents,
+                                          List<TmsFilters> filters) {
                         String rData = dbHandler.getPrgSch(TmsUtils.formatDate(new Date(startTime * 1000),
                                         "yyyy,MM,dd,HH,mm,ss"),
                                 TmsUtils.formatDate(new Date(endTime * 1000), "yyyy,MM,dd,HH,mm,ss"),
@@ -975,11 +975,11 @@ public class TmsLoader implements TmsLoaderInterface {
                         if (list.size() > 0) {
                             LLog.e(TAG, new Date(startTime * 1000) + " [Callback] getTVGuide() >> Success : segfiles & DB >>> items=" + list.size());
                             if (callback != null)
-                                callback.onSuccess(30, list, new ArrayList<TmsFilters>());
+                                callback.onSuccess(TmsConstants.SUCCESS_ALL, list, new ArrayList<TmsFilters>());
                         } else {
                             LLog.e(TAG, new Date(startTime * 1000) + " [Callback] getTVGuide() >> Success : segfiles & DB >>> No item ");
                             if (callback != null)
-                                callback.onError(42);
+                                callback.onError(TmsConstants.FAIL_RETRY);
                         }
                     }
 
@@ -987,13 +987,13 @@ public class TmsLoader implements TmsLoaderInterface {
                     public void onError(int resultCode) {
                         LLog.e(TAG, new Date(startTime * 1000) + " [Callback] getTVGuide() >>  Error =" + resultCode);
                         if (callback != null)
-                            callback.onError(42);
+                            callback.onError(TmsConstants.FAIL_RETRY);
                     }
                 });
             } else {
                 LLog.e(TAG, new Date(startTime * 1000) + " [Callback] getTVGuide() >> Error = Downloading");
                 if (callback != null) {
-                    callback.onError(42);
+                    callback.onError(TmsConstants.FAIL_RETRY);
                 }
             }
         }
@@ -1097,32 +1097,32 @@ public class TmsLoader implements TmsLoaderInterface {
                             mEmp_user_number = TmsParser.parseTmsRegister(response);
                             if (mEmp_user_number.equals("")) {
                                 int type = TMSErrorHander.postErrorCheck(response);
-                                if (type == 42) {
+                                if (type == TmsConstants.FAIL_RETRY) {
                                     requestRegister(callback);
-                                } else if (type == 48) {
+                                } else if (type == TmsConstants.FAIL_REGIST) {
                                     mEmp_user_number = "";
                                     mTms_session_id = "";
                                     requestRegister(callback);
-                                } else if (type == 49) {
+                                } else if (type == TmsConstants.FAIL_TMS_SESSION) {
                                     mTms_session_id = "";
                                     requestLogin(callback);
-                                } else if (type == 50) {
+                                } else if (type == TmsConstants.FAIL_SDP_SESSION) {
                                     requestSDPAuth(callback);
                                 } else {
                                     if (callback != null) {
-                                        if (type == 56) {
+                                        if (type == TmsConstants.FAIL_EMP_UPDATE) {
                                             LLog.e(TAG, "[Error] requestRegister() (RESULT_TRY_EMP)");
-                                            callback.onError(56);
-                                        } else if (type == 57) {
+                                            callback.onError(TmsConstants.FAIL_EMP_UPDATE);
+                                        } else if (type == TmsConstants.FAIL_EMP_OAUTH) {
                                             LLog.e(TAG, "[Error] requestRegister() (FAIL_AOUTH)");
                                             // Setting isErrorEmp makes isValidSession reject every
                                             // later request with 57 until an entry point clears
                                             // it.
                                             isErrorEmp = true;
-                                            callback.onError(57);
+                                            callback.onError(TmsConstants.FAIL_EMP_OAUTH);
                                         } else {
                                             LLog.e(TAG, "[Error] requestRegister() (FAIL_TMS_SESSION)");
-                                            callback.onError(48);
+                                            callback.onError(TmsConstants.FAIL_REGIST);
                                         }
                                     }
                                 }
@@ -1133,7 +1133,7 @@ public class TmsLoader implements TmsLoaderInterface {
                                     requestSDPAuth(callback);
                                 } else {
                                     if (callback != null) {
-                                        callback.onSuccess(30, new ArrayList<TmsContents>(),
+                                        callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(),
                                                 new ArrayList<TmsFilters>());
                                     }
                                 }
@@ -1142,7 +1142,7 @@ public class TmsLoader implements TmsLoaderInterface {
                             // not completed request
                             LLog.e(TAG, "[Error] requestRegister is null");
                             if (callback != null)
-                                callback.onError(48);
+                                callback.onError(TmsConstants.FAIL_REGIST);
                         }
                     }
                 };
@@ -1152,13 +1152,13 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestRegister() (Exceed)");
                 if (callback != null) {
-                    callback.onError(48);
+                    callback.onError(TmsConstants.FAIL_REGIST);
                 }
             }
         } else {
             LLog.e(TAG, "[Error] requestRegister() (Already started)");
             if (callback != null) {
-                callback.onError(48);
+                callback.onError(TmsConstants.FAIL_REGIST);
             }
         }
     }
@@ -1203,31 +1203,31 @@ public class TmsLoader implements TmsLoaderInterface {
                             mTms_session_id = TmsParser.parseTmsSession(response);
                             if (mTms_session_id.equals("")) {
                                 int type = TMSErrorHander.postErrorCheck(response);
-                                if (type == 42) {
+                                if (type == TmsConstants.FAIL_RETRY) {
                                     requestLogin(callback);
-                                } else if (type == 48) {
+                                } else if (type == TmsConstants.FAIL_REGIST) {
                                     mEmp_user_number = "";
                                     mTms_session_id = "";
                                     requestRegister(callback);
-                                } else if (type == 49) {
+                                } else if (type == TmsConstants.FAIL_TMS_SESSION) {
                                     mTms_session_id = "";
                                     requestLogin(callback);
-                                } else if (type == 50) {
+                                } else if (type == TmsConstants.FAIL_SDP_SESSION) {
                                     requestSDPAuth(callback);
-                                } else if (type == 51) {
+                                } else if (type == TmsConstants.FAIL_IBS_SESSION) {
                                     requestIBSAuth(callback);
                                 } else {
                                     if (callback != null) {
-                                        if (type == 56) {
+                                        if (type == TmsConstants.FAIL_EMP_UPDATE) {
                                             LLog.e(TAG, "[Error] requestLogin() (RESULT_TRY_EMP)");
-                                            callback.onError(56);
-                                        } else if (type == 57) {
+                                            callback.onError(TmsConstants.FAIL_EMP_UPDATE);
+                                        } else if (type == TmsConstants.FAIL_EMP_OAUTH) {
                                             LLog.e(TAG, "[Error] requestLogin() (FAIL_AOUTH)");
                                             isErrorEmp = true;
-                                            callback.onError(57);
+                                            callback.onError(TmsConstants.FAIL_EMP_OAUTH);
                                         } else {
                                             LLog.e(TAG, "[Error] requestLogin() (FAIL_TMS_SESSION)");
-                                            callback.onError(49);
+                                            callback.onError(TmsConstants.FAIL_TMS_SESSION);
                                         }
                                     }
                                 }
@@ -1239,7 +1239,7 @@ public class TmsLoader implements TmsLoaderInterface {
                                     requestSDPAuth(callback);
                                 } else {
                                     if (callback != null)
-                                        callback.onSuccess(30, new ArrayList<TmsContents>(),
+                                        callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(),
                                                 new ArrayList<TmsFilters>());
                                 }
                             }
@@ -1247,7 +1247,7 @@ public class TmsLoader implements TmsLoaderInterface {
                             // not completed request
                             LLog.e(TAG, "[Error] requestLogin is null");
                             if (callback != null)
-                                callback.onError(49);
+                                callback.onError(TmsConstants.FAIL_TMS_SESSION);
                         }
                     }
                 };
@@ -1256,13 +1256,13 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestLogin (Exceed)");
                 if (callback != null) {
-                    callback.onError(49);
+                    callback.onError(TmsConstants.FAIL_TMS_SESSION);
                 }
             }
         } else {
             LLog.e(TAG, "[Error] requestLogin (Already started)");
             if (callback != null) {
-                callback.onError(49);
+                callback.onError(TmsConstants.FAIL_TMS_SESSION);
             }
 
         }
@@ -1296,33 +1296,33 @@ public class TmsLoader implements TmsLoaderInterface {
                             mSdp_session_id = TmsParser.parseSdpSession(response);
                             if (mSdp_session_id.equals("")) {
                                 int type = TMSErrorHander.postErrorCheck(response);
-                                if (type == 42) {
+                                if (type == TmsConstants.FAIL_RETRY) {
                                     requestSDPAuth(callback);
-                                } else if (type == 48) {
+                                } else if (type == TmsConstants.FAIL_REGIST) {
                                     mEmp_user_number = "";
                                     mTms_session_id = "";
                                     requestRegister(callback);
-                                } else if (type == 49) {
+                                } else if (type == TmsConstants.FAIL_TMS_SESSION) {
                                     mTms_session_id = "";
                                     requestLogin(callback);
-                                } else if (type == 50) {
+                                } else if (type == TmsConstants.FAIL_SDP_SESSION) {
                                     requestSDPAuth(callback);
                                 } else {
                                     LLog.e(TAG, "[Error] requestSDPAuth() (FAIL_SDP_SESSION)");
                                     if (callback != null)
-                                        callback.onError(50);
+                                        callback.onError(TmsConstants.FAIL_SDP_SESSION);
                                 }
                             } else {
                                 PrefUtils.writeSdpSession(mContext, mSdp_session_id);
                                 if (callback != null)
-                                    callback.onSuccess(30, new ArrayList<TmsContents>(),
+                                    callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(),
                                             new ArrayList<TmsFilters>());
                             }
                         } else {
                             // not completed request
                             LLog.e(TAG, "[Error] requestCertification is null");
                             if (callback != null)
-                                callback.onError(50);
+                                callback.onError(TmsConstants.FAIL_SDP_SESSION);
                         }
                     }
                 };
@@ -1334,13 +1334,13 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestCertification (Exceed)");
                 if (callback != null) {
-                    callback.onError(50);
+                    callback.onError(TmsConstants.FAIL_SDP_SESSION);
                 }
             }
         } else {
             LLog.e(TAG, "[Error] requestCertification (Already started)");
             if (callback != null) {
-                callback.onError(50);
+                callback.onError(TmsConstants.FAIL_SDP_SESSION);
             }
         }
     }
@@ -1371,17 +1371,17 @@ public class TmsLoader implements TmsLoaderInterface {
                         if (response.equals("success")) {
                             mEmp_user_number = "";
                             if (callback != null) {
-                                callback.onSuccess(30, new ArrayList<TmsContents>(),
+                                callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(),
                                         new ArrayList<TmsFilters>());
                             }
                         } else {
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(40);
+                            callback.onError(TmsConstants.FAIL_ALL);
                         }
                     }
                 }
@@ -1391,7 +1391,7 @@ public class TmsLoader implements TmsLoaderInterface {
         } else {
             LLog.e(TAG, "[Error] requestUnRegister (Exceed)");
             if (callback != null) {
-                callback.onError(40);
+                callback.onError(TmsConstants.FAIL_ALL);
             }
 
         }
@@ -1409,8 +1409,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int code, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int code, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestHome(resultCode, genre, order, startIndex, maxResult, callback);
             }
 
@@ -1423,19 +1423,19 @@ public class TmsLoader implements TmsLoaderInterface {
         };
         if (isValidSession(TmsConstants.API_SDP, asChild)) {
             boolean isStop = false;
-            if (resultCode == 12) {
+            if (resultCode == TmsConstants.HOME_LIVETV) {
                 retry_sendQuery_ltv++;
                 if (retry_sendQuery_ltv >= MAX_RETRY) {
                     isStop = true;
                     retry_sendQuery_ltv = 0;
                 }
-            } else if (resultCode == 14) {
+            } else if (resultCode == TmsConstants.HOME_MOVIE) {
                 retry_sendQuery_mv++;
                 if (retry_sendQuery_mv >= MAX_RETRY) {
                     isStop = true;
                     retry_sendQuery_mv = 0;
                 }
-            } else if (resultCode == 13) {
+            } else if (resultCode == TmsConstants.HOME_TVSHOW) {
                 retry_sendQuery_ts++;
                 if (retry_sendQuery_ts >= MAX_RETRY) {
                     isStop = true;
@@ -1476,10 +1476,10 @@ public class TmsLoader implements TmsLoaderInterface {
                             if (arrContent.size() > 0) {
                                 if (!arrContent.get(0).getId().equals("")) {
                                     if (callback != null)
-                                        callback.onSuccess(30, arrContent, arrFilter);
+                                        callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent, arrFilter);
                                 } else {
                                     if (callback != null)
-                                        callback.onError(61);
+                                        callback.onError(TmsConstants.FAIL_NO_HOME_CONTENT);
                                 }
                             } else {
                                 int type = TMSErrorHander.postErrorCheck(response);
@@ -1488,7 +1488,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.e(TAG, "[Error] requestSendQuery (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
                         }
                     }
@@ -1498,7 +1498,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestSendQuery (Exceed)");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
 
             }
@@ -1514,16 +1514,16 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int code, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int code, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestSendRec(resultCode, callback);
             }
 
             @Override
             public void onError(int code) {
                 if (callback != null) {
-                    if (code == 56 || code == 57
-                            || code == 50 || code == 49) {
+                    if (code == TmsConstants.FAIL_EMP_UPDATE || code == TmsConstants.FAIL_EMP_OAUTH
+                            || code == TmsConstants.FAIL_SDP_SESSION || code == TmsConstants.FAIL_TMS_SESSION) {
                         callback.onError(code);
                     } else {
                         callback.onSuccess(resultCode, new ArrayList<TmsContents>(),
@@ -1534,31 +1534,31 @@ public class TmsLoader implements TmsLoaderInterface {
         };
         if (isValidSession(TmsConstants.API_SDP, asChild)) {
             boolean isStop = false;
-            if (resultCode == 20) {
+            if (resultCode == TmsConstants.REC_LIVE) {
                 retry_sendRec_ltv++;
                 if (retry_sendRec_ltv >= MAX_RETRY) {
                     isStop = true;
                     retry_sendRec_ltv = 0;
                 }
-            } else if (resultCode == 22) {
+            } else if (resultCode == TmsConstants.REC_MOVIE) {
                 retry_sendRec_mv++;
                 if (retry_sendRec_mv >= MAX_RETRY) {
                     isStop = true;
                     retry_sendRec_mv = 0;
                 }
-            } else if (resultCode == 21) {
+            } else if (resultCode == TmsConstants.REC_TVSHOW) {
                 retry_sendRec_ts++;
                 if (retry_sendRec_ts >= MAX_RETRY) {
                     isStop = true;
                     retry_sendRec_ts = 0;
                 }
-            } else if (resultCode == 23) {
+            } else if (resultCode == TmsConstants.REC_NEW_MOVIE) {
                 retry_sendRec_nmv++;
                 if (retry_sendRec_nmv >= MAX_RETRY) {
                     isStop = true;
                     retry_sendRec_nmv = 0;
                 }
-            } else if (resultCode == 24) {
+            } else if (resultCode == TmsConstants.REC_NEW_TVSHOW) {
                 retry_sendRec_nts++;
                 if (retry_sendRec_nts >= MAX_RETRY) {
                     isStop = true;
@@ -1594,7 +1594,7 @@ public class TmsLoader implements TmsLoaderInterface {
                                     }
                                 } else {
                                     if (callback != null)
-                                        callback.onError(61);
+                                        callback.onError(TmsConstants.FAIL_NO_HOME_CONTENT);
                                 }
 
                             } else {
@@ -1604,7 +1604,7 @@ public class TmsLoader implements TmsLoaderInterface {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
 
                         }
@@ -1631,8 +1631,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestSendCPList(id, callback);
             }
 
@@ -1675,7 +1675,7 @@ public class TmsLoader implements TmsLoaderInterface {
                             if (contentDetail.getId() != null && !contentDetail.getId().equals("")) {
                                 arrContent.add(contentDetail);
                                 if (callback != null)
-                                    callback.onSuccess(30, arrContent,
+                                    callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent,
                                             new ArrayList<TmsFilters>());
                             } else {
                                 // error check
@@ -1685,7 +1685,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.i(TAG, "[Error] requestSendCPList (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
 
                         }
@@ -1696,7 +1696,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.i(TAG, "[Error] requestSendCPList (Exceed)");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
             }
         }
@@ -1709,8 +1709,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestSendDetail(content, callback);
             }
 
@@ -1767,7 +1767,7 @@ public class TmsLoader implements TmsLoaderInterface {
                                 } else {
                                     arrContent.add(contentDetail);
                                     if (callback != null)
-                                        callback.onSuccess(30, arrContent,
+                                        callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent,
                                                 new ArrayList<TmsFilters>());
                                 }
                             } else {
@@ -1778,7 +1778,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.i(TAG, "[Error] requestSendDetail (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
                         }
                     }
@@ -1787,7 +1787,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.i(TAG, "[Error] requestSendDetail (Exceed)");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
             }
         }
@@ -1797,8 +1797,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestMetadata(content, callback);
             }
 
@@ -1850,7 +1850,7 @@ public class TmsLoader implements TmsLoaderInterface {
                             if (!meta.getId().equals("")) {
                                 arrContent.add(meta);
                                 if (callback != null)
-                                    callback.onSuccess(30, arrContent,
+                                    callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent,
                                             new ArrayList<TmsFilters>());
                             } else {
                                 // error check
@@ -1860,7 +1860,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.e(TAG, "[Error] requestMetadata (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
                         }
                     }
@@ -1869,7 +1869,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestMetadata (Exceed)");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
             }
         }
@@ -1879,8 +1879,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestSetWish(content, callback);
             }
 
@@ -1929,10 +1929,10 @@ public class TmsLoader implements TmsLoaderInterface {
                                     // A "TRUE" reply maps to 35 and any other non-empty reply to
                                     // 36.
                                     if (data.equals("TRUE"))
-                                        callback.onSuccess(35, arrContent,
+                                        callback.onSuccess(TmsConstants.SUCCESS_TRUE, arrContent,
                                                 new ArrayList<TmsFilters>());
                                     else
-                                        callback.onSuccess(36, arrContent,
+                                        callback.onSuccess(TmsConstants.SUCCESS_FALSE, arrContent,
                                                 new ArrayList<TmsFilters>());
                                 }
                             } else {
@@ -1943,7 +1943,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.e(TAG, "[Error] requestSetWish (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
                         }
                     }
@@ -1952,7 +1952,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestSetWish (Exceed)");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
             }
         }
@@ -1965,8 +1965,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestGetWish(callback);
             }
 
@@ -1997,17 +1997,16 @@ public class TmsLoader implements TmsLoaderInterface {
                         List<TmsContents> arrContent = new ArrayList<TmsContents>();
                         if (response != null) {
                             LLog.i(TAG, "[Get] requestGetWish =" + response);
-                            List<TmsContents> newArr = TmsParser.parseGetWish(response);
-                            arrContent.addAll(newArr);
+                            arrContent.addAll(TmsParser.parseGetWish(response));
                             if (arrContent.size() > 0) {
                                 if (!arrContent.get(0).getId().equals("")) {
                                     if (callback != null)
-                                        callback.onSuccess(30, arrContent,
+                                        callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent,
                                                 new ArrayList<TmsFilters>());
                                 } else {
                                     //wish 아무것도 없을 때 탈출
                                     if (callback != null)
-                                        callback.onError(62);
+                                        callback.onError(TmsConstants.FAIL_NO_WISH_CONTENT);
                                 }
                             } else {
                                 // error check
@@ -2017,7 +2016,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.i(TAG, "TMSLoader Error : requestGetWish (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
                         }
                     }
@@ -2026,7 +2025,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestGetWish (Exceed)");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
 
             }
@@ -2049,14 +2048,13 @@ public class TmsLoader implements TmsLoaderInterface {
                 List<TmsContents> arrContent = new ArrayList<TmsContents>();
                 if (response != null) {
                     LLog.i(TAG, "[Get] requestAutoKey =" + response);
-                    List<TmsContents> newArr = TmsParser.parseAutoKeyword(response);
-                    arrContent.addAll(newArr);
+                    arrContent.addAll(TmsParser.parseAutoKeyword(response));
                     if (callback != null)
-                        callback.onSuccess(30, arrContent, new ArrayList<TmsFilters>());
+                        callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent, new ArrayList<TmsFilters>());
                 } else {
                     LLog.e(TAG, "[Error] requestAutoKey (NULL)");
                     if (callback != null) {
-                        callback.onError(40);
+                        callback.onError(TmsConstants.FAIL_ALL);
                     }
 
                 }
@@ -2089,8 +2087,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 requestRetrieval(keyword, startIndex, maxResult, callback);
             }
 
@@ -2124,7 +2122,7 @@ public class TmsLoader implements TmsLoaderInterface {
 
                             if (arrContent.size() > 0) {
                                 if (callback != null)
-                                    callback.onSuccess(30, arrContent,
+                                    callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent,
                                             new ArrayList<TmsFilters>());
                             } else {
                                 int type = TMSErrorHander.postErrorCheck(response);
@@ -2133,7 +2131,7 @@ public class TmsLoader implements TmsLoaderInterface {
                         } else {
                             LLog.e(TAG, "[Error] requestRetrieval (NULL)");
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
 
                         }
@@ -2160,7 +2158,7 @@ public class TmsLoader implements TmsLoaderInterface {
                 new HTTPPostRequest().postRequestSend(url, params, listener);
             } else {
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
 
             }
@@ -2195,32 +2193,32 @@ public class TmsLoader implements TmsLoaderInterface {
                             mIbs_session_id = TmsParser.parseIbsSession(response);
                             if (mIbs_session_id.equals("")) {
                                 int type = TMSErrorHander.postErrorCheck(response);
-                                if (type == 42) {
+                                if (type == TmsConstants.FAIL_RETRY) {
                                     requestIBSAuth(callback);
-                                } else if (type == 48) {
+                                } else if (type == TmsConstants.FAIL_REGIST) {
                                     mEmp_user_number = "";
                                     mTms_session_id = "";
                                     requestRegister(callback);
-                                } else if (type == 49) {
+                                } else if (type == TmsConstants.FAIL_TMS_SESSION) {
                                     mTms_session_id = "";
                                     requestLogin(callback);
-                                } else if (type == 51) {
+                                } else if (type == TmsConstants.FAIL_IBS_SESSION) {
                                     mIbs_session_id = "";
                                     requestIBSAuth(callback);
                                 } else {
                                     LLog.i(TAG, "*************** Error : requestIBSAuth() (FAIL_IBS_SESSION)");
                                     if (callback != null) {
-                                        callback.onError(51);
+                                        callback.onError(TmsConstants.FAIL_IBS_SESSION);
                                     }
                                 }
                             } else {
                                 PrefUtils.writeIbsSession(mContext, mIbs_session_id);
                                 if (callback != null)
-                                    callback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                                    callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                             }
                         } else {
                             if (callback != null) {
-                                callback.onError(51);
+                                callback.onError(TmsConstants.FAIL_IBS_SESSION);
                             }
 
                         }
@@ -2232,13 +2230,13 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestIBSAuth (Exceed)");
                 if (callback != null) {
-                    callback.onError(51);
+                    callback.onError(TmsConstants.FAIL_IBS_SESSION);
                 }
             }
         } else {
             LLog.e(TAG, "[Error] requestIBSAuth (Already started)");
             if (callback != null) {
-                callback.onError(42);
+                callback.onError(TmsConstants.FAIL_RETRY);
             }
 
         }
@@ -2254,8 +2252,8 @@ public class TmsLoader implements TmsLoaderInterface {
         TmsLoaderCallback asChild = new TmsLoaderCallback() {
 
             @Override
-            public void onSuccess(int resultCode, List<TmsContents> arr1,
-                                  List<TmsFilters> arr2) {
+            public void onSuccess(int resultCode, List<TmsContents> contents,
+                                  List<TmsFilters> filters) {
                 LLog.i(TAG, "[Request Time] " + new Date(startTime * 1000));
                 LLog.i(TAG, "[Success] requestIBSSegFile() Type=" + resultCode);
                 requestIBSSegFile(startTime, endTime, requestStartTime, callback);
@@ -2370,7 +2368,7 @@ public class TmsLoader implements TmsLoaderInterface {
                             LLog.e(TAG, "[Error] requestIBSSegFile : NULL");
 
                             if (callback != null) {
-                                callback.onError(40);
+                                callback.onError(TmsConstants.FAIL_ALL);
                             }
 
                         }
@@ -2384,7 +2382,7 @@ public class TmsLoader implements TmsLoaderInterface {
             } else {
                 LLog.e(TAG, "[Error] requestIBSSegFile  Exceed");
                 if (callback != null) {
-                    callback.onError(40);
+                    callback.onError(TmsConstants.FAIL_ALL);
                 }
             }
         }
@@ -2407,13 +2405,12 @@ public class TmsLoader implements TmsLoaderInterface {
                 List<TmsContents> arrContent = new ArrayList<TmsContents>();
                 if (response != null) {
                     LLog.i(TAG, "[Get] requestNoticeMeta =" + response);
-                    List<TmsContents> newArr = TmsParser.parseNotice(response);
-                    arrContent.addAll(newArr);
+                    arrContent.addAll(TmsParser.parseNotice(response));
                     if (callback != null)
-                        callback.onSuccess(30, arrContent, new ArrayList<TmsFilters>());
+                        callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent, new ArrayList<TmsFilters>());
                 } else {
                     if (callback != null) {
-                        callback.onError(40);
+                        callback.onError(TmsConstants.FAIL_ALL);
                     }
 
                 }
@@ -2434,15 +2431,14 @@ public class TmsLoader implements TmsLoaderInterface {
                 List<TmsContents> arrContent = new ArrayList<TmsContents>();
                 if (response != null) {
                     LLog.i(TAG, "[Get] requestNoticeContent =" + response);
-                    List<TmsContents> newArr = TmsParser.parseNotice(response);
-                    arrContent.addAll(newArr);
+                    arrContent.addAll(TmsParser.parseNotice(response));
 
                     if (callback != null)
-                        callback.onSuccess(30, arrContent, new ArrayList<TmsFilters>());
+                        callback.onSuccess(TmsConstants.SUCCESS_ALL, arrContent, new ArrayList<TmsFilters>());
                 } else {
 
                     if (callback != null) {
-                        callback.onError(40);
+                        callback.onError(TmsConstants.FAIL_ALL);
                     }
                 }
             }
@@ -2486,14 +2482,14 @@ public class TmsLoader implements TmsLoaderInterface {
             // retry after a delay
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
-                    errCallback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                    errCallback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                 }
             }, DELAY_TIME);
         } else if (isErrorEmp) {
             // isErrorEmp stays set until a public entry point clears it, so every request fails
             // here with 57 without contacting the server.
             LLog.e(TAG, "isValidSession() FAIL_EMP_OAUTH");
-            errCallback.onError(57);
+            errCallback.onError(TmsConstants.FAIL_EMP_OAUTH);
         } else if (mEmp_user_number.equals("")) {
             requestRegister(errCallback);
 
@@ -2524,12 +2520,12 @@ public class TmsLoader implements TmsLoaderInterface {
     private boolean errorHandling(int apitype, final int type, final TmsLoaderCallback callback) {
         boolean result = false;
         if (callback != null) {
-            if (type == 56) {
-                callback.onError(56);
+            if (type == TmsConstants.FAIL_EMP_UPDATE) {
+                callback.onError(TmsConstants.FAIL_EMP_UPDATE);
                 LLog.e(TAG,
                         "**************** Server 에러 : EMP 약관 업데이트 ********************");
                 result = true;
-            } else if (type == 42
+            } else if (type == TmsConstants.FAIL_RETRY
                     || doingRegist
                     || doingTMSLogin
                     || apitype == TmsConstants.API_SDP && doingSDPSession
@@ -2537,45 +2533,45 @@ public class TmsLoader implements TmsLoaderInterface {
                 // retry after a delay
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        callback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                        callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                         LLog.i(TAG,
                                 "**************** Server 에러 : 재시도 ********************");
                     }
                 }, DELAY_TIME);
-            } else if (type == 48) {
+            } else if (type == TmsConstants.FAIL_REGIST) {
                 // 48 drops both the user number and the TMS session, so the retry registers again
                 // and then logs in. 49 below only drops the session.
                 mEmp_user_number = "";
                 mTms_session_id = "";
-                callback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                 LLog.e(TAG,
                         "**************** Server 에러 : TMS 레지스터 ********************");
-            } else if (type == 49) {
+            } else if (type == TmsConstants.FAIL_TMS_SESSION) {
                 mTms_session_id = "";
-                callback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                 LLog.e(TAG,
                         "**************** Server 에러 : TMS 로그인 ********************");
-            } else if (type == 50) {
+            } else if (type == TmsConstants.FAIL_SDP_SESSION) {
                 // 50 and 51 clear only the SDP or IBS session, leaving registration and login in
                 // place.
                 mSdp_session_id = "";
-                callback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                 LLog.e(TAG,
                         "**************** Server 에러 : SDP 세션 ********************");
 
-            } else if (type == 51) {
+            } else if (type == TmsConstants.FAIL_IBS_SESSION) {
                 mIbs_session_id = "";
-                callback.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                callback.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                 LLog.e(TAG,
                         "**************** Server 에러 : IBS 세션  ********************");
             }
-            else if (type == 57) {
-                callback.onError(57);
+            else if (type == TmsConstants.FAIL_EMP_OAUTH) {
+                callback.onError(TmsConstants.FAIL_EMP_OAUTH);
                 LLog.e(TAG,
                         "**************** Server 에러 : 인증 에러(EMP) ********************");
                 result = true;
             } else {
-                callback.onError(40);
+                callback.onError(TmsConstants.FAIL_ALL);
                 LLog.e(TAG,
                         "**************** Server 에러 : 알 수 없음 ********************");
                 result = true;
@@ -2607,7 +2603,7 @@ public class TmsLoader implements TmsLoaderInterface {
             setHeaders(prefHeader);
         }
         if (callback != null)
-            callback.onError(43);
+            callback.onError(TmsConstants.FAIL_HEADER_NONE);
     }
 
     public void getWebAppConfig(TmsLoaderCallback callback) {
@@ -2616,7 +2612,7 @@ public class TmsLoader implements TmsLoaderInterface {
             setHeaders(prefHeader);
         }
         if (callback != null)
-            callback.onError(43);
+            callback.onError(TmsConstants.FAIL_HEADER_NONE);
     }
 
     /**
@@ -2658,7 +2654,7 @@ public class TmsLoader implements TmsLoaderInterface {
                 PrefUtils.writeValuelistOfTVG(mContext, mValuelist);
                 if (callbakDB != null) {
                     LLog.e(TAG, "ZipDownloadTask (segfile & db) --> Callback() ");
-                    callbakDB.onSuccess(30, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
+                    callbakDB.onSuccess(TmsConstants.SUCCESS_ALL, new ArrayList<TmsContents>(), new ArrayList<TmsFilters>());
                     callbakDB = null;
                 }
             }

@@ -272,17 +272,17 @@ public class TmsConfig {
                 TV_LANGUAGE = headerMap.get("X-Device-TV-Language");
 
                 try {
-                    String product = "";
+                    String sdkVersionPrefix = "";
                     // For example "4.30.30" is cut to "4.3" and parsed as 4.3. A value of three
-                    // characters or fewer leaves product empty, so the parse throws and WEBOS_VER
+                    // characters or fewer leaves sdkVersionPrefix empty, so the parse throws and WEBOS_VER
                     // keeps its previous value.
                     if (headerMap.get("X-Device-SDK-VERSION") != null && headerMap.get("X-Device-SDK-VERSION").length() > 3) {
                         LLog.e(TAG, "product = " + headerMap.get("X-Device-SDK-VERSION") + " " + headerMap.get("X-Device-SDK-VERSION").length());
                         // ex. 4.30.30 => 4.3
-                        product = headerMap.get("X-Device-SDK-VERSION").substring(0, 3);
+                        sdkVersionPrefix = headerMap.get("X-Device-SDK-VERSION").substring(0, 3);
                     }
 
-                    WEBOS_VER = Double.parseDouble(product);
+                    WEBOS_VER = Double.parseDouble(sdkVersionPrefix);
                     LLog.e(TAG, "version = " + WEBOS_VER);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

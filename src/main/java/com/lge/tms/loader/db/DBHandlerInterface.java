@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.ParseException;
 
+import com.lge.tms.loader.model.TmsConstants;
 import com.lge.tms.loader.utils.LLog;
 import com.lge.tms.loader.utils.PrefUtils;
 
@@ -72,9 +73,9 @@ public class DBHandlerInterface {
 		db.beginTransaction();
 		try{	
 			JSONObject obj = new JSONObject(data);
-			JSONArray whichkind = obj.getJSONArray("scheduleList");	
-			for(int i = 0; i < whichkind.length(); i++){
-				JSONObject rt = (JSONObject)whichkind.get(i);	
+			JSONArray scheduleList = obj.getJSONArray("scheduleList");	
+			for(int i = 0; i < scheduleList.length(); i++){
+				JSONObject rt = (JSONObject)scheduleList.get(i);	
 				db.insert("PBS_BROADCAST_SCHEDULE", null, getContentValues(rt));
 			}
 			db.setTransactionSuccessful();
@@ -144,16 +145,15 @@ public class DBHandlerInterface {
 			String pgmCount = obj.getString("pgmCount");
 			LLog.i("insertProgram", "pgmCount : " + pgmCount);
 			
-			String conentSetId = obj.getString("contentSetId");
 			// The content set id is stored in preferences before any row is inserted. It is not
 			// undone if the batch later rolls back.
-			PrefUtils.writeContentSetId(mContext, conentSetId);
+			PrefUtils.writeContentSetId(mContext, obj.getString("contentSetId"));
 			
 			
-			JSONArray whichkind = obj.getJSONArray("programList");	
+			JSONArray programList = obj.getJSONArray("programList");	
 
-			for(int i = 0; i < whichkind.length(); i++){
-				JSONObject rt = (JSONObject)whichkind.get(i);
+			for(int i = 0; i < programList.length(); i++){
+				JSONObject rt = (JSONObject)programList.get(i);
 				
 				ContentValues values = new ContentValues();
 				values.put("contents_id", rt.getString("contentId"));
@@ -242,18 +242,18 @@ public class DBHandlerInterface {
 				values.put("channel_mode_id", jObject.getInt("channelModeId"));
 				
 				//channel type: 0 HDTV, 1 DTV, 2 Radio, 3 ATV / other
-				int tp = 3;
+				int channelType = TmsConstants.CHAN_ATV;
 				
 				// Radio wins over HDTV, HDTV over DTV. Only keys up to the first true flag are
 				// read, and a missing key among those aborts the batch. If no flag is true, the
 				// type stays 3.
-				if(jObject.getBoolean("Radio")) tp=2;
-				else if(jObject.getBoolean("HDTV")) tp=0;
-				else if(jObject.getBoolean("DTV")) tp=1;
-				else if(jObject.getBoolean("ATV")) tp=3;
+				if(jObject.getBoolean("Radio")) channelType=TmsConstants.CHAN_RADIO;
+				else if(jObject.getBoolean("HDTV")) channelType=TmsConstants.CHAN_HDTV;
+				else if(jObject.getBoolean("DTV")) channelType=TmsConstants.CHAN_DTV;
+				else if(jObject.getBoolean("ATV")) channelType=TmsConstants.CHAN_ATV;
 				
 				
-				values.put("channel_type", tp);
+				values.put("channel_type", channelType);
 				
 				// chanCode and imgUrl are optional. A missing key leaves that column unset and the
 				// row is still inserted.
@@ -294,13 +294,13 @@ public class DBHandlerInterface {
 	 */
 	public String[] getChLogoPath() { //GET RES PATH ASSET 
 		AssetManager assetManager = mContext.getResources().getAssets();
-        String[] mFileList = null;
+        String[] fileList = null;
         try {
-            mFileList = assetManager.list("img"+ File.separator+ "ch_logo" );
+            fileList = assetManager.list("img"+ File.separator+ "ch_logo" );
         } catch (IOException e) {            
             e.printStackTrace();
         }
-		return mFileList;
+		return fileList;
 	}
 	
 	/**
@@ -358,7 +358,7 @@ public class DBHandlerInterface {
 
 		Cursor c = db.rawQuery(queryString, args);
 
-		JSONArray catArrs = new JSONArray();
+		JSONArray rows = new JSONArray();
 
 		try
 		{
@@ -375,7 +375,7 @@ public class DBHandlerInterface {
 						else singlePrgSch.put(c.getColumnName(i), "");
 					}
 				}
-				catArrs.put(singlePrgSch);
+				rows.put(singlePrgSch);
 			}
 
 
@@ -393,7 +393,7 @@ public class DBHandlerInterface {
 
 			c.close();
 		}
-		return catArrs.toString();
+		return rows.toString();
 
 	}
 
@@ -451,9 +451,9 @@ public class DBHandlerInterface {
 
 
 	/**
-	 * channels here is a single channel id, unquoted like schedId.
+	 * channelId here is a single channel id, unquoted like schedId.
 	 */
-	public String getSelectPrgSch(String schedId, String channels) {
+	public String getSelectPrgSch(String schedId, String channelId) {
 
 		String queryString = ""
 				+" SELECT * FROM (SELECT * FROM PBS_BROADCAST_CHANNEL WHERE channel_id=?) C "
@@ -462,7 +462,7 @@ public class DBHandlerInterface {
 
 
 
-		Cursor c = db.rawQuery(queryString, new String[] { unquote(String.valueOf(channels)), unquote(String.valueOf(schedId)) });
+		Cursor c = db.rawQuery(queryString, new String[] { unquote(String.valueOf(channelId)), unquote(String.valueOf(schedId)) });
 
 		try
 		{
@@ -512,7 +512,7 @@ public class DBHandlerInterface {
 				 "PBS_BROADCAST_CHANNEL_FAVOR.channel_id; ";
 				 Cursor c = db.rawQuery(queryString, null);
 
-		JSONArray catArrs = new JSONArray();
+		JSONArray rows = new JSONArray();
 
 		try
 		{
@@ -520,14 +520,14 @@ public class DBHandlerInterface {
 			
 			while (c.moveToNext()) {
 				int colCount = c.getColumnCount();
-				JSONObject singlePrgSch = new JSONObject();
+				JSONObject channelRow = new JSONObject();
 				for(int i=0; i<colCount; i++){
 					if(c.getColumnName(i)!=null){
-						if(c.getString(i) !=null) singlePrgSch.put(c.getColumnName(i), c.getString(i) );
-						else singlePrgSch.put(c.getColumnName(i), "");
+						if(c.getString(i) !=null) channelRow.put(c.getColumnName(i), c.getString(i) );
+						else channelRow.put(c.getColumnName(i), "");
 					}
 				}
-				catArrs.put(singlePrgSch);
+				rows.put(channelRow);
 			}
 
 
@@ -545,7 +545,7 @@ public class DBHandlerInterface {
 
 			c.close();
 		}
-		return catArrs.toString();
+		return rows.toString();
 
 	}
 
@@ -558,7 +558,7 @@ public class DBHandlerInterface {
 				 "PBS_BROADCAST_CHANNEL_FAVOR.channel_id WHERE fav_flag=1; ";
 				 Cursor c = db.rawQuery(queryString, null);
 
-		JSONArray catArrs = new JSONArray();
+		JSONArray rows = new JSONArray();
 
 		try
 		{
@@ -566,14 +566,14 @@ public class DBHandlerInterface {
 			
 			while (c.moveToNext()) {
 				int colCount = c.getColumnCount();
-				JSONObject singlePrgSch = new JSONObject();
+				JSONObject channelRow = new JSONObject();
 				for(int i=0; i<colCount; i++){
 					if(c.getColumnName(i)!=null){
-						if(c.getString(i) !=null) singlePrgSch.put(c.getColumnName(i), c.getString(i) );
-						else singlePrgSch.put(c.getColumnName(i), "");
+						if(c.getString(i) !=null) channelRow.put(c.getColumnName(i), c.getString(i) );
+						else channelRow.put(c.getColumnName(i), "");
 					}
 				}
-				catArrs.put(singlePrgSch);
+				rows.put(channelRow);
 			}
 
 
@@ -591,7 +591,7 @@ public class DBHandlerInterface {
 
 			c.close();
 		}
-		return catArrs.toString();
+		return rows.toString();
 
 	}
 	
@@ -600,12 +600,12 @@ public class DBHandlerInterface {
 		boolean ret = true;
 		// Every double quote is removed, not just outer ones. The result is stored as a single
 		// channel id.
-		String arrItem = channels.replaceAll("\"", "");
+		String channelId = channels.replaceAll("\"", "");
 		db.beginTransaction();
 		try {	
 			
 			ContentValues values = new ContentValues();
-			values.put("channel_id", arrItem);
+			values.put("channel_id", channelId);
 			values.put("fav_flag", 1);
 			
 			db.insert("PBS_BROADCAST_CHANNEL_FAVOR", null, values);
@@ -621,14 +621,14 @@ public class DBHandlerInterface {
 		return ret;
 	}
 	
-	public boolean isFavorChannel(String channels) {
+	public boolean isFavorChannel(String channelId) {
 		
 		String queryString =" SELECT * FROM  PBS_BROADCAST_CHANNEL_FAVOR"
 				+" where channel_id=?;";
 
 		// Matches the id exactly as given, with no unquoting, unlike the lookups that call
 		// unquote.
-		Cursor c = db.rawQuery(queryString, new String[] { String.valueOf(channels) });
+		Cursor c = db.rawQuery(queryString, new String[] { String.valueOf(channelId) });
 
 		try
 		{
@@ -655,13 +655,13 @@ public class DBHandlerInterface {
 
 	}
 	
-	public void deleteFavorChannel(String channels) {
+	public void deleteFavorChannel(String channelId) {
 		
 		String queryString =" delete from PBS_BROADCAST_CHANNEL_FAVOR"
 				+" where channel_id=?;";
 
 	
-		db.execSQL(queryString, new Object[] { String.valueOf(channels) });
+		db.execSQL(queryString, new Object[] { String.valueOf(channelId) });
 		
 	}
 	
@@ -681,24 +681,24 @@ public class DBHandlerInterface {
 	
 		public void deleteChannelTable() {
 			
-			String queryString2 ="delete from PBS_BROADCAST_CHANNEL;";
+			String queryString ="delete from PBS_BROADCAST_CHANNEL;";
 					
 			
-					db.execSQL(queryString2);
+					db.execSQL(queryString);
 			
 		}
 		
 		
-		public String getChannelByCode(String channels) {
+		public String getChannelByCode(String chanCode) {
 			
 			// Among channels sharing a code, the one with the lowest channel_mode_id is returned.
 			String queryString = "SELECT * FROM PBS_BROADCAST_CHANNEL" +
 					" WHERE chan_code=? ORDER BY channel_mode_id LIMIT 1;";
 
 					
-					Cursor c = db.rawQuery(queryString, new String[] { unquote(String.valueOf(channels)) });
+					Cursor c = db.rawQuery(queryString, new String[] { unquote(String.valueOf(chanCode)) });
 
-			JSONObject singlePrgSch = new JSONObject();
+			JSONObject channelRow = new JSONObject();
 					try
 					{
 						
@@ -709,11 +709,11 @@ public class DBHandlerInterface {
 							
 							for(int i=0; i<colCount; i++){
 								if(c.getColumnName(i)!=null){
-									if(c.getString(i) !=null) singlePrgSch.put(c.getColumnName(i), c.getString(i) );
-									else singlePrgSch.put(c.getColumnName(i), "");
+									if(c.getString(i) !=null) channelRow.put(c.getColumnName(i), c.getString(i) );
+									else channelRow.put(c.getColumnName(i), "");
 								}
 							}
-							return singlePrgSch.toString();
+							return channelRow.toString();
 						}
 
 
@@ -734,18 +734,18 @@ public class DBHandlerInterface {
 
 					// Reached with no matching row or after an error, giving the text of an empty
 					// JSON object.
-					return singlePrgSch.toString();
+					return channelRow.toString();
 
 		}
 		
-			public String getChannelById(String channels) {
+			public String getChannelById(String channelId) {
 				
 				String queryString = "SELECT * FROM PBS_BROADCAST_CHANNEL" +
 						" WHERE channel_id=?;";
 
-						Cursor c = db.rawQuery(queryString, new String[] { String.valueOf(channels) });
+						Cursor c = db.rawQuery(queryString, new String[] { String.valueOf(channelId) });
 
-				JSONObject singlePrgSch = new JSONObject();
+				JSONObject channelRow = new JSONObject();
 				try
 				{
 					
@@ -756,11 +756,11 @@ public class DBHandlerInterface {
 						
 						for(int i=0; i<colCount; i++){
 							if(c.getColumnName(i)!=null){
-								if(c.getString(i) !=null) singlePrgSch.put(c.getColumnName(i), c.getString(i) );
-								else singlePrgSch.put(c.getColumnName(i), "");
+								if(c.getString(i) !=null) channelRow.put(c.getColumnName(i), c.getString(i) );
+								else channelRow.put(c.getColumnName(i), "");
 							}
 						}
-						return singlePrgSch.toString();
+						return channelRow.toString();
 					}
 
 
@@ -779,19 +779,19 @@ public class DBHandlerInterface {
 					c.close();
 				}
 
-						return singlePrgSch.toString();
+						return channelRow.toString();
 
 			}
 			
-			public String getChannelByName(String channels) {
+			public String getChannelByName(String channelName) {
 				
 				// This is a substring match. A % or _ inside the name acts as a LIKE wildcard.
 				String queryString = "SELECT * FROM PBS_BROADCAST_CHANNEL" +
 						" WHERE channel_name LIKE ? ORDER BY channel_mode_id LIMIT 1;";
 
-						Cursor c = db.rawQuery(queryString, new String[] { "%" + channels + "%" });
+						Cursor c = db.rawQuery(queryString, new String[] { "%" + channelName + "%" });
 
-				JSONObject singlePrgSch = new JSONObject();
+				JSONObject channelRow = new JSONObject();
 				try
 				{
 					
@@ -802,11 +802,11 @@ public class DBHandlerInterface {
 						
 						for(int i=0; i<colCount; i++){
 							if(c.getColumnName(i)!=null){
-								if(c.getString(i) !=null) singlePrgSch.put(c.getColumnName(i), c.getString(i) );
-								else singlePrgSch.put(c.getColumnName(i), "");
+								if(c.getString(i) !=null) channelRow.put(c.getColumnName(i), c.getString(i) );
+								else channelRow.put(c.getColumnName(i), "");
 							}
 						}
-						return singlePrgSch.toString();
+						return channelRow.toString();
 					}
 
 
@@ -825,7 +825,7 @@ public class DBHandlerInterface {
 					c.close();
 				}
 
-						return singlePrgSch.toString();
+						return channelRow.toString();
 
 			}
 	

@@ -64,7 +64,7 @@ public class HTTPGetRequest {
                 // A URL with spaces or illegal characters throws here. The catch below then
                 // returns null to the listener.
                 URI uri = new URI(strings[0]);
-                HttpGet httpPost = new HttpGet(uri);
+                HttpGet httpGet = new HttpGet(uri);
 
                 TmsLoader app = TmsLoader.getInstance();
                 Map<String, String> header = app.getHeadersSDP();
@@ -72,25 +72,25 @@ public class HTTPGetRequest {
                 // Version and web-app config URLs are sent with no SDP headers at all.
                 if (!strings[0].contains("gettmsversion") && !strings[0].contains("getwebappconfig")) {
                     for (String key : header.keySet()) {
-                        if (!httpPost.containsHeader(key)) {
+                        if (!httpGet.containsHeader(key)) {
                             // For notice URLs, a language value containing "ko-" or "en-" is sent
                             // as "ko", and any other value as "en".
                             if (strings[0].contains("getnotice") && key.equals("X-Device-Language")) {
                                 LLog.e(LOG, key + " = " + header.get(key));
                                 if (!header.get(key).contains("ko-") && !header.get(key).contains("en-")) {
-                                    httpPost.addHeader(key, "en");
+                                    httpGet.addHeader(key, "en");
                                 } else {
-                                    httpPost.addHeader(key, "ko");
+                                    httpGet.addHeader(key, "ko");
                                 }
                             } else if (!key.equals("HOST")) {
-                                httpPost.addHeader(key, header.get(key));
+                                httpGet.addHeader(key, header.get(key));
                             }
                         }
                     }
                 }
 
                 httpClient = new DefaultHttpClient();
-                HttpResponse response = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpGet);
                 // Every Set-Cookie value is passed to setSdpCookie in the order the response lists
                 // them.
                 Header[] cookies = response.getHeaders("Set-Cookie");

@@ -56,19 +56,19 @@ public class HTTPGetRequestIBS {
             try {
                 LLog.d(LOG, "request url : " + strings[0]);
                 URI uri = new URI(strings[0]);
-                HttpGet httpPost = new HttpGet(uri);
+                HttpGet httpGet = new HttpGet(uri);
 
                 TmsLoader app = TmsLoader.getInstance();
                 Map<String, String> header = app.getHeadersIBS();
                 // Every IBS header, HOST included, is added for every URL. requestURLConn below
                 // skips HOST and empty values instead.
                 for (String key : header.keySet()) {
-                    if (!httpPost.containsHeader(key)) {
-                        httpPost.addHeader(key, header.get(key));
+                    if (!httpGet.containsHeader(key)) {
+                        httpGet.addHeader(key, header.get(key));
                     }
                 }
 
-                HttpResponse response = httpClient.execute(httpPost);
+                HttpResponse response = httpClient.execute(httpGet);
                 Header[] cookies = response.getHeaders("Set-Cookie");
                 // Each Set-Cookie value goes to setIbisCookie in response order.
                 for (Header cookie : cookies) {

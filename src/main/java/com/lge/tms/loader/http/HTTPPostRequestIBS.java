@@ -82,8 +82,7 @@ public class HTTPPostRequestIBS {
 	            // "" means the reply had no entity.
 	            if (entity != null) {   
 	            	
-	                String returnString = EntityUtils.toString(entity, "UTF-8");
-	                return returnString;
+	                return EntityUtils.toString(entity, "UTF-8");
 	                
 	            }else{
 	            	

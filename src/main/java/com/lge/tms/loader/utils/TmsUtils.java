@@ -176,12 +176,12 @@ public class TmsUtils {
     }
 
     /**
-     * True only when some listed file covers recordingStartTime and some file, possibly another
-     * one, covers end_dateTime. The times are compared as strings, so both must use the same digit
+     * True only when some listed file covers endTime and some file, possibly another
+     * one, covers startTime. The times are compared as strings, so both must use the same digit
      * layout as the file times.
      */
-    public static boolean isTimeContain(List<String> fileAccessUrlList, String end_dateTime, String recordingStartTime) {
-        if (end_dateTime.length() < 10 || recordingStartTime.length() < 10) {
+    public static boolean isTimeContain(List<String> fileAccessUrlList, String startTime, String endTime) {
+        if (startTime.length() < 10 || endTime.length() < 10) {
             LLog.i(TAG, "Error : String Date Format is not YYYYMMDDhhmm" );
             return false;
         }
@@ -195,7 +195,7 @@ public class TmsUtils {
             }
 
             // Only files whose path contains the yyyyMMdd date of either time are examined.
-            if (url.contains(end_dateTime.substring(0, 8)) || url.contains(recordingStartTime.substring(0, 8))) {
+            if (url.contains(startTime.substring(0, 8)) || url.contains(endTime.substring(0, 8))) {
 
                 String[] tempArr = url.split("/");
                 String fileName = tempArr[tempArr.length - 1];
@@ -216,14 +216,14 @@ public class TmsUtils {
 
                 // 처음인경우
                 if (!isDateGroup) {
-                    if ((recordingStartTime.compareTo(fileStartTime) >= 0) && (recordingStartTime.compareTo(fileEndTime) <= 0)) {
+                    if ((endTime.compareTo(fileStartTime) >= 0) && (endTime.compareTo(fileEndTime) <= 0)) {
                         isDateGroup = true;
                     }
                 }
 
                 // 마지막인경우
                 if (!isDuration) {
-                    if ((end_dateTime.compareTo(fileStartTime) >= 0) && (end_dateTime.compareTo(fileEndTime) <= 0)) {
+                    if ((startTime.compareTo(fileStartTime) >= 0) && (startTime.compareTo(fileEndTime) <= 0)) {
                         isDuration = true;
                     }
                 }
@@ -231,9 +231,9 @@ public class TmsUtils {
         }
 
         if(isDateGroup && isDuration) {
-            LLog.i(TAG, end_dateTime + " " + recordingStartTime + " 포함\n\n");
+            LLog.i(TAG, startTime + " " + endTime + " 포함\n\n");
         } else {
-            LLog.i(TAG, end_dateTime + " " + recordingStartTime + " 안 포함\n\n");
+            LLog.i(TAG, startTime + " " + endTime + " 안 포함\n\n");
         }
 
         if(!isDateGroup || !isDuration) {
