@@ -33,7 +33,7 @@ public class EMP {
 
     private EMP(Context context, ServiceInfo serviceInfo) throws EMPException {
         if( serviceInfo == null ){
-            throw new EMPException(1000);
+            throw new EMPException(ErrorCode.NO_SERVICE_INFO);
         }
         if (EMP.context == null) {
             EMP.context = context;
@@ -60,7 +60,7 @@ public class EMP {
     public synchronized void parseToken( String url ) throws EMPException{
 
         if( Looper.getMainLooper().equals(Looper.myLooper())){
-            throw new EMPException(6001);
+            throw new EMPException(ErrorCode.CALLED_FROM_UI_THREAD);
         }
 
         try {
@@ -70,7 +70,7 @@ public class EMP {
             String[] accountParams = url.split("&");
             Log.d( TAG, "[EMP tokens] in url length=" + accountParams.length);
             if(accountParams.length < 3){
-                throw new EMPException(5000);
+                throw new EMPException(ErrorCode.EMP_SERVER_INTERNAL_ERROR);
             }
 
             token = paramValue(accountParams[0]);
@@ -96,14 +96,14 @@ public class EMP {
             empContext.setAccountInfo(token, displayId, userIdType, thirdPartyId, refreshToken);
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new EMPException(5000);
+            throw new EMPException(ErrorCode.EMP_SERVER_INTERNAL_ERROR);
         }
     }
 
     private static String paramValue(String param) throws EMPException {
         int idx = param.indexOf('=');
         if (idx < 0) {
-            throw new EMPException(5000);
+            throw new EMPException(ErrorCode.EMP_SERVER_INTERNAL_ERROR);
         }
         return param.substring(idx + 1);
     }
@@ -128,7 +128,7 @@ public class EMP {
 
         // 실제 네트워크 통신전에 MainLooper에서 실제 네트워크 통신을 하는지 판단합니다.
         if( Looper.getMainLooper().equals(Looper.myLooper())){
-            throw new EMPException(6001);
+            throw new EMPException(ErrorCode.CALLED_FROM_UI_THREAD);
         }
 
         return empProxy.getEmpSession();

@@ -89,10 +89,10 @@ class EMPProxy extends HttpProxy {
 	// accesstoken 업데이트를 위해 서버 시간과 device time 을 동기화 위해 사용
     private String getCurrentDatetime() throws EMPException {
 
-        String url2 = this.empContext.getOAuthUrl() + "/datetime";
+        String url = this.empContext.getOAuthUrl() + "/datetime";
         Header h[] = { new BasicHeader("Accept", "application/json") };
         
-        JSONObject res = httpGet(url2, h);
+        JSONObject res = httpGet(url, h);
 
         String currDate = null;
         if (res != null) {

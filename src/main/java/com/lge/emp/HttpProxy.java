@@ -199,7 +199,7 @@ class HttpProxy {
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
-            HttpConnectionParams.setConnectionTimeout(params, 5000);
+            HttpConnectionParams.setConnectionTimeout(params, EMPConfig.SERVER_CONNECTION_TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, 5000);
 
             SchemeRegistry registry = new SchemeRegistry();

@@ -948,9 +948,9 @@ public final class DrmContentSession {
         client.start();
     }
 
-    private boolean isEnableCheckPackage(Context context, String className) {
-        if (context == null || className == null) {
-            throw new IllegalArgumentException("context = " + context + ", packageName = " + className);
+    private boolean isEnableCheckPackage(Context context, String packageName) {
+        if (context == null || packageName == null) {
+            throw new IllegalArgumentException("context = " + context + ", packageName = " + packageName);
         }
 
         PackageManager packageManager = context.getPackageManager();
@@ -963,9 +963,9 @@ public final class DrmContentSession {
         try {
             // NameNotFoundException means the package is not installed, which is reported as false
             // rather than thrown.
-            pkgInfo = packageManager.getPackageInfo(className, 0);
+            pkgInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            Log.w(TAG, "isEnableCheckPackage() is not found(" + className + ")");
+            Log.w(TAG, "isEnableCheckPackage() is not found(" + packageName + ")");
             return false;
         }
 
@@ -975,8 +975,8 @@ public final class DrmContentSession {
 
         // The package counts only if the returned package name equals the requested one and its
         // application is enabled.
-        if (className.equals(pkgInfo.packageName) && pkgInfo.applicationInfo.enabled) {
-            Log.w(TAG, "isEnableCheckPackage() is exist(" + className + ")");
+        if (packageName.equals(pkgInfo.packageName) && pkgInfo.applicationInfo.enabled) {
+            Log.w(TAG, "isEnableCheckPackage() is exist(" + packageName + ")");
             return true;
         }
 

@@ -600,11 +600,11 @@ public final class DrmDldClient extends Thread {
 		}
 
 		if (status == STATUS_SUCCESS) {
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(STATUS_SUCCESS);
 		} else if (status == STATUS_PROGRESS) {
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(STATUS_PROGRESS);
 		} else if (status == STATUS_GET_CONFIRM) {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(STATUS_GET_CONFIRM);
 		} else if (status == STATUS_ERROR) {
 			Message msg = null;
 			// Nothing is sent if no error was recorded.

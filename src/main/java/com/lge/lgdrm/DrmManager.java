@@ -372,7 +372,7 @@ public final class DrmManager
     private static synchronized boolean checkSLExtMap(int agentType, String extension) {
         boolean exist = false;
         
-        Integer item = (Integer)sSLExtMap.get(extension);
+        Integer item = sSLExtMap.get(extension);
         if (item != null) {
             int value = item.intValue();
             // A cached group code 1 also answers agent 2, and 5 also answers agent 7. For example,
@@ -396,9 +396,9 @@ public final class DrmManager
         // A new put replaces the earlier entry for the same extension. The cache therefore keeps
         // only the most recent code per extension.
         if (ret != 0) {
-            sSLExtMap.put(extension, (Integer)ret);
+            sSLExtMap.put(extension, ret);
         } else {
-            sSLExtMap.put(extension, (Integer)agentType);
+            sSLExtMap.put(extension, agentType);
         }
 
         return true;

@@ -208,11 +208,11 @@ import java.io.File;
     /**
      * End the process
      * @param userResponse - user select, 1 to 3
-     * @param headset - Result receiver. Null is ok.
+     * @param resultReceiver - Result receiver. Null is ok.
      * @return Process Result, -1 on error
      * @throws IllegalStateException, IllegalArgumentException
      */
-    public int processEnd( int userResponse, ComponentName headset ) throws IllegalStateException, IllegalArgumentException {
+    public int processEnd( int userResponse, ComponentName resultReceiver ) throws IllegalStateException, IllegalArgumentException {
         String intentString = null;
         int ret;
         
@@ -224,11 +224,11 @@ import java.io.File;
         if (! (validSession || (userResponse == 1)) ) {
             throw new IllegalArgumentException("Invalid userResponse. Only permit PROC_RESP_CANCEL");
         }
-        if (null != headset) {
+        if (null != resultReceiver) {
             if (waitFlag) {
                 // The receiver is passed as "package;class". postWaitResult splits a string in
                 // this format on ';'.
-                intentString = headset.getPackageName()+";"+headset.getClassName();
+                intentString = resultReceiver.getPackageName()+";"+resultReceiver.getClassName();
             } else {
                 /*
                  * Result receiver 는 processStatus 결과가 대기 상태일 때만 설정한다.
@@ -378,12 +378,12 @@ import java.io.File;
         // for either.
         int proc = (nativeSLType == 2 ? 3 : 4);
         DrmObjectSession session = new DrmObjectSession(proc, context, nativeSession);
-        DrmDldClient handler = new DrmDldClient(session, nextRequest, context);
+        DrmDldClient client = new DrmDldClient(session, nextRequest, context);
         // The new session takes over nativeSession and nextRequest. This one gives them up and
         // becomes invalid, so only the client's session releases that native state.
         nativeSession = 0;
         nextRequest = null;
-        handler.start();
+        client.start();
 
         validSession = false;   // it means that client must free caller's one
         
@@ -491,7 +491,7 @@ import java.io.File;
     private native int nativeProcessUpdate(long handle, byte[] buf, int off, int len);
     private native int nativeProcessStatus(long handle);
     private native void nativeDestroySession(int session, int reason);
-    private native int nativeProcessEnd(long handle, int res, String headset);
+    private native int nativeProcessEnd(long handle, int res, String resultReceiver);
     private native int nativeGetContentBasicInfo( DrmContent content, String uri, int preference );
 
     private native int nativeSetContentSize(long handle, long size);

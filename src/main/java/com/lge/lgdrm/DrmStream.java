@@ -63,9 +63,7 @@ public final class DrmStream extends InputStream {
 			throw new IOException("File was not opened properly");
 		}
 		
-		int ret = nativeAvailable(nativeHandle);
-
-		return ret;
+		return nativeAvailable(nativeHandle);
 	}
 	
 	/**
@@ -123,7 +121,7 @@ public final class DrmStream extends InputStream {
 			return -1;
 		
 		// Masking turns a byte of 0xFF into 255 instead of -1, which would signal end of stream.
-		return (int)(singleByte[0] & 0xff);
+		return singleByte[0] & 0xff;
 	}
 		
 	/**
@@ -250,7 +248,7 @@ public final class DrmStream extends InputStream {
 			return 0;
 		}
 		
-		return (long)nativeSkip(nativeHandle, offset);
+		return nativeSkip(nativeHandle, offset);
 	}
 
     /**

@@ -577,7 +577,7 @@ public class ControlPoint{
 		if(m_ObjId.get() != 0 && ipAddr != null && srcPort >= 0 && srcPort <= 65535 && portCnt >= 1 && portCnt <= 255){
 			return JNICtrlPoint.setSourcePortRange(m_ObjId.get(), ipAddr, ipv6, srcPort, (short)portCnt);
 		} else {
-			return new Result(-1);
+			return new Result(Result.E_UPNP_FAILURE);
 		}		
 	}
 	
@@ -594,7 +594,7 @@ public class ControlPoint{
 		if(m_ObjId.get() != 0 && ipAddr != null && portCnt >= 1 && portCnt <= 255){
 			return JNICtrlPoint.changePortRangeSize(m_ObjId.get(), ipAddr, ipv6, (short)portCnt);
 		} else {
-			return new Result(-1);
+			return new Result(Result.E_UPNP_FAILURE);
 		}		
 	}
 

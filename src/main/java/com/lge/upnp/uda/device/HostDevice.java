@@ -66,7 +66,7 @@ public class HostDevice{
 			// With no handle, the combination of multicast and port 0 is reported as code -6;
 			// every other case gets the default Result.
 			if(useMulticast && (port == 0)) {
-				ret.setResultCode(-6);
+				ret.setResultCode(Result.E_UPNP_INVALID_PORT);
 			}
 			return ret;
 		}
@@ -312,7 +312,7 @@ public class HostDevice{
 		}
 		else {
 			// Unlike start(int, boolean), this overload reports a missing handle as Result(-1).
-			return new Result(-1);
+			return new Result(Result.E_UPNP_FAILURE);
 		}
 	}
 	
@@ -331,7 +331,7 @@ public class HostDevice{
 		if(m_ObjId.get() != 0 && ipAddr != null && srcPort >= 0 && srcPort <= 65535 && portCnt >= 1 && portCnt <= 255){
 			return JNIHostDevice.setSourcePortRange(m_ObjId.get(), ipAddr, ipv6, srcPort, (short)portCnt);
 		} else {
-			return new Result(-1);
+			return new Result(Result.E_UPNP_FAILURE);
 		}		
 	}
 	
@@ -347,7 +347,7 @@ public class HostDevice{
 		if(m_ObjId.get() != 0 && ipAddr != null && portCnt >= 1 && portCnt <= 255){
 			return JNIHostDevice.changePortRangeSize(m_ObjId.get(), ipAddr, ipv6, (short)portCnt);
 		} else {
-			return new Result(-1);
+			return new Result(Result.E_UPNP_FAILURE);
 		}		
 	}	
 	

@@ -190,8 +190,7 @@ public class ActionInfo extends IActionInfo {
 	 */
 	public int getQos() {
 		if (m_ObjId != 0) {
-			int qos = JNIActionInfo.GetQos(m_ObjId);
-			return qos;
+			return JNIActionInfo.GetQos(m_ObjId);
 		} else {
 			return m_Qos;
 		}

@@ -65,8 +65,7 @@ public class DeviceInfo extends IDeviceInfo{
 	public String getFriendlyName() {
 		// The friendly name arrives as bytes and is decoded with the platform default charset,
 		// unlike the other getters, which get a String directly.
-		byte [] temp = JNIDeviceInfo.GetFriendlyName(m_ObjId);
-        return new String(temp);
+        return new String(JNIDeviceInfo.GetFriendlyName(m_ObjId));
 	}
 	
 	/**
