@@ -21,7 +21,7 @@ public class FilesData {
 
     public  void setName(String name)  { this.mName = name;   }
     public  void setLocation(String location)  { this.mLocation = location;   }
-    public  void setNew(boolean new1)   { this.mNew = new1;   }
+    public  void setNew(boolean isNew)   { this.mNew = isNew;   }
     public  void setContent(String content)   { this.mContent = content;   }
     public  void setDelete(boolean delete)  { this.mDelete = delete;  }
 }

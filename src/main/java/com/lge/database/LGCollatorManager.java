@@ -16,16 +16,16 @@ public abstract class LGCollatorManager {
             Class<?> clazz = Class.forName("libcore.icu.RuleBasedCollatorICU");
             Field field = clazz.getField("VALUE_OFF");
             field.setAccessible(true);
-            Object obj = field.get(null);
-            String strVal = obj.toString();
+            Object fieldValue = field.get(null);
+            String strVal = fieldValue.toString();
             // The value is parsed from its string form, so the field must print as a plain decimal
             // int; anything else throws and goes to the catch.
             VALUE_OFF = Integer.parseInt(strVal);
 
             field = clazz.getField("VALUE_ON");
             field.setAccessible(true);
-            obj = field.get(null);
-            strVal = obj.toString();
+            fieldValue = field.get(null);
+            strVal = fieldValue.toString();
             VALUE_ON = Integer.parseInt(strVal);
         } catch (Exception e) {
             Log.e(TAG, "VALUE_OFF and VALUE_ON is not supported for libcore.icu.RuleBasedCollatorICU");
@@ -77,7 +77,7 @@ public abstract class LGCollatorManager {
             // holds, so both names must exist at runtime.
             Field field = collatorClazz.getDeclaredField("icuColl");
             field.setAccessible(true);
-            Object obj = field.get(collator);
+            Object icuCollator = field.get(collator);
 
             // libcore.icu.RuleBasedCollatorICU
             Class<?> rulebasedClazz = Class.forName("libcore.icu.RuleBasedCollatorICU");
@@ -85,7 +85,7 @@ public abstract class LGCollatorManager {
             method.setAccessible(true);
             // This changes the given collator in place. The value is not checked against VALUE_OFF
             // or VALUE_ON.
-            method.invoke(obj, NUMERIC, value);
+            method.invoke(icuCollator, NUMERIC, value);
             isSuccess = true;
         } catch (Exception e) {
             Log.e(TAG, "setNumeric is not supported.");

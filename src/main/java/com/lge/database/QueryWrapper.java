@@ -108,26 +108,26 @@ public class QueryWrapper {
      * runs directly.
      */
     private synchronized QueryObject getQueryObject(String queryStr) {
-        QueryObject mQueryObject = null;
+        QueryObject queryObject = null;
 
         if(mQueryWrapperMode == DYNAMIC_MODE && sQueryObjectPoolDynamic != null) {
-            mQueryObject = sQueryObjectPoolDynamic.get(queryStr);
+            queryObject = sQueryObjectPoolDynamic.get(queryStr);
 
-            if(mQueryObject == null) {
-                mQueryObject = new QueryObject(queryStr);
-                sQueryObjectPoolDynamic.put(queryStr,mQueryObject);
+            if(queryObject == null) {
+                queryObject = new QueryObject(queryStr);
+                sQueryObjectPoolDynamic.put(queryStr,queryObject);
             }
         }
 
         if(mQueryWrapperMode == STATIC_MODE && sQueryObjectPoolStatic != null) {
-            mQueryObject = sQueryObjectPoolStatic.get(queryStr);
+            queryObject = sQueryObjectPoolStatic.get(queryStr);
         }
 
-        return mQueryObject;
+        return queryObject;
     }
 
     private synchronized QueryObject getQueryObject(String queryStr, String[] array ) {
-        QueryObject mQueryObject = null;
+        QueryObject queryObject = null;
         String data = queryStr;
         // The key inlines each argument in place of the next '?'. For example, "SELECT
         // * FROM t WHERE a=?" with {"5"} looks up "SELECT * FROM t WHERE a=5", so the same
@@ -138,10 +138,10 @@ public class QueryWrapper {
         }
 
         if(mQueryWrapperMode == DYNAMIC_MODE && sQueryObjectPoolDynamic != null) {
-            mQueryObject = sQueryObjectPoolDynamic.get(data);
-            if(mQueryObject == null) {
-                mQueryObject = new QueryObject(queryStr,array);
-                sQueryObjectPoolDynamic.put(data,mQueryObject);
+            queryObject = sQueryObjectPoolDynamic.get(data);
+            if(queryObject == null) {
+                queryObject = new QueryObject(queryStr,array);
+                sQueryObjectPoolDynamic.put(data,queryObject);
             }
         }
         if(mQueryWrapperMode == STATIC_MODE && sQueryObjectPoolStatic != null) {
@@ -150,10 +150,10 @@ public class QueryWrapper {
                 Log.d(TAG,"Replaces the match for ? within query with the given actual value");
             }
 
-            mQueryObject = sQueryObjectPoolStatic.get(data);
+            queryObject = sQueryObjectPoolStatic.get(data);
         }
 
-        return mQueryObject;
+        return queryObject;
     }
 
     public static QueryWrapper getInstance(final SQLiteDatabase mDb, int ObjectPoolSize) {
@@ -249,8 +249,8 @@ public class QueryWrapper {
                         toQuery = toQuery.substring(0,toQuery.length() - 1);
                     }
 
-                    QueryObject mQueryObject = new QueryObject(toQuery);
-                    sQueryObjectPoolStatic.put(toQuery,mQueryObject);
+                    QueryObject queryObject = new QueryObject(toQuery);
+                    sQueryObjectPoolStatic.put(toQuery,queryObject);
                 }
             }
 
@@ -357,19 +357,19 @@ public class QueryWrapper {
     }
 
     private Cursor queryMemTable(SQLiteDatabase mDb, String sql, String[] selectionArgs, CancellationSignal cancellationSignal ){
-        QueryObject mQueryObject = null;
+        QueryObject queryObject = null;
 
         if(selectionArgs == null) {
-            mQueryObject =  getQueryObject(sql);
+            queryObject =  getQueryObject(sql);
         }
         else {
-            mQueryObject = getQueryObject(sql,selectionArgs);
+            queryObject = getQueryObject(sql,selectionArgs);
         }
 
-        if(mQueryObject != null) {
+        if(queryObject != null) {
             // First use creates the temp table and records its name. The counter is read and
             // advanced under the lock before the CREATE, so each table gets its own name.
-            if(mQueryObject.getMemTableName().equals("")) {
+            if(queryObject.getMemTableName().equals("")) {
                 String memTableName;
                 synchronized (this) {
                     memTableName = MEM_DB_TABLE_NAME_PREFIX + mNumMemTable;
@@ -382,30 +382,30 @@ public class QueryWrapper {
                     mDb.execSQL("CREATE TEMP TABLE IF NOT EXISTS "+ memTableName +" as " + sql + ";", selectionArgs);
                 }
 
-                mQueryObject.setMemTableName(memTableName);
+                queryObject.setMemTableName(memTableName);
                 // This is read after the CREATE, so changes counted by the CREATE itself are not
                 // taken as a later write.
-                mQueryObject.setChangeCount(DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null));
+                queryObject.setChangeCount(DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null));
             }
             else{
                 // Any write on this connection since the last build, to any table, makes the copy
                 // stale. It is dropped and rebuilt under the same name. total_changes() counts
                 // only this connection.
-                if( DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null) >  mQueryObject.getChangeCount()){
-                    mDb.execSQL("Drop Table IF EXISTS " + mQueryObject.getMemTableName() +";");
+                if( DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null) >  queryObject.getChangeCount()){
+                    mDb.execSQL("Drop Table IF EXISTS " + queryObject.getMemTableName() +";");
                     if(selectionArgs == null) {
-                        mDb.execSQL("CREATE TEMP TABLE " + mQueryObject.getMemTableName() +" as " + sql +";" );
+                        mDb.execSQL("CREATE TEMP TABLE " + queryObject.getMemTableName() +" as " + sql +";" );
                     }
                     else {
-                        mDb.execSQL("CREATE TEMP TABLE " + mQueryObject.getMemTableName() +" as " + sql +";" , selectionArgs);
+                        mDb.execSQL("CREATE TEMP TABLE " + queryObject.getMemTableName() +" as " + sql +";" , selectionArgs);
                     }
-                    mQueryObject.setChangeCount(DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null));
+                    queryObject.setChangeCount(DatabaseUtils.longForQuery(mDb,"SELECT total_changes();",null));
                 }
             }
 
             // Rows come from the temp table, where selectionArgs were already bound when it was
             // built.
-            return mDb.rawQuery("SELECT * from " + mQueryObject.getMemTableName() +";",null,cancellationSignal);
+            return mDb.rawQuery("SELECT * from " + queryObject.getMemTableName() +";",null,cancellationSignal);
         }
 
         if(Log.isLoggable(TAG, Log.DEBUG)) {

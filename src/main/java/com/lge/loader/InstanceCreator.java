@@ -8,12 +8,12 @@ public abstract class InstanceCreator {
     }
 
     /**
-     * Created on the first call only; obj is ignored once a default exists. This is not
+     * Created on the first call only; args is ignored once a default exists. This is not
      * synchronized.
      */
-    public Object getDefaultInstance(Object obj) {
+    public Object getDefaultInstance(Object args) {
         if (mDefault == null) {
-            mDefault = newInstance(obj);
+            mDefault = newInstance(args);
         }
         return mDefault;
     }

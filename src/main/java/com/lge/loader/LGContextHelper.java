@@ -63,14 +63,14 @@ public class LGContextHelper {
             // Invoking on a null mLGContext throws NullPointerException, which is caught below.
             // Every failure is printed and ends in a null return.
             return getServiceMethod.invoke(mLGContext, service);
-        } catch (java.lang.reflect.InvocationTargetException exception) {
-            exception.printStackTrace();
-        } catch (IllegalArgumentException illegalargumentexception) {
-            illegalargumentexception.printStackTrace();
-        } catch (IllegalAccessException illegalaccessexception) {
-            illegalaccessexception.printStackTrace();
-        } catch (NullPointerException nullpointerexception) {
-            nullpointerexception.printStackTrace();
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
         return null;
     }

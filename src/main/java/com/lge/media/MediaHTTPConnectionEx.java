@@ -300,8 +300,8 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
     								Log.d(TAG,"[seekToEx] include Range: bytes=" +  "0-");
     							}
     						}
-    						mConnection.setRequestProperty(key, (String)entry.getValue());
-    						Log.d(TAG, "[seekToEx] HTTP header =>" + key + ":" + (String)entry.getValue());
+    						mConnection.setRequestProperty(key, entry.getValue());
+    						Log.d(TAG, "[seekToEx] HTTP header =>" + key + ":" + entry.getValue());
     					}
     				}
 
@@ -329,13 +329,13 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 	        					Log.e(TAG,"[seekToEx] No mTimeSeekValue");
 	        				} else {
 	        					//  long to npt(float)
-	        					float mTimeSeekInMilli = (float)(mTimeSeekValue / 1000000.0 ); 
+	        					float timeSeekSeconds = (float)(mTimeSeekValue / 1000000.0 ); 
 	        					
 	        					DecimalFormat dformat = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
-	        					float mTimeSeekString = Float.parseFloat(dformat.format( mTimeSeekInMilli));
-	        					mConnection.setRequestProperty("TimeSeekRange.dlna.org","npt="+ mTimeSeekString +"-");
+	        					float timeSeekNpt = Float.parseFloat(dformat.format( timeSeekSeconds));
+	        					mConnection.setRequestProperty("TimeSeekRange.dlna.org","npt="+ timeSeekNpt +"-");
 	
-	        					Log.d(TAG,"[seekToEx] TimeSeekRange.dlna.org: npt="+ mTimeSeekString +"-");
+	        					Log.d(TAG,"[seekToEx] TimeSeekRange.dlna.org: npt="+ timeSeekNpt +"-");
 	        				}
 	        			}
     				}
@@ -882,9 +882,9 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 			
 			// byte-range-resp-spec
 			int i = value.indexOf("bytes");
-			int first_colon_position = 0;
-			int second_minus_position = 0;
-			int thrid_slash_position = 0;
+			int equals_position = 0;
+			int length_slash_position = 0;
+			int separator_position = 0;
 			String byte_range_resp_spec = null;
 			String longByte = null;
 			if (i == -1) {
@@ -902,26 +902,26 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 				// byte-range-resp-spec = bytes "=" (first-byte-pos "-" last-byte-pos | "*") "/" (instance-length | "*")
 				
 				// get byte range
-				first_colon_position = value.indexOf('=', i + 1); 
+				equals_position = value.indexOf('=', i + 1); 
 				
-				if (first_colon_position == -1)
+				if (equals_position == -1)
 					return false;
 				
-				second_minus_position = value.indexOf('/', first_colon_position + 1);
+				length_slash_position = value.indexOf('/', equals_position + 1);
 				
-				if (second_minus_position == -1)
+				if (length_slash_position == -1)
 					return false;
 				
 				// byte-range
-				byte_range_resp_spec = value.substring(first_colon_position + 1, second_minus_position);
+				byte_range_resp_spec = value.substring(equals_position + 1, length_slash_position);
 				Log.d(TAG,"[parseTimeSeekRangeHeader] byte_range_resp_spec:" + byte_range_resp_spec);
 				
 				// first-byte-pos "-" last-byte-pos
-				thrid_slash_position = byte_range_resp_spec.indexOf('-');
+				separator_position = byte_range_resp_spec.indexOf('-');
 				
-				if (thrid_slash_position != -1) {
+				if (separator_position != -1) {
 					
-					longByte = byte_range_resp_spec.substring(0, thrid_slash_position);
+					longByte = byte_range_resp_spec.substring(0, separator_position);
 					try {
 						startByte=Long.parseLong(longByte);
 					} catch(NumberFormatException e) {
@@ -931,7 +931,7 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 						return false;
 					}
 					
-					longByte = byte_range_resp_spec.substring(thrid_slash_position + 1);
+					longByte = byte_range_resp_spec.substring(separator_position + 1);
 					try {
 						endByte=Long.parseLong(longByte);
 					} catch(NumberFormatException e) {
@@ -950,12 +950,12 @@ public class MediaHTTPConnectionEx extends MediaHTTPConnection {
 				}
 				
 				// instance-length
-				longByte = value.substring(second_minus_position + 1);
+				longByte = value.substring(length_slash_position + 1);
 				
 				// instance-length is *
-				thrid_slash_position = longByte.indexOf('*');
+				separator_position = longByte.indexOf('*');
 				
-				if (thrid_slash_position != -1) {
+				if (separator_position != -1) {
 					totalByte = -1;
 				}
 				else {								

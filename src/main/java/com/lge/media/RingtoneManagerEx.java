@@ -197,14 +197,14 @@ public class RingtoneManagerEx extends RingtoneManager {
         // provider. Other types return the stored string unchecked, or null when it is unset.
         if (uriString != null && (type & (TYPE_RINGTONE | TYPE_NOTIFICATION | TYPE_ALARM)) != 0) {
             // Use the stored URI only if it still resolves to a sound, otherwise the static default.
-            Uri mDefaultRingtoneUri = getStaticDefaultToneUri(context, type);
+            Uri ringtoneUri = getStaticDefaultToneUri(context, type);
             Cursor cursor = null;
             try {
                 // Zero rows or a SQLiteException leaves the static default in place, which can
                 // itself be null. Other exceptions are not caught here.
                 cursor = context.getContentResolver().query(Uri.parse(uriString), null, null, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    mDefaultRingtoneUri = Uri.parse(uriString);
+                    ringtoneUri = Uri.parse(uriString);
                 }
             } catch (SQLiteException ex) {
                 Log.e(TAG, "ex " + ex);
@@ -213,8 +213,8 @@ public class RingtoneManagerEx extends RingtoneManager {
                     cursor.close();
                 }
             }
-            Log.d(TAG,"getActualDefaultRingtoneUri type is " + type + " toneUri is" + mDefaultRingtoneUri);
-            return mDefaultRingtoneUri;
+            Log.d(TAG,"getActualDefaultRingtoneUri type is " + type + " toneUri is" + ringtoneUri);
+            return ringtoneUri;
         } else {
             Log.d(TAG,"getActualDefaultRingtoneUri type is " + type + " uriString is" + uriString);
             return uriString != null ? Uri.parse(uriString) : defRingtoneUri;

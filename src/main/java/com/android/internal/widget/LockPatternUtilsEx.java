@@ -339,7 +339,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
                 DevicePolicyManager.PASSWORD_QUALITY_SOMETHING, userId);
         // 32768 : biometric weak, the real quality is kept under the alternate key
 
-        if ( currentQuality == 32768 )
+        if ( currentQuality == DevicePolicyManager.PASSWORD_QUALITY_BIOMETRIC_WEAK )
            currentQuality = (int) getLong(PASSWORD_TYPE_ALTERNATE_KEY, DevicePolicyManager.PASSWORD_QUALITY_SOMETHING,userId);
 
         return currentQuality;
@@ -609,7 +609,7 @@ public class LockPatternUtilsEx extends LockPatternUtils {
             if (!instantlock)
                 setPowerButtonInstantlyLocks(true);
 
-            // Read before line 542 zeroes it; otherwise the original timeout would be lost.
+            // Read before the next line zeroes it; otherwise the original timeout would be lost.
             int currentLockTimeout = Settings.Secure.getIntForUser(mContext.getContentResolver(), Settings.Secure.LOCK_SCREEN_LOCK_AFTER_TIMEOUT, 0, UserHandle.USER_CURRENT);
             Settings.Secure.putIntForUser(mContext.getContentResolver(), Settings.Secure.LOCK_SCREEN_LOCK_AFTER_TIMEOUT, 0, UserHandle.USER_CURRENT);
             Settings.Secure.putIntForUser(mContext.getContentResolver(), "Lock_timeout_before_guest_mode", currentLockTimeout, UserHandle.USER_CURRENT);

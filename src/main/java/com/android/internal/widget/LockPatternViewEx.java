@@ -27,9 +27,9 @@ public class LockPatternViewEx extends LockPatternView {
         // The pattern must not be empty; an empty one throws IndexOutOfBoundsException.
         final java.util.List<Cell> pattern = (java.util.List<Cell>) baseField("mPattern");
         final float squareWidth = (Float) baseField("mSquareWidth");
-        final Cell LastCell = pattern.get(pattern.size()-1);
+        final Cell lastCell = pattern.get(pattern.size()-1);
         // Column 2, square width 100 and left padding 10 give 10 + 200 + 50 = 260.
-        return (float)mPaddingLeft + LastCell.column * squareWidth + squareWidth / 2f;
+        return mPaddingLeft + lastCell.column * squareWidth + squareWidth / 2f;
     }
 
     /**
@@ -38,9 +38,9 @@ public class LockPatternViewEx extends LockPatternView {
     public float getCenterYForLastRow() {
         final java.util.List<Cell> pattern = (java.util.List<Cell>) baseField("mPattern");
         final float squareHeight = (Float) baseField("mSquareHeight");
-        final Cell LastCell = pattern.get(pattern.size()-1);
+        final Cell lastCell = pattern.get(pattern.size()-1);
         // Same as the X center, using the row, square height and top padding.
-        return (float)mPaddingTop + LastCell.row * squareHeight + squareHeight / 2f;
+        return mPaddingTop + lastCell.row * squareHeight + squareHeight / 2f;
     }
 
     /** The pattern and cell size are private in the platform's LockPatternView: read by reflection. */

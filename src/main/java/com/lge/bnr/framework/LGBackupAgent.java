@@ -93,16 +93,16 @@ public abstract class LGBackupAgent {
             if (remoteService == null) {
                 return;
             }
-            boolean libPath = false;
+            boolean registered = false;
             try {
                 // The task thread starts only if the service accepts the callback. A
-                // RemoteException leaves libPath false, so no task runs and the binding stays
+                // RemoteException leaves registered false, so no task runs and the binding stays
                 // open.
-                libPath = remoteService.registerCallback(mCallback);
+                registered = remoteService.registerCallback(mCallback);
             } catch (RemoteException e) {
                 Log.d("LGBackupAgent", "onServiceConnected RemoteException");
             } finally {
-                if (!libPath) {
+                if (!registered) {
                     Log.d("LGBackupAgent", "remote connection failed");
                 } else {
                     Log.d("LGBackupAgent", "finally isSuccess");
@@ -503,11 +503,9 @@ public abstract class LGBackupAgent {
 
             BNRZipByteData bzb = new BNRZipByteData(fileName);
             try {
-                int readByte = length;
-
                 if (remoteService != null) {
                     bzb.set_byte(buffer);
-                    bzb.set_ReadByte(readByte);
+                    bzb.set_ReadByte(length);
                     // A negative result from the service is turned into an IOException.
                     int rtn = remoteService.setBackupStreamData(packageName, bzb);
 

@@ -272,7 +272,7 @@ public class LGBackupZip{
         FileOutputStream fos = null; 
         ArrayList<String> extracted_names = new ArrayList<String>();
         long accumulateProgress = 0;
-        long copySize = (long)totalSize * 1;
+        long copySize = totalSize * 1;
         int progressRange = endProgress - startProgress;
         if(progressRange < 1) {
             endProgress = 100;

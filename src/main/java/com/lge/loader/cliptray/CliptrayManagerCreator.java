@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class CliptrayManagerCreator extends InstanceCreator {
 
-    private static String CLITRAY_MANAGER_CLASS = "com.lge.systemservice.core.CliptrayManager";
+    private static String CLIPTRAY_MANAGER_CLASS = "com.lge.systemservice.core.CliptrayManager";
     private static String LGSYSTEM_SERVICE_CORE_LIB = "/system/framework/com.lge.systemservice.core.jar";
 
     private static Constructor sCliptrayManagerConstructor = null;
@@ -27,13 +27,13 @@ public class CliptrayManagerCreator extends InstanceCreator {
         ClassLoader cloader = new PathClassLoader(LGSYSTEM_SERVICE_CORE_LIB, CliptrayManagerCreator.class.getClassLoader());
         try {
             // Resolved once per process; on any caught failure it stays null.
-            sCliptrayManagerConstructor = Class.forName(CLITRAY_MANAGER_CLASS, true, cloader).getConstructor(Context.class);
+            sCliptrayManagerConstructor = Class.forName(CLIPTRAY_MANAGER_CLASS, true, cloader).getConstructor(Context.class);
         } catch (ClassNotFoundException e) {
-            Log.e("CliptrayManagerLoader", CLITRAY_MANAGER_CLASS + "don't exist in library: " + e);
+            Log.e("CliptrayManagerLoader", CLIPTRAY_MANAGER_CLASS + "don't exist in library: " + e);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            Log.e("CliptrayManagerLoader", CLITRAY_MANAGER_CLASS + "don't exist Constructor in library: " + e);
+            Log.e("CliptrayManagerLoader", CLIPTRAY_MANAGER_CLASS + "don't exist Constructor in library: " + e);
         }
     }
 
@@ -44,7 +44,7 @@ public class CliptrayManagerCreator extends InstanceCreator {
         Object[] arguments = new Object[] { arg };
         try {
             if (sCliptrayManagerConstructor != null) {
-                return (Object) sCliptrayManagerConstructor.newInstance(arguments);
+                return sCliptrayManagerConstructor.newInstance(arguments);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -48,7 +48,6 @@ public class ZdiRecommenderCore {
 	 */
 	public List<RankedApp> getGlobalRecApp(final Context context,  int similarAppCount, Matrix m,HashMap<String, ResolveInfo> appList, HashMap<String, Integer> elementIndexMap) throws IOException {
 		Vector r0, e, teleportTo, v;
-		Vector mResult;
 		Matrix bigGoogle = m;
 		boolean firstIteration = true;
 		// damping factor; the remaining weight goes to the teleport vector
@@ -84,13 +83,11 @@ public class ZdiRecommenderCore {
 			error = Math.max(Math.abs(diff.maxValue()),Math.abs(diff.minValue()));
 			r0 = r1;
 		} while (error > 0.0001 && count < 10);
-		mResult = r0;
-		return resultVectorToGlobalRankedAppList(mResult, similarAppCount, appList);
+		return resultVectorToGlobalRankedAppList(r0, similarAppCount, appList);
 	}
 
 	public List<RankedApp> internalIndividualRecommendApp(String appName, int similarAppCount, HashMap<String, Integer> elementIndexMap,HashMap<String, ResolveInfo> appList,Matrix m) throws IOException {
 		Vector r0, e, teleportTo, v;
-		Vector mResult;
 		Matrix bigGoogle = m;
 		int cardinality = getCardinality();
 		if(cardinality == 0) {
@@ -129,8 +126,7 @@ public class ZdiRecommenderCore {
 			r0 = r1;
 		} while (error > 0.0001 && count < 10);
 
-		mResult  = r0;
-		return resultVectorToIndividualRankedAppList(mResult, similarAppCount,appName, appList);
+		return resultVectorToIndividualRankedAppList(r0, similarAppCount,appName, appList);
 	}
 
 	/**
@@ -143,7 +139,7 @@ public class ZdiRecommenderCore {
 		Double score;
 		String packageName = "";
 
-		HashMap<String, Double> testMap = new HashMap<String, Double>();
+		HashMap<String, Double> scoreMap = new HashMap<String, Double>();
 		Iterator<Vector.Element> it = resultVector.iterateNonZero();
 
 		while (it.hasNext()) {
@@ -160,22 +156,22 @@ public class ZdiRecommenderCore {
 				}
 			}
 
-			testMap.put(packageName, score);
+			scoreMap.put(packageName, score);
 		}
 
-		ValueComparator bvc =  new ValueComparator(testMap);
+		ValueComparator bvc =  new ValueComparator(scoreMap);
 		TreeMap<String,Double> sorted_map = new TreeMap<String,Double>(bvc);
-		sorted_map.putAll(testMap);
+		sorted_map.putAll(scoreMap);
 
-		// Order comes from ValueComparator over testMap's scores, and scores are read back from
-		// testMap.
+		// Order comes from ValueComparator over scoreMap's scores, and scores are read back from
+		// scoreMap.
 		Iterator<String> mapIt = sorted_map.keySet().iterator();
 
 		int cnt = 0;
 		while (mapIt.hasNext() && cnt < size) {
-			String key = (String)mapIt.next();			
-			score = testMap.get(key);
-			ResolveInfo info = (ResolveInfo) appList.get(key);
+			String key = mapIt.next();			
+			score = scoreMap.get(key);
+			ResolveInfo info = appList.get(key);
 			rankedApps.add(new RankedApp(
 					info.activityInfo.packageName, score, info, null));
 			cnt++;
@@ -188,7 +184,7 @@ public class ZdiRecommenderCore {
 		List<RankedApp> rankedApps = new ArrayList<RankedApp>();
 		Double score;
 		String packageName = "";
-		HashMap<String, Double> testMap = new HashMap<String, Double>();
+		HashMap<String, Double> scoreMap = new HashMap<String, Double>();
 		Iterator<Vector.Element> it = resultVector.iterateNonZero();
 
 		while (it.hasNext()) {
@@ -197,9 +193,9 @@ public class ZdiRecommenderCore {
 			score = e.get();
 			packageName = "";
 
-			for (String Name: getElementIndexMap().keySet()) {
-				if(getElementIndexMap().get(Name) == index) {
-					packageName = Name;
+			for (String name: getElementIndexMap().keySet()) {
+				if(getElementIndexMap().get(name) == index) {
+					packageName = name;
 					break;
 				}
 			}
@@ -207,19 +203,19 @@ public class ZdiRecommenderCore {
 			// The origin app is left out of its own results, so the list can hold one fewer than
 			// its nonzero entries.
 			if (!packageName.equals(originPackageName)) {
-				testMap.put(packageName, score);
+				scoreMap.put(packageName, score);
 			}
 		}
-		ValueComparator bvc =  new ValueComparator(testMap);
+		ValueComparator bvc =  new ValueComparator(scoreMap);
 		TreeMap<String,Double> sorted_map = new TreeMap<String,Double>(bvc);
-		sorted_map.putAll(testMap);
+		sorted_map.putAll(scoreMap);
 
 		Iterator<String> mapIt = sorted_map.keySet().iterator();
 		int cnt = 0;
 		while (mapIt.hasNext() && cnt < size) {
-			String key = (String)mapIt.next();
-			score = testMap.get(key);
-			ResolveInfo info = (ResolveInfo) appList.get(key);
+			String key = mapIt.next();
+			score = scoreMap.get(key);
+			ResolveInfo info = appList.get(key);
 			rankedApps.add(new RankedApp(
 					info.activityInfo.packageName, score, info, null));
 			cnt++;
