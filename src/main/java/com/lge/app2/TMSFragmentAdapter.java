@@ -30,6 +30,7 @@ import com.lge.app2.fragement.TempFragment;
 import com.lge.app2.fragement.TutorialFragment;
 import com.lge.app2.fragement.UserGuideFragment;
 import com.lge.app2.fragement.WifiFragment;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 
 public class TMSFragmentAdapter {
@@ -48,70 +49,70 @@ public class TMSFragmentAdapter {
     // location is a menu id
     public void setFragment(int location) {
         switch (location) {
-            case 3:
+            case DataConstants.FRAGMENT_SETTINGS:
                 ((MainActivity) mContext).setDrawerable(true);
                 newFragment = new SettingFragment();
                 break;
-            case 33:
+            case DataConstants.FRAGMENT_TUTORIAL:
                 newFragment = new TutorialFragment();
                 break;
-            case 19:
+            case DataConstants.FRAGMENT_CONTROL:
                 newFragment = new ControlFragment();
                 break;
-            case 5:
+            case DataConstants.FRAGMENT_LAUNCHER:
                 newFragment = new AppsFragment();
                 break;
-            case 18:
+            case DataConstants.FRAGMENT_MYCONTENT:
                 newFragment = new MobileContentFragment();
                 break;
-            case 23:
+            case DataConstants.FRAGMENT_MYPAGE:
                 newFragment = new MyPageFragment();
                 break;
-            case 30:
+            case DataConstants.FRAGMENT_PIN_CHANGE:
                 newFragment = new PinChangeFragment();
                 break;
-            case 13:
+            case DataConstants.FRAGMENT_EULA:
                 newFragment = new EULAFragment();
                 ((MainActivity) mContext).setDrawerable(false);
                 break;
-            case 8:
+            case DataConstants.FRAGMENT_CHANNEL_LIST:
                 newFragment = new ChannelSwipeListFragment();
                 break;
-            case 11:
+            case DataConstants.FRAGMENT_PAIRING:
                 ((MainActivity) mContext).setDrawerable(false);
                 newFragment = new PairingFragment();
                 break;
-            case 29:
+            case DataConstants.FRAGMENT_PIN:
                 newFragment = new PinFragment();
                 break;
-            case 45:
+            case DataConstants.FRAGMENT_NOWIFI:
                 newFragment = new WifiFragment();
                 break;
-            case 46:
+            case DataConstants.FRAGMENT_ABOUT:
                 newFragment = new AboutFragment();
                 break;
-            case 48:
+            case DataConstants.FRAGMENT_FOTA:
                 newFragment = new FotaFragment();
                 break;
-            case 50:
+            case DataConstants.FRAGMENT_FOTA_EULA:
                 newFragment = new FotaEulaFragment();
                 break;
-            case 51:
+            case DataConstants.FRAGMENT_FOTA_DOWNLOAD:
                 newFragment = new FotaDownloadFragment();
                 break;
-            case 52:
+            case DataConstants.FRAGMENT_FOTA_NOTICE:
                 newFragment = new FotaNoticeFragment();
                 break;
-            case 47:
+            case DataConstants.FRAGMENT_USERGUIDE:
                 newFragment = new UserGuideFragment();
                 break;
-            case 53:
+            case DataConstants.FRAGMENT_OSS_NOTICE:
                 newFragment = new OssNoticeFragment();
                 break;
-            case 49:
+            case DataConstants.FRAGMENT_DOZEMODE:
                 newFragment = new DozeModeFragment();
                 break;
-            case 34:
+            case DataConstants.FRAGMENT_SLAVE:
                 newFragment = new SlaveFragment();
                 break;
             default:
@@ -121,7 +122,7 @@ public class TMSFragmentAdapter {
         }
         newFragment.setTv(TVConnectionService.mTV); // set Receiver to new fragment
         Log.i("hj", "getItem newFragment : " + newFragment);
-        if (((MainActivity) mContext) != null && !((MainActivity) mContext).isFinishing()) {
+        if (mContext != null && !((MainActivity) mContext).isFinishing()) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.replace(R.id.content_home, newFragment, null);
             transaction.commitAllowingStateLoss();
@@ -130,7 +131,7 @@ public class TMSFragmentAdapter {
 
     public void setFragmentKeyword(int location, String keyword) {
         newFragment = new TempFragment();
-        if (((MainActivity) mContext) != null && !((MainActivity) mContext).isFinishing()) {
+        if (mContext != null && !((MainActivity) mContext).isFinishing()) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.replace(R.id.content_home, newFragment, null);
             transaction.commitAllowingStateLoss();
@@ -139,27 +140,27 @@ public class TMSFragmentAdapter {
 
     public void setFragmentArgument(int location, int argument) {
         switch (location) {
-            case 13:
+            case DataConstants.FRAGMENT_EULA:
                 newFragment = new EULAFragment();
                 ((EULAFragment) newFragment).setCaller(argument);
                 break;
-            case 30:
+            case DataConstants.FRAGMENT_PIN_CHANGE:
                 newFragment = new PinChangeFragment();
                 ((PinChangeFragment) newFragment).setCaller(argument);
                 break;
-            case 19:
+            case DataConstants.FRAGMENT_CONTROL:
                 newFragment = new ControlFragment();
                 ((ControlFragment) newFragment).setCaller(argument);
                 break;
-            case 47:
+            case DataConstants.FRAGMENT_USERGUIDE:
                 newFragment = new UserGuideFragment();
                 ((UserGuideFragment) newFragment).setCaller(argument);
                 break;
-            case 3:
+            case DataConstants.FRAGMENT_SETTINGS:
                 newFragment = new SettingFragment();
                 ((SettingFragment) newFragment).setCaller(argument);
                 break;
-            case 42:
+            case DataConstants.FRAGMENT_ERROR:
                 newFragment = new ErrorFragment();
                 ((ErrorFragment) newFragment).setError(argument);
                 break;
@@ -168,7 +169,7 @@ public class TMSFragmentAdapter {
                 break;
         }
         newFragment.setTv(TVConnectionService.mTV);
-        if (((MainActivity) mContext) != null && !((MainActivity) mContext).isFinishing()) {
+        if (mContext != null && !((MainActivity) mContext).isFinishing()) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.replace(R.id.content_home, newFragment, null);
             transaction.commitAllowingStateLoss();
@@ -176,8 +177,7 @@ public class TMSFragmentAdapter {
     }
 
     public BaseFragment getFragment() {
-        BaseFragment currentFragment = (BaseFragment) mFragmentManager.findFragmentById(R.id.content_home);
-        return currentFragment;
+        return (BaseFragment) mFragmentManager.findFragmentById(R.id.content_home);
     }
 
     public BaseFragment getCurrentFragment() {

@@ -29,8 +29,7 @@ public class TVInputListAdapter extends WearableListView.Adapter {
 
         // A new item view is created per holder. onBindViewHolder expects it to contain
         // textViewName.
-        ItemTVInputListView itemTVInputListView = new ItemTVInputListView(mContext);
-        return new WearableListView.ViewHolder(itemTVInputListView);
+        return new WearableListView.ViewHolder(new ItemTVInputListView(mContext));
     }
 
     @Override

@@ -162,7 +162,7 @@ public class SplashActivity extends Activity {
                         storagePermissionDialog
                                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                                     @Override
-                                    public boolean onKey(DialogInterface arg0,
+                                    public boolean onKey(DialogInterface dialog,
                                             int keyCode, KeyEvent event) {
                                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                                             SplashActivity.this.finish();
@@ -219,7 +219,7 @@ public class SplashActivity extends Activity {
         // Both branches call goMain, so the app continues whether or not the permissions were
         // granted.
         switch (requestCode) {
-            case 0:
+            case PERMISSIONS:
                 goMain();
                 break;
             default:
@@ -238,8 +238,7 @@ public class SplashActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent i = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             }
         }, SPLASH_TIME_OUT);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.tms.loader.utils.LLog;
 
 /**
@@ -49,7 +50,7 @@ public class AboutFragment extends BaseFragment {
             public void onClick(View v) {
                 LLog.d(TAG, "back");
                 // Same destination as onBackPressed; keep the two in step.
-                MainActivity.mSectionsPagerAdapter.setFragment(3);
+                MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_SETTINGS);
             }
         });
 
@@ -74,7 +75,7 @@ public class AboutFragment extends BaseFragment {
                 // The click can arrive after the fragment is detached, so the page switch is
                 // skipped then.
                 if (getActivity() != null) {
-                    MainActivity.mSectionsPagerAdapter.setFragmentArgument(13, 46);
+                    MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_EULA, DataConstants.FRAGMENT_ABOUT);
                 }
             }
         });
@@ -85,7 +86,7 @@ public class AboutFragment extends BaseFragment {
             public void onClick(View v) {
 				LLog.d(TAG, "Fota Eula");
                 if (getActivity() != null) {
-                    MainActivity.mSectionsPagerAdapter.setFragment(52);
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA_NOTICE);
                 }
             }
         });
@@ -96,7 +97,7 @@ public class AboutFragment extends BaseFragment {
             public void onClick(View v) {
                 LLog.d(TAG, "oss");
                 if (getActivity() != null) {
-                    MainActivity.mSectionsPagerAdapter.setFragment(53);
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_OSS_NOTICE);
                 }
             }
         });
@@ -106,7 +107,7 @@ public class AboutFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 LLog.d(TAG, "user guide");
-                MainActivity.mSectionsPagerAdapter.setFragmentArgument(47, 54);
+                MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_USERGUIDE, DataConstants.CALLER_ABOUT);
             }
         });
 
@@ -134,6 +135,6 @@ public class AboutFragment extends BaseFragment {
     public void onBackPressed() {
         super.onBackPressed();
         enableBackPress = false;
-        MainActivity.mSectionsPagerAdapter.setFragment(3);
+        MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_SETTINGS);
     }
 }

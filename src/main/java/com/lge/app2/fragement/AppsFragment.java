@@ -18,6 +18,7 @@ import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.widget.AppAdapter;
 
 import org.json.JSONArray;
@@ -50,7 +51,7 @@ public class AppsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Same destination as onBackPressed; keep the two in step.
-                MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 52);
+                MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.TVMENU_TAB);
             }
         });
 
@@ -113,8 +114,7 @@ public class AppsFragment extends BaseFragment {
                 public void onSuccess(AppInfo object) {
                     adapter.setRunningAppId(object.getId());
                     adapter.notifyDataSetChanged();
-                    int pos = adapter.getPosition(object);
-                    appListView.setSelection(pos);
+                    appListView.setSelection(adapter.getPosition(object));
 
                 }
 
@@ -131,12 +131,12 @@ public class AppsFragment extends BaseFragment {
             public void onSuccess(JSONArray array) {
                 for (int i = 0; i < array.length(); i++) {
                     try {
-                        JSONObject obj = (JSONObject) array.get(i);
-                        Log.i(getClass().getSimpleName(), i + "'s app :" + obj.toString());
+                        JSONObject launchPoint = (JSONObject) array.get(i);
+                        Log.i(getClass().getSimpleName(), i + "'s app :" + launchPoint.toString());
                         AppInfo app = new AppInfo();
-                        app.setId(obj.getString("id"));
-                        app.setName(obj.getString("title"));
-                        app.setRawData(obj);
+                        app.setId(launchPoint.getString("id"));
+                        app.setName(launchPoint.getString("title"));
+                        app.setRawData(launchPoint);
                         adapter.add(app);
                     } catch (JSONException e) {
                     }
@@ -199,6 +199,6 @@ public class AppsFragment extends BaseFragment {
     public void onBackPressed() {
         super.onBackPressed();
         enableBackPress = false;
-        MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 52);
+        MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.TVMENU_TAB);
     }
 }

@@ -23,6 +23,7 @@ import com.connectsdk.service.command.ServiceSubscription;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.adapter.ChannelListPagerAdapter;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.service.TmsManager;
 import com.lge.app2.uac.UACPreference;
@@ -184,7 +185,7 @@ public class ChannelSwipeListFragment extends BaseFragment {
 				tabLayout.getTabAt(position).select();
 				// Position 1 is the all-channels tab; only it swaps the pager for the no-channel
 				// layout when the loader list is empty.
-				if(isLiveTV && position == 1){
+				if(isLiveTV && position == DataConstants.ALLCHANNEL_TAB_INDEX){
 					if (mTmsLoader.getChannelList().size() > 0) {
 						mViewPager.setVisibility(View.VISIBLE);
 						noChannelLayout.setVisibility(View.GONE);
@@ -216,7 +217,7 @@ public class ChannelSwipeListFragment extends BaseFragment {
 				// Saved so the same tab is reselected when the list is rebuilt or the view is
 				// recreated.
 				uacPreference.saveChannelTabIndex(tab.getPosition());
-				if(tab.getPosition() == 1) {
+				if(tab.getPosition() == DataConstants.ALLCHANNEL_TAB_INDEX) {
 					if (mTmsLoader.getChannelList().size() > 0) {
 
 						mViewPager.setVisibility(View.VISIBLE);
@@ -249,7 +250,7 @@ public class ChannelSwipeListFragment extends BaseFragment {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 52);
+				MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.TVMENU_TAB);
 			}
 		});
 
@@ -285,12 +286,12 @@ public class ChannelSwipeListFragment extends BaseFragment {
 		// Initial visibility from the static flag; the running-app callback corrects it once the
 		// TV reports the foreground app.
 		if(isLiveTV){
-			if(uacPreference.getSavedChannelTabIndex()==0){
-				mViewPager.setCurrentItem(0);
-				tabLayout.getTabAt(0).select();
+			if(uacPreference.getSavedChannelTabIndex()==DataConstants.BOOKMARK_TAB_INDEX){
+				mViewPager.setCurrentItem(DataConstants.BOOKMARK_TAB_INDEX);
+				tabLayout.getTabAt(DataConstants.BOOKMARK_TAB_INDEX).select();
 			}else{
-				mViewPager.setCurrentItem(1);
-				tabLayout.getTabAt(1).select();
+				mViewPager.setCurrentItem(DataConstants.ALLCHANNEL_TAB_INDEX);
+				tabLayout.getTabAt(DataConstants.ALLCHANNEL_TAB_INDEX).select();
 				if (mTmsLoader.getChannelList().size() > 0) {
 					mViewPager.setVisibility(View.VISIBLE);
 					noChannelLayout.setVisibility(View.GONE);
@@ -387,8 +388,8 @@ public class ChannelSwipeListFragment extends BaseFragment {
 
 
 
-					ChannelListInterface cli0 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, 0);
-					ChannelListInterface cli1 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, 1);
+					ChannelListInterface cli0 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, DataConstants.BOOKMARK_TAB_INDEX);
+					ChannelListInterface cli1 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, DataConstants.ALLCHANNEL_TAB_INDEX);
 					if(cli0 != null) {
 						cli0.updateList();
 					}
@@ -432,16 +433,15 @@ public class ChannelSwipeListFragment extends BaseFragment {
 			try {
 				// Stored so later list filtering compares each entry against the channel now on
 				// air.
-				int cui = channelInfo.getRawData().getInt("channelModeId");
-				TmsManager.getInstance().setCurrentChannelModeId(cui);
+				TmsManager.getInstance().setCurrentChannelModeId(channelInfo.getRawData().getInt("channelModeId"));
 			} catch (JSONException e) {
 				LLog.e(TAG, e.toString());
 			}
 
 
 			// Both pages get the highlight, since either may be showing.
-			ChannelListInterface cli0 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, 0);
-			ChannelListInterface cli1 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, 1);
+			ChannelListInterface cli0 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, DataConstants.BOOKMARK_TAB_INDEX);
+			ChannelListInterface cli1 = (ChannelListInterface)mChannelListPagerAdapter.instantiateItem(mViewPager, DataConstants.ALLCHANNEL_TAB_INDEX);
 
 			cli0.highlightCurrentChannel(channelInfo.getId());
 			cli1.highlightCurrentChannel(channelInfo.getId());
@@ -524,6 +524,6 @@ public class ChannelSwipeListFragment extends BaseFragment {
 	public void onBackPressed() {
 		super.onBackPressed();
 		enableBackPress = false;
-		MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 52);
+		MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.TVMENU_TAB);
 	}
 }

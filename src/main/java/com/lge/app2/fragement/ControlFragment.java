@@ -28,6 +28,7 @@ import com.lge.app2.MainApplication;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.adapter.ControlPagerAdapter;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.service.TmsManager;
 import com.lge.app2.uac.UACPreference;
@@ -55,10 +56,10 @@ public class ControlFragment extends BaseFragment {
     private ViewPager mViewPager;
     private TabLayout tabLayout;
     /**
-     * Starts on the Live TV page until setCaller changes it. setCaller accepts 50 (controller), 51
-     * (Live TV) and 52 (TV menu).
+     * Starts on the Live TV page until setCaller changes it. setCaller accepts CONTROL_TAB
+     * (controller), LIVETV_TAB (Live TV) and TVMENU_TAB (TV menu).
      */
-    int mTabCode = 51;
+    int mTabCode = DataConstants.LIVETV_TAB;
     private boolean doubleBackToExitPressedOnce = false;
     private ControlPagerAdapter mControlPagerAdapter;
 
@@ -73,20 +74,20 @@ public class ControlFragment extends BaseFragment {
 
     /**
      * Call this before onCreateView, because the initial page is chosen there from tabCode. Any
-     * other code is logged and treated as 51, so the Live TV page opens.
+     * other code is logged and treated as LIVETV_TAB, so the Live TV page opens.
      */
     public void setCaller(int caller) {
         mTabCode = caller;
 
-        if (mTabCode == 50) {
-            tabCode = 50;
-        } else if (mTabCode == 51) {
-            tabCode = 51;
-        } else if (mTabCode == 52) {
-            tabCode = 52;
+        if (mTabCode == DataConstants.CONTROL_TAB) {
+            tabCode = DataConstants.CONTROL_TAB;
+        } else if (mTabCode == DataConstants.LIVETV_TAB) {
+            tabCode = DataConstants.LIVETV_TAB;
+        } else if (mTabCode == DataConstants.TVMENU_TAB) {
+            tabCode = DataConstants.TVMENU_TAB;
         } else {
             LLog.e(TAG, "Undefined caller");
-            tabCode = 51;
+            tabCode = DataConstants.LIVETV_TAB;
         }
     }
 
@@ -109,9 +110,9 @@ public class ControlFragment extends BaseFragment {
         enableBackPress = true;
         uacPreference = UACPreference.getPreferenceManager(getActivity());
         // check doze mode
-        if (Build.VERSION.SDK_INT >= 23 && !uacPreference.getSavedDozemodePopup()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !uacPreference.getSavedDozemodePopup()
                 && !((MainApplication)getActivity().getApplication()).isForegroundService()) {
-            MainActivity.mSectionsPagerAdapter.setFragment(49);
+            MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_DOZEMODE);
         }
 
         View rootView = inflater.inflate(R.layout.fragment_control, container, false);
@@ -182,14 +183,15 @@ public class ControlFragment extends BaseFragment {
         });
 
         LLog.d(TAG, "mTabCode = " + tabCode);
-        // Any tabCode other than 50, 51 or 52 opens Live TV, the same as 51.
-        if (tabCode == 50) {
+        // Any tabCode other than CONTROL_TAB, LIVETV_TAB or TVMENU_TAB opens Live TV, the same
+        // as LIVETV_TAB.
+        if (tabCode == DataConstants.CONTROL_TAB) {
             mViewPager.setCurrentItem(TAB_CONTROLLER);
             tabLayout.getTabAt(TAB_CONTROLLER).select();
-        } else if (tabCode == 51) {
+        } else if (tabCode == DataConstants.LIVETV_TAB) {
             mViewPager.setCurrentItem(TAB_LIVETV);
             tabLayout.getTabAt(TAB_LIVETV).select();
-        } else if (tabCode == 52) {
+        } else if (tabCode == DataConstants.TVMENU_TAB) {
             mViewPager.setCurrentItem(TAB_TVMENU);
             tabLayout.getTabAt(TAB_TVMENU).select();
         } else {
@@ -322,7 +324,7 @@ public class ControlFragment extends BaseFragment {
                     /*
                     Get a foreground app  info
                      */
-                    if (mViewPager.getCurrentItem() == 1) {
+                    if (mViewPager.getCurrentItem() == TAB_LIVETV) {
                         // If "foregroundAppInfo" is missing, get() throws and is caught. The list
                         // then stays empty and the loop does nothing.
                         JSONArray foregroundAppList = new JSONArray();

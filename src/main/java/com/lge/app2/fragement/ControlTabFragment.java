@@ -50,7 +50,7 @@ public class ControlTabFragment extends BaseFragment {
      */
     public int dpToPixel(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        return (int) (((float) dp * displayMetrics.density) + 0.5f);
+        return (int) ((dp * displayMetrics.density) + 0.5f);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -124,11 +124,11 @@ public class ControlTabFragment extends BaseFragment {
                     }
 
                     // The inner circle takes 38% of the side. With realSize 972 that is 369.
-                    int innerSize = (int) ((double)realSize * 0.38);
+                    int innerSize = (int) (realSize * 0.38);
 
                     // Each arrow strip gets half of what the inner circle leaves. With the numbers
                     // above that is (972 - 369) * 0.5 = 301.
-                    int buttonAreaSize = (int) ((double)(realSize - innerSize) * 0.5);
+                    int buttonAreaSize = (int) ((realSize - innerSize) * 0.5);
 
                     circleLayout.getLayoutParams().height = realSize;
                     circleLayout.getLayoutParams().width = realSize;
@@ -427,7 +427,7 @@ public class ControlTabFragment extends BaseFragment {
                     scroll_interval++;
                     // A step needs more than 10 px of travel from the start point and more than 8
                     // events since the last step.
-                    if (startDY > 10 && scroll_interval > 8) {
+                    if (startDY > 10 && scroll_interval > SCROLL_CNT) {
                         LLog.i(TAG,  "scroll_interval : " + scroll_interval);
                         scrollViewIsScroll = true;
                         scroll_interval = 0;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.lge.app2.CustomDialog;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.uac.UACPreference;
 
 /**
@@ -67,7 +68,7 @@ public class DozeModeFragment extends BaseFragment{
 			}
 			
 			// Open the help guide
-			MainActivity.mSectionsPagerAdapter.setFragmentArgument(47, 53);
+			MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_USERGUIDE, DataConstants.CALLER_DOZEMODE);
 		}
 	};
 	
@@ -80,7 +81,7 @@ public class DozeModeFragment extends BaseFragment{
 				dozeDialog = null;
 			}
 			
-			MainActivity.mSectionsPagerAdapter.setFragment(19);
+			MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_CONTROL);
 		}
 	};
 }

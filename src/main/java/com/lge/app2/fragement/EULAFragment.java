@@ -18,14 +18,16 @@ import android.widget.TextView;
 import com.lge.app2.CustomDialog;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TmsManager;
 import com.lge.tms.loader.utils.LLog;
 
 import java.util.Locale;
 
 /**
- * Shows the EULA and stores acceptance in the "tmsEula" preference. Only caller 46 gets the back
- * button and is sent back to fragment 46 after accepting, declining or pressing back.
+ * Shows the EULA and stores acceptance in the "tmsEula" preference. Only caller FRAGMENT_ABOUT
+ * gets the back button and is sent back to FRAGMENT_ABOUT after accepting, declining or pressing
+ * back.
  */
 public class EULAFragment extends BaseFragment {
 	
@@ -55,7 +57,7 @@ public class EULAFragment extends BaseFragment {
 	 */
 	private int dpToPixel(int dp) {
 		float density = this.getResources().getDisplayMetrics().density;
-		return (int)((float)dp * density + 0.5f);
+		return (int)(dp * density + 0.5f);
 	}
 	
 	public EULAFragment() {
@@ -68,8 +70,8 @@ public class EULAFragment extends BaseFragment {
 	 */
 	public void setCaller(int caller) {
 		mCaller = caller;
-		// Back navigation is only allowed when opened from the settings screen
-		if(mCaller == 46) {
+		// Back navigation is only allowed when opened from the About screen
+		if(mCaller == DataConstants.FRAGMENT_ABOUT) {
 			enableBackPress = true;
 		}else {
 			enableBackPress = false;
@@ -87,10 +89,10 @@ public class EULAFragment extends BaseFragment {
 			mCaller = savedInstanceState.getInt("mCaller");
 		}
 		
-		// If the EULA was already accepted, this moves on to fragment 11. Caller 46 is the
-		// exception and reopens the EULA so it can be reviewed or declined.
-		if( readEula(getActivity()) && mCaller != 46) {
-			((MainActivity)getActivity()).changeTMSFragment(11);
+		// If the EULA was already accepted, this moves on to FRAGMENT_PAIRING. Caller
+		// FRAGMENT_ABOUT is the exception and reopens the EULA so it can be reviewed or declined.
+		if( readEula(getActivity()) && mCaller != DataConstants.FRAGMENT_ABOUT) {
+			((MainActivity)getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PAIRING);
 		}
 
 		View view = null;
@@ -123,10 +125,10 @@ public class EULAFragment extends BaseFragment {
 			public void onGlobalLayout() {
 				int acceptButtonWidth = buttonAccept.getWidth();
 				int declineButtonWidth = buttonRefuse.getWidth();
-				// At density 3: 1080 - 200 - 200 - 159 = 521 px. For caller 46 it becomes 521 -
-				// 132 + 48 = 437 px.
+				// At density 3: 1080 - 200 - 200 - 159 = 521 px. For caller FRAGMENT_ABOUT it
+				// becomes 521 - 132 + 48 = 437 px.
 				int titleWidth = deviceWidth - acceptButtonWidth - declineButtonWidth - dpToPixel(ACTIONBAR_MARGIN);
-				if(mCaller == 46) {
+				if(mCaller == DataConstants.FRAGMENT_ABOUT) {
 					titleWidth = titleWidth - dpToPixel(BACKBUTTON_WIDTH) + dpToPixel(TEXT_MARGIN);
 				}
 				LLog.d(TAG, "titleWidth : " + titleWidth);
@@ -147,11 +149,11 @@ public class EULAFragment extends BaseFragment {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.mSectionsPagerAdapter.setFragment(46);
+				MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 			}
 		});
 		
-		if(mCaller != 46){
+		if(mCaller != DataConstants.FRAGMENT_ABOUT){
 			backButton.setVisibility(View.GONE);
 			textMargin.setVisibility(View.VISIBLE);
 		} else {
@@ -163,7 +165,7 @@ public class EULAFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// After acceptance, declining asks for confirmation, and No or cancel returns to
-				// fragment 46. Before acceptance it asks whether to exit, and No only closes the
+				// FRAGMENT_ABOUT. Before acceptance it asks whether to exit, and No only closes the
 				// dialog.
 				if( readEula(getActivity()) )
 				{
@@ -176,7 +178,7 @@ public class EULAFragment extends BaseFragment {
 							@Override
 							public void onClick(View v) {
 								declineDialog.dismiss();
-								MainActivity.mSectionsPagerAdapter.setFragment(46);
+								MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 							}
 						}, new View.OnClickListener() {
 							@Override
@@ -187,7 +189,7 @@ public class EULAFragment extends BaseFragment {
 								writeEula(getActivity(), false);
 								deleteAppData();
 								((MainActivity)getActivity()).disconnect();
-								((MainActivity) getActivity()).finish();							
+								getActivity().finish();							
 							}
 						});
 					}
@@ -197,7 +199,7 @@ public class EULAFragment extends BaseFragment {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							declineDialog.dismiss();
-							MainActivity.mSectionsPagerAdapter.setFragment(46);
+							MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 						}
 					});
 					declineDialog.show();
@@ -220,7 +222,7 @@ public class EULAFragment extends BaseFragment {
 								writeEula(getActivity(), false);
 								deleteAppData();
 								((MainActivity)getActivity()).disconnect();
-								((MainActivity) getActivity()).finish();							
+								getActivity().finish();							
 							}
 						});
 						
@@ -238,8 +240,8 @@ public class EULAFragment extends BaseFragment {
 				// commit writes synchronously, so the flag is stored before navigation continues.
 				writeEula(getActivity(), true);
 				
-				if(mCaller == 46) {
-					MainActivity.mSectionsPagerAdapter.setFragment(46);
+				if(mCaller == DataConstants.FRAGMENT_ABOUT) {
+					MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 				}else{					
 					TmsManager.getInstance().tmsSettings(getActivity(), true, false);
 				}
@@ -283,20 +285,20 @@ public class EULAFragment extends BaseFragment {
 	@Override
 	public void onBackPressed() {
 		// Other callers get no navigation from the back key here.
-		if(mCaller == 46) {
+		if(mCaller == DataConstants.FRAGMENT_ABOUT) {
 			enableBackPress = false;
-			MainActivity.mSectionsPagerAdapter.setFragment(46);
+			MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 		}
 	}
 	
 	/**
 	 * Returns false for a null context or an unset preference, so a missing value counts as not
-	 * accepted. Mode 0 is Context.MODE_PRIVATE.
+	 * accepted.
 	 */
 	public static boolean readEula(Context context) {
 		boolean result = false;
 		if( context != null ) {
-			SharedPreferences sharedPreferences = context.getSharedPreferences("TmsPref", 0);
+			SharedPreferences sharedPreferences = context.getSharedPreferences("TmsPref", Context.MODE_PRIVATE);
 			result = sharedPreferences.getBoolean("tmsEula", false);
 			Log.i(TAG, "readEula " + result);
 		}
@@ -308,7 +310,7 @@ public class EULAFragment extends BaseFragment {
 	public static boolean writeEula(Context context, boolean state) {
 		Log.i(TAG, "writeEula " + state);
 		if( context != null ) {
-			SharedPreferences sharedPreferences = context.getSharedPreferences("TmsPref", 0);
+			SharedPreferences sharedPreferences = context.getSharedPreferences("TmsPref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sharedPreferences.edit();
 			edit.putBoolean("tmsEula", state);
 			edit.commit();

@@ -22,6 +22,7 @@ import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.service.TmsManager;
 import com.lge.app2.util.LLog;
@@ -95,17 +96,17 @@ public class ErrorFragment extends BaseFragment {
 		progressView.setVisibility(View.GONE);
 
         // mErrorType is read only here and in enableButtons/disableButtons. setError must
-        // therefore run before the view is created for types 2 and 3 to appear.
-        if(mErrorType == 2){
+        // therefore run before the view is created for ERR_VERSION and ERR_EULA to appear.
+        if(mErrorType == DataConstants.ERR_VERSION){
         	errText.setText(getString(R.string.START_UPDATE_MSG1) + "\n" + getString(R.string.START_UPDATE_MSG2));
         	errBtn.setText(getString(R.string.START_UPDATE));
         	errBtn.setOnClickListener(updateListener);
         	errBtn2.setVisibility(View.GONE);
-        }else if(mErrorType == 3){
+        }else if(mErrorType == DataConstants.ERR_EULA){
         	errText.setText(getString(R.string.HOME_ERROR_MSG1));
         	
         	// When connected, one button opens the EULA on the TV. When not connected, the first
-        	// button closes the activity and a second button goes to fragment 11.
+        	// button closes the activity and a second button goes to FRAGMENT_PAIRING.
         	if(TVConnectionService.isConnect){
 	        	errBtn.setText(getString(R.string.BTN_GOTO_SET));
 	        	errBtn.setOnClickListener(eulaListener);
@@ -155,7 +156,7 @@ public class ErrorFragment extends BaseFragment {
 	private View.OnClickListener pairingListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			((MainActivity)getActivity()).changeTMSFragment(11);
+			((MainActivity)getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PAIRING);
 		}
 	};
 	
@@ -186,7 +187,7 @@ public class ErrorFragment extends BaseFragment {
 					TVConnectionService.webOSTVService.launchAppWithInfo(appInfo, params, new Launcher.AppLaunchListener() {
 						@Override
 						public void onSuccess(LaunchSession launchSession) {
-							if ((MainActivity)getActivity() != null)
+							if (getActivity() != null)
 								((MainActivity)getActivity()).showTouchPad();
 							if (sdxHederListener != null) {
 								if (mSubscribeSdxHeader != null)
@@ -198,7 +199,7 @@ public class ErrorFragment extends BaseFragment {
 						}
 						@Override
 						public void onError(ServiceCommandError error) {
-							if ((MainActivity)getActivity() != null)
+							if (getActivity() != null)
 								((MainActivity)getActivity()).showTouchPad();
 							if (sdxHederListener != null) {
 								if (mSubscribeSdxHeader != null)
@@ -265,14 +266,14 @@ public class ErrorFragment extends BaseFragment {
     }
     
     /**
-     * For type 3 this repeats the connected branch of onCreateView. The null checks allow calls
+     * For ERR_EULA this repeats the connected branch of onCreateView. The null checks allow calls
      * before the view exists.
      */
     @Override
     public void enableButtons() {
     	super.enableButtons();
     	
-    	if(mErrorType == 3){
+    	if(mErrorType == DataConstants.ERR_EULA){
     		if(errText != null)
     			errText.setText(getString(R.string.HOME_ERROR_MSG1));
     		
@@ -288,14 +289,14 @@ public class ErrorFragment extends BaseFragment {
     }
     
     /**
-     * For type 3 this repeats the not-connected branch of onCreateView, with Close plus the button
-     * to fragment 11.
+     * For ERR_EULA this repeats the not-connected branch of onCreateView, with Close plus the button
+     * to FRAGMENT_PAIRING.
      */
     @Override
     public void disableButtons() {
     	super.disableButtons();
 
-    	if(mErrorType == 3){
+    	if(mErrorType == DataConstants.ERR_EULA){
     		if(errText != null)
     			errText.setText(getString(R.string.HOME_ERROR_MSG1));
 

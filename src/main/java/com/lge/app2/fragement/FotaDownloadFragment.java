@@ -14,6 +14,7 @@ import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fota.MemoryStatusInterface;
 import com.lge.app2.fota.NetworkStatusVerification;
 import com.lge.app2.fota.popup.FOTAPopups;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.uac.UACPreference;
 import com.lge.app2.util.GlobalVariables;
 import com.lge.tms.loader.utils.LLog;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for downloading the TV software package. Back, Cancel and the system back key all return
- * to screen 48.
+ * to FRAGMENT_FOTA.
  */
 public class FotaDownloadFragment extends BaseFragment {
 	
@@ -54,7 +55,7 @@ public class FotaDownloadFragment extends BaseFragment {
     	backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.mSectionsPagerAdapter.setFragment(48);
+				MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
 			}
 		});
     	
@@ -70,7 +71,7 @@ public class FotaDownloadFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				MainActivity.mSectionsPagerAdapter.setFragment(48);
+				MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
 			}
 		});
     	
@@ -146,8 +147,8 @@ public class FotaDownloadFragment extends BaseFragment {
 												// user picks one from a dialog.
 												if (memLocations.length() == 1)
 												{
-													JSONObject obj = memLocations.getJSONObject(0); 
-													String memLocation = obj.getString("memLocation");
+													JSONObject storageEntry = memLocations.getJSONObject(0); 
+													String memLocation = storageEntry.getString("memLocation");
 													GlobalVariables.fotaDLLocation = memLocation;
 													
 													FOTAPopups.downloadHandlerInterface.startDownload(GlobalVariables.fotaEPKFileName,GlobalVariables.fotaEPKURL, GlobalVariables.fotaDLLocation, GlobalVariables.fotaEPKFileSize);
@@ -184,12 +185,12 @@ public class FotaDownloadFragment extends BaseFragment {
 	}
 
 	/**
-	 * This also clears enableBackPress before going to screen 48.
+	 * This also clears enableBackPress before going to FRAGMENT_FOTA.
 	 */
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		enableBackPress = false;
-		MainActivity.mSectionsPagerAdapter.setFragment(48);
+		MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
 	}
 }

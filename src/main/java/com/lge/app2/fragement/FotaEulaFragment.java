@@ -17,14 +17,15 @@ import android.widget.TextView;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.tms.loader.utils.LLog;
 import com.lge.tms.loader.utils.TmsUtils;
 
 import java.util.Locale;
 
 /**
- * Shows the FOTA user agreement. Accepting stores "Yes" and opens screen 51. Declining stores "No"
- * and returns to screen 48.
+ * Shows the FOTA user agreement. Accepting stores "Yes" and opens FRAGMENT_FOTA_DOWNLOAD. Declining stores "No"
+ * and returns to FRAGMENT_FOTA.
  */
 public class FotaEulaFragment  extends BaseFragment{
 
@@ -105,9 +106,9 @@ public class FotaEulaFragment  extends BaseFragment{
             getContext().getResources().getConfiguration();
             // The bullet span covers only the first character, so FOTA_PP_2_POINT must not be
             // empty. Otherwise setSpan throws IndexOutOfBoundsException.
-            int bulletWidth=1;
+            int bulletEnd=1;
             // 30 is the gap in pixels between the bullet and the text.
-            ss.setSpan(new BulletSpan(30), 0, bulletWidth, 0);
+            ss.setSpan(new BulletSpan(30), 0, bulletEnd, 0);
             index2_point1.setText(ss);
 
             int []id3 = new int[]{R.id.fota_3_point1,R.id.fota_3_point2,R.id.fota_3_point3,R.id.fota_3_point4,R.id.fota_3_point5};
@@ -157,7 +158,7 @@ public class FotaEulaFragment  extends BaseFragment{
                 SharedPreferences.Editor dlEditor = dlPref.edit();
                 dlEditor.putString("fotaAgreeStatus", "No");
                 dlEditor.commit();
-                MainActivity.mSectionsPagerAdapter.setFragment(48);
+                MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
             }
         });
 
@@ -168,10 +169,10 @@ public class FotaEulaFragment  extends BaseFragment{
                 SharedPreferences dlPref = getActivity().getSharedPreferences("fotaDB", getActivity().MODE_PRIVATE);
                 SharedPreferences.Editor dlEditor = dlPref.edit();
                 // Any value other than "" or "No" counts as agreement in FotaFragment. "Yes"
-                // therefore sends later Download clicks straight to screen 51.
+                // therefore sends later Download clicks straight to FRAGMENT_FOTA_DOWNLOAD.
                 dlEditor.putString("fotaAgreeStatus", "Yes");
                 dlEditor.commit();
-                MainActivity.mSectionsPagerAdapter.setFragment(51);
+                MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA_DOWNLOAD);
             }
         });
 
@@ -216,6 +217,6 @@ public class FotaEulaFragment  extends BaseFragment{
     public void onBackPressed() {
         super.onBackPressed();
         enableBackPress = false;
-        MainActivity.mSectionsPagerAdapter.setFragment(48);
+        MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
     }
 }

@@ -21,6 +21,7 @@ import com.lge.app2.fota.NetworkStatusVerification;
 import com.lge.app2.fota.OnResultSocketListener;
 import com.lge.app2.fota.SocketSetting;
 import com.lge.app2.fota.popup.FOTAPopups;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.tms.loader.config.TmsConfig;
 import com.lge.tms.loader.utils.LLog;
@@ -53,7 +54,7 @@ public class FotaFragment extends BaseFragment {
     	backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.mSectionsPagerAdapter.setFragment(3);
+				MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_SETTINGS);
 			}
 		});
     	
@@ -79,12 +80,12 @@ public class FotaFragment extends BaseFragment {
                 Log.i(TAG, "Click Download");
 
                 String agreeStatus = getActivity().getSharedPreferences("fotaDB", getActivity().MODE_PRIVATE).getString("fotaAgreeStatus", "");
-                // An empty value (never answered) and "No" both lead to the agreement screen 50.
-                // Any other value goes to screen 51.
+                // An empty value (never answered) and "No" both lead to the agreement screen
+                // FRAGMENT_FOTA_EULA. Any other value goes to FRAGMENT_FOTA_DOWNLOAD.
                 if(agreeStatus.equals("") || agreeStatus.equals("No")) {
-                    MainActivity.mSectionsPagerAdapter.setFragment(50);
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA_EULA);
                 } else {
-                    MainActivity.mSectionsPagerAdapter.setFragment(51);
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA_DOWNLOAD);
                 }
             }
         });
@@ -126,7 +127,7 @@ public class FotaFragment extends BaseFragment {
 		String agreeStatus = getActivity().getSharedPreferences("fotaDB", getActivity().MODE_PRIVATE).getString("fotaAgreeStatus", "");
 
 		if(agreeStatus.equals("") || agreeStatus.equals("No")) {
-			MainActivity.mSectionsPagerAdapter.setFragment(50);
+			MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA_EULA);
 		} else {
 			NetworkStatusVerification nw = new NetworkStatusVerification(getActivity());
 			boolean check = nw.isNetworkConnected();
@@ -162,7 +163,7 @@ public class FotaFragment extends BaseFragment {
 			JSONObject jsonObj = new JSONObject(sResult);
 			final String fileName = jsonObj.getString("fileName");
 			final String filePath = jsonObj.getString("filePath");
-			InstallInterface ii = new InstallInterface((MainActivity)getActivity());
+			InstallInterface ii = new InstallInterface(getActivity());
 			ii.startHttpdNew(filePath);
 
 			OnResultSocketListener listener = new OnResultSocketListener() {
@@ -224,9 +225,9 @@ public class FotaFragment extends BaseFragment {
 
 	@Override
 	public void onBackPressed() {
-		// Back returns to screen 3, the same as the back button.
+		// Back returns to FRAGMENT_SETTINGS, the same as the back button.
 		super.onBackPressed();
 		enableBackPress = false;
-		MainActivity.mSectionsPagerAdapter.setFragment(3);
+		MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_SETTINGS);
 	}
 }

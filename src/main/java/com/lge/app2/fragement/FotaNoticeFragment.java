@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.tms.loader.utils.LLog;
 
 import java.util.Locale;
 
 /**
  * Notice screen that shows one of two layouts chosen by the device language. Both the back icon
- * and the system back lead to screen 46.
+ * and the system back lead to FRAGMENT_ABOUT.
  */
 public class FotaNoticeFragment extends BaseFragment {
 
@@ -57,7 +58,7 @@ public class FotaNoticeFragment extends BaseFragment {
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).changeTMSFragment(46);
+                ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_ABOUT);
             }
         });
 
@@ -112,7 +113,7 @@ public class FotaNoticeFragment extends BaseFragment {
 
             TextView[] textsViews_3 = new TextView[]{index3_point1, index3_point2, index3_point3, index3_point4, index3_point5};
 
-            CharSequence[] text3_ids = {
+            CharSequence[] texts3 = {
                     getContext().getString(R.string.FOTA_PP_3_POINT_1),
                     getContext().getString(R.string.FOTA_PP_3_POINT_2),
                     getContext().getString(R.string.FOTA_PP_3_POINT_3),
@@ -120,18 +121,18 @@ public class FotaNoticeFragment extends BaseFragment {
                     getContext().getString(R.string.FOTA_PP_3_POINT_5)
             };
 
-            // index3_ids, textsViews_3 and text3_ids are parallel: entry i of each is the same
+            // index3_ids, textsViews_3 and texts3 are parallel: entry i of each is the same
             // point. The loop runs over index3_ids, so the other two arrays must be at least as
             // long.
             for (int i = 0; i < index3_ids.length; i++) {
                 TextView textview_section3 = (TextView) v.findViewById(index3_ids[i]);
-                CharSequence textId = text3_ids[i];
+                CharSequence text = texts3[i];
 
-                SpannableString textIdSpan = new SpannableString(textId);
+                SpannableString textSpan = new SpannableString(text);
                 // Here the span covers the whole string, unlike section 2. An empty string gets a
                 // zero-length span.
-                textIdSpan.setSpan(new BulletSpan(30), 0, textId.length(), 0);
-                textsViews_3[i].setText(textIdSpan);
+                textSpan.setSpan(new BulletSpan(30), 0, text.length(), 0);
+                textsViews_3[i].setText(textSpan);
             }
 
             int[] index_4_ids = {
@@ -143,10 +144,10 @@ public class FotaNoticeFragment extends BaseFragment {
                     R.id.fota_4_point6
             };
 
-            TextView[] textsVies = new TextView[]{index4_point1, index4_point2, index4_point3, index4_point4, index4_point5, index4_point6};
+            TextView[] textViews4 = new TextView[]{index4_point1, index4_point2, index4_point3, index4_point4, index4_point5, index4_point6};
 
 
-            CharSequence[] text4_ids = {
+            CharSequence[] texts4 = {
                     getContext().getString(R.string.FOTA_PP_4_POINT_1),
                     getContext().getString(R.string.FOTA_PP_4_POINT_2),
                     getContext().getString(R.string.FOTA_PP_4_POINT_3),
@@ -158,23 +159,23 @@ public class FotaNoticeFragment extends BaseFragment {
             // Same parallel-array rule as section 3, with six entries each.
             for (int i = 0; i < index_4_ids.length; i++) {
                 TextView textview_4 = (TextView) v.findViewById(index_4_ids[i]);
-                CharSequence textId = text4_ids[i];
+                CharSequence text = texts4[i];
 
-                SpannableString textIdSpan = new SpannableString(textId);
-                textIdSpan.setSpan(new BulletSpan(30), 0, textId.length(), 0);
-                textsVies[i].setText(textIdSpan);
+                SpannableString textSpan = new SpannableString(text);
+                textSpan.setSpan(new BulletSpan(30), 0, text.length(), 0);
+                textViews4[i].setText(textSpan);
             }
         }
         return v;
     }
 
     /**
-     * Clears enableBackPress before switching the pager back to screen 46.
+     * Clears enableBackPress before switching the pager back to FRAGMENT_ABOUT.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         enableBackPress = false;
-        MainActivity.mSectionsPagerAdapter.setFragment(46);
+        MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
     }
 }

@@ -42,7 +42,7 @@ public class LiveTvTabFragment extends BaseFragment implements ControlFragment.C
 	private ImageButton okButtonJP;
 	private TextView volumeTextJP;
 	private TextView channelTextJP;
-	private String JP_TEMP = "";
+	private String lastCsMode = "";
 	private final String JP_TER = "TER";
 	private final String JP_BS = "BS";
 	private final String JP_CS1 = "CS1";
@@ -130,9 +130,9 @@ public class LiveTvTabFragment extends BaseFragment implements ControlFragment.C
 			TimerTask timerTask = new TimerTask() {
 				public void run() {
 					// This runs on the Timer's background thread, not the UI thread, so
-					// sendCommend is called from that thread too.
+					// sendCommand is called from that thread too.
 					if (genericButton.isPressed()) {
-						sendCommend(clickButtonId);
+						sendCommand(clickButtonId);
 					} else {
 						timer.cancel();
 					}
@@ -171,21 +171,21 @@ public class LiveTvTabFragment extends BaseFragment implements ControlFragment.C
 						case R.id.btCS:
 							// The CS button toggles between CS1 and CS2 while a CS mode is active.
 							// Coming from any other mode, it restores the last CS mode chosen here
-							// (JP_TEMP). On the first press JP_TEMP is still "", so it falls to
+							// (lastCsMode). On the first press lastCsMode is still "", so it falls to
 							// CS2.
 							if (channelMode.equals(JP_CS1)) {
 								changeChMode(JP_CS2);
-								JP_TEMP = JP_CS2;
+								lastCsMode = JP_CS2;
 							} else if (channelMode.equals(JP_CS2)) {
 								changeChMode(JP_CS1);
-								JP_TEMP = JP_CS1;
+								lastCsMode = JP_CS1;
 							} else {
-								if (JP_TEMP != null && JP_TEMP.equals(JP_CS1)) {
+								if (lastCsMode != null && lastCsMode.equals(JP_CS1)) {
 									changeChMode(JP_CS1);
-									JP_TEMP = JP_CS1;
+									lastCsMode = JP_CS1;
 								} else {
 									changeChMode(JP_CS2);
-									JP_TEMP = JP_CS2;
+									lastCsMode = JP_CS2;
 								}
 							}
 							getWebOSTVService().sendJapanKey(channelMode, null);
@@ -242,7 +242,7 @@ public class LiveTvTabFragment extends BaseFragment implements ControlFragment.C
 						case R.id.volumeDownButtonJP:
 						case R.id.channelUpButtonJP:
 						case R.id.channelDownButtonJP:
-							sendCommend(view.getId());
+							sendCommand(view.getId());
 							break;
 					}
 				} else {
@@ -290,7 +290,7 @@ public class LiveTvTabFragment extends BaseFragment implements ControlFragment.C
 						case R.id.volumeDownButton:
 						case R.id.channelUpButton:
 						case R.id.channelDownButton:
-							sendCommend(view.getId());
+							sendCommand(view.getId());
 							break;
 					}
 				}
@@ -549,7 +549,7 @@ public class LiveTvTabFragment extends BaseFragment implements ControlFragment.C
 	 * turnOnScreen. The null check covers getTVControl only; when it fails, an error is logged and
 	 * the disconnect popup is shown if the fragment is attached.
 	 */
-	private void sendCommend(int id) {
+	private void sendCommand(int id) {
 		if (getTVControl() != null) {
 			switch (id) {
 				case R.id.volumeUpButtonJP:

@@ -277,7 +277,7 @@ public class MobileContentFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // On API 19 and lower only, play and cancel are kept; on newer versions they stay null.
         // onPrepareOptionsMenu uses them under the same check.
-        if(Build.VERSION.SDK_INT <= 19) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             play = menu.findItem(R.id.play);
             cancel = menu.findItem(R.id.cancel);
         }
@@ -286,7 +286,7 @@ public class MobileContentFragment extends BaseFragment {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        if(Build.VERSION.SDK_INT <= 19) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // On these versions each item gets a TextView action view with 16 dp side padding and
             // 17 sp white text. Clicks are forwarded to onOptionsItemSelected.
             TextView textViewPlay = new TextView(getActivity());
@@ -407,7 +407,7 @@ public class MobileContentFragment extends BaseFragment {
     }
 
     /**
-     * Sends message 260 to MusicManager and stores its "artists" array in
+     * Sends COMMAND_GET_ARTISTS to MusicManager and stores its "artists" array in
      * OneTouchConnection.artistArr. Returns null, and onPostExecute refreshes the music page on
      * the main thread.
      */
@@ -416,7 +416,7 @@ public class MobileContentFragment extends BaseFragment {
         @Override
         protected JsonArray doInBackground(String... strings) {
             JsonBody json = (JsonBody)MusicManager.getInstance().request(
-                    MessageBuilder.create(260).build()).getBody("artists");
+                    MessageBuilder.create(MusicManager.COMMAND_GET_ARTISTS).build()).getBody("artists");
             OneTouchConnection.artistArr = json.getJsonValue().asArray();
 
             return null;

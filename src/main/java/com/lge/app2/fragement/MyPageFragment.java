@@ -13,6 +13,8 @@ import android.widget.ToggleButton;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
+import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.uac.UACPreference;
 import com.lge.tms.loader.config.TmsConfig;
 
@@ -47,13 +49,13 @@ public class MyPageFragment extends BaseFragment {
     boolean tempSelect = false;
 
     /**
-     * The touch pad is shown before message 18 is sent.
+     * The touch pad is shown before MSG_RUN_MYPAGE is sent.
      */
     public View.OnClickListener launchWebApp = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             ((MainActivity) getActivity()).showTouchPad();
-            ((MainActivity) getActivity()).sendMsgToTVService(18);
+            ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_RUN_MYPAGE);
         }
     };
 
@@ -96,7 +98,7 @@ public class MyPageFragment extends BaseFragment {
                     uacPref.setPhotoEnable(isChecked);
                 }
                 if (!tempSelect) {
-                    ((MainActivity) getActivity()).sendMsgToTVService(20);
+                    ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_UPDATE_PHOTO);
                 }
             }
         });
@@ -109,7 +111,7 @@ public class MyPageFragment extends BaseFragment {
                         uacPref.setVideoEnable(isChecked);
                     }
                     if (!tempSelect) {
-                        ((MainActivity) getActivity()).sendMsgToTVService(21);
+                        ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_UPDATE_VIDEO);
                     }
 
                 }
@@ -122,7 +124,7 @@ public class MyPageFragment extends BaseFragment {
                         uacPref.setMusicEnable(isChecked);
                     }
                     if (!tempSelect) {
-                        ((MainActivity) getActivity()).sendMsgToTVService(22);
+                        ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_UPDATE_MUSIC);
                     }
                 }
             });
@@ -135,7 +137,7 @@ public class MyPageFragment extends BaseFragment {
                         uacPref.setVideoEnable(isChecked);
                     }
                     if (!tempSelect) {
-                        ((MainActivity) getActivity()).sendMsgToTVService(21);
+                        ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_UPDATE_VIDEO);
                     }
                 }
             });
@@ -151,7 +153,7 @@ public class MyPageFragment extends BaseFragment {
         ImageView buttonBack = (ImageView) view.findViewById(R.id.gotoback);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((MainActivity) getActivity()).changeTMSFragment(3);
+                ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
             }
         });
 
@@ -228,10 +230,10 @@ public class MyPageFragment extends BaseFragment {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // This is the same destination as the on-screen back button, 3, reached after the base
-        // handling.
+        // This is the same destination as the on-screen back button, FRAGMENT_SETTINGS,
+        // reached after the base handling.
         enableBackPress = false;
-        ((MainActivity) getActivity()).changeTMSFragment(3);
+        ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
 
     }
 }

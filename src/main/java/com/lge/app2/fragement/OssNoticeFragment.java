@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 
 /**
  * This fragment shows a bundled notice page in a WebView, with the action bar hidden.
@@ -59,20 +60,20 @@ public class OssNoticeFragment extends BaseFragment {
         buttonBack = (ImageView) v.findViewById(R.id.gotoback);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((MainActivity) getActivity()).changeTMSFragment(46);
+                ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_ABOUT);
             }
         });
         return v;
     }
 
     /**
-     * Both back paths lead to 46. The button goes through changeTMSFragment, while this path sets
+     * Both back paths lead to FRAGMENT_ABOUT. The button goes through changeTMSFragment, while this path sets
      * the pager fragment directly after clearing enableBackPress.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         enableBackPress = false;
-        MainActivity.mSectionsPagerAdapter.setFragment(46);
+        MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
     }
 }

@@ -22,6 +22,7 @@ import com.connectsdk.discovery.DiscoveryManager;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.adapter.PairingDeviceAdapter;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.util.DpToPixelUtil;
 import com.lge.app2.util.LLog;
@@ -102,12 +103,12 @@ public class PairingFragment extends BaseFragment {
                 Toast.makeText(getActivity(), getString(R.string.PAIR_TRYAGAIN), Toast.LENGTH_SHORT).show();
             }
         } else {
-            ((MainActivity) getActivity()).changeTMSFragment(45);
+            ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_NOWIFI);
             return view;
         }
 
         backButton = (ImageView) view.findViewById(R.id.pairing_back_button);
-        pairingTitleMargin = (View) view.findViewById(R.id.pairing_title_margin);
+        pairingTitleMargin = view.findViewById(R.id.pairing_title_margin);
 
         // On the first day the back button is hidden and a spacer is shown in its place.
         if(((MainActivity) getActivity()).isFirstDay == true) {
@@ -120,13 +121,13 @@ public class PairingFragment extends BaseFragment {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                // If the EULA has not been read, back goes to fragment 13 instead of the previous
+            public void onClick(View v) {
+                // If the EULA has not been read, back goes to FRAGMENT_EULA instead of the previous
                 // one.
                 if (EULAFragment.readEula(getActivity())) {
                     ((MainActivity) getActivity()).goPreviousFragment(false);
                 } else {
-                    MainActivity.mSectionsPagerAdapter.setFragment(13);
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_EULA);
                 }
             }
         });
@@ -226,7 +227,7 @@ public class PairingFragment extends BaseFragment {
                     ((MainActivity) getActivity()).selectTV(null);
                 }
             } else {
-                ((MainActivity) getActivity()).changeTMSFragment(45);
+                ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_NOWIFI);
             }
         }
     };
@@ -253,7 +254,7 @@ public class PairingFragment extends BaseFragment {
                 }
 
             } else {
-                ((MainActivity) getActivity()).changeTMSFragment(45);
+                ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_NOWIFI);
             }
         }
     };
@@ -274,26 +275,22 @@ public class PairingFragment extends BaseFragment {
                 errorButton.setText(getString(R.string.BTN_SEARCH).toUpperCase());
                 break;
             case IVALID_PIN:
-                String pairFailed = getString(R.string.PAIR_NOT_MATCH) + "\n" + getString(R.string.PAIR_TRY_AGAIN);
-                errorText.setText(pairFailed);
+                errorText.setText(getString(R.string.PAIR_NOT_MATCH) + "\n" + getString(R.string.PAIR_TRY_AGAIN));
                 errorButton.setOnClickListener(pinListener);
                 errorButton.setText(getString(R.string.PAIR_REENTER_CAPITAL));
                 break;
             case FAIL_PAIR:
-                String wrongPin = getString(R.string.PAIR_WRONGPIN2);
-                errorText.setText(wrongPin);
+                errorText.setText(getString(R.string.PAIR_WRONGPIN2));
                 errorButton.setOnClickListener(pairListener);
                 errorButton.setText(getString(R.string.BTN_OK).toUpperCase());
                 break;
             case TOUCH_OUTSIDE:
-                String enterPin = getString(R.string.PAIR_ENTER_PINCODE);
-                errorText.setText(enterPin);
+                errorText.setText(getString(R.string.PAIR_ENTER_PINCODE));
                 errorButton.setOnClickListener(pairListener);
                 errorButton.setText(getString(R.string.PAIR_ENTER_CAPITAL));
                 break;
             case TIME_OUT:
-                String check_network = getString(R.string.PAIR_CHECK_NETWORK);
-                errorText.setText(check_network);
+                errorText.setText(getString(R.string.PAIR_CHECK_NETWORK));
                 errorText.setVisibility(View.VISIBLE);
                 errorButton.setOnClickListener(pairListener);
                 errorButton.setText(getString(R.string.PAIR_REENTER_CAPITAL));

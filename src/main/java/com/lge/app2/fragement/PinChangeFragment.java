@@ -27,6 +27,7 @@ import com.connectsdk.service.WebOSTVService;
 import com.lge.app2.CustomDialog;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.OneTouchConnection;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.uac.UACPreference;
@@ -59,7 +60,7 @@ public class PinChangeFragment extends BaseFragment {
     private Handler handler;
 
     Activity mActivity;
-	int mCaller = 10;
+	int mCaller = DataConstants.PIN_SET;
 	static final int FIRST_PIN_INPUT = 0;
 	static final int CONFIRM_PIN_INPUT = 1;
 	static final int MATCH_PIN_INPUT = 2;
@@ -116,9 +117,9 @@ public class PinChangeFragment extends BaseFragment {
             MainActivity.mDrawerLayout.closeDrawers();
         }
 
-		// With the default mCaller of 10 this is skipped, so back handling stays as setCaller left
-		// it.
-		if (mCaller != 10) {
+		// With the default mCaller of PIN_SET this is skipped, so back handling stays as
+		// setCaller left it.
+		if (mCaller != DataConstants.PIN_SET) {
 			enableBackPress = true;
 		}
 
@@ -189,12 +190,12 @@ public class PinChangeFragment extends BaseFragment {
 									handler.removeCallbacks(runnable);
 									handler = null;
 									runnable = null;
-									if (mCaller == 17) {
-										((MainActivity) getActivity()).sendMsgToTVService(27);
+									if (mCaller == DataConstants.PIN_SET_MIRACAST) {
+										((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_MIRACAST_CORRECT);
 										((MainActivity) getActivity()).goPreviousFragment(false);
 									} else {
-										((MainActivity) mActivity).sendMsgToTVService(7);
-										((MainActivity) mActivity).sendMsgToTVService(16);
+										((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_UPDATE_USER_PROFILE);
+										((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_PIN_CORRECT);
 										((MainActivity) mActivity).showTouchPad();
 									}
                                 }
@@ -207,12 +208,12 @@ public class PinChangeFragment extends BaseFragment {
 					handler.removeCallbacks(runnable);
 					handler = null;
 					runnable = null;
-					if (mCaller == 17) {
-						((MainActivity) getActivity()).sendMsgToTVService(27);
+					if (mCaller == DataConstants.PIN_SET_MIRACAST) {
+						((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_MIRACAST_CORRECT);
 						((MainActivity) getActivity()).goPreviousFragment(false);
 					} else {
-						((MainActivity) mActivity).sendMsgToTVService(7);
-						((MainActivity) mActivity).sendMsgToTVService(16);
+						((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_UPDATE_USER_PROFILE);
+						((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_PIN_CORRECT);
 						((MainActivity) mActivity).showTouchPad();
 					}
 				}
@@ -230,19 +231,19 @@ public class PinChangeFragment extends BaseFragment {
 				runnable = null;
 
 				if (nCurrState == CHECK_PIN_INPUT) {
-					if (mCaller == 13 ||
-							mCaller == 17 ||
-							mCaller == 16)
+					if (mCaller == DataConstants.PIN_CHECK_WEBAPP ||
+							mCaller == DataConstants.PIN_SET_MIRACAST ||
+							mCaller == DataConstants.PIN_CHECK_MIRACAST)
 					{
 						InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						LLog.e(TAG, "IME close");							// IME close
 						inputMethodManager.hideSoftInputFromWindow(tmpEdit.getWindowToken(), 0);
 						webOSTVService.exit(null);
 						((MainActivity) getActivity()).goPreviousFragment(false);
-					} else if (mCaller == 12) {
-						((MainActivity) getActivity()).changeTMSFragment(29);
-					} else if (mCaller == 11) {
-						((MainActivity) getActivity()).changeTMSFragment(29);
+					} else if (mCaller == DataConstants.PIN_CHECK_MOBILE) {
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
+					} else if (mCaller == DataConstants.PIN_OFF) {
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
 					}
 				} else {
 					// Leaving without a stored PIN turns the PIN flag back on. When noPin is set,
@@ -259,7 +260,7 @@ public class PinChangeFragment extends BaseFragment {
 
 						((MainActivity) getActivity()).goPreviousFragment(false);
 					} else {
-						((MainActivity) getActivity()).changeTMSFragment(29);
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
 					}
 				}
 			}
@@ -354,18 +355,18 @@ public class PinChangeFragment extends BaseFragment {
 	public void onBackPressed() {
 		super.onBackPressed();
 		enableBackPress = false;
-		if (mCaller == 10) {
+		if (mCaller == DataConstants.PIN_SET) {
 			if (noPin) {
 				InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				LLog.e(TAG, "IME close");							// IME close
 				inputMethodManager.hideSoftInputFromWindow(tmpEdit.getWindowToken(), 0);
 				((MainActivity) getActivity()).goPreviousFragment(false);
 			} else {
-				((MainActivity) getActivity()).changeTMSFragment(29);
+				((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
 			}
-		} else if (mCaller == 12) {
-			((MainActivity) getActivity()).changeTMSFragment(3);
-		} else if (mCaller == 13 || mCaller == 17 || mCaller == 16) {
+		} else if (mCaller == DataConstants.PIN_CHECK_MOBILE) {
+			((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
+		} else if (mCaller == DataConstants.PIN_CHECK_WEBAPP || mCaller == DataConstants.PIN_SET_MIRACAST || mCaller == DataConstants.PIN_CHECK_MIRACAST) {
 
 			InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			LLog.e(TAG, "IME close");							// IME close
@@ -418,15 +419,15 @@ public class PinChangeFragment extends BaseFragment {
 					uacPref.setPassPin(false);
 					uacPref.setPinEnable(true);
 					uacPref.setPinNumber(firstPin.toString());
-					if (mCaller == 14) {
-						((MainActivity) mActivity).sendMsgToTVService(16);
+					if (mCaller == DataConstants.PIN_SET_PHOTO) {
+						((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_PIN_CORRECT);
 						((MainActivity) mActivity).showTouchPad();
 					}
-					else if (mCaller == 17) {
-						((MainActivity) getActivity()).sendMsgToTVService(27);
+					else if (mCaller == DataConstants.PIN_SET_MIRACAST) {
+						((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_MIRACAST_CORRECT);
 						((MainActivity) getActivity()).goPreviousFragment(false);
 						}
-					else ((MainActivity) getActivity()).changeTMSFragment(29);
+					else ((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
 				} else {
 					tvSubInform.setVisibility(View.VISIBLE);
 					nIncorrect++;
@@ -440,12 +441,12 @@ public class PinChangeFragment extends BaseFragment {
 						Toast.makeText(getActivity(), getString(R.string.PAIR_WRONGPIN1) +" "+ getString(R.string.PAIR_WRONGPIN2), Toast.LENGTH_LONG).show();
 						uacPref.setPinEnable(true);
 						uacPref.setPinNumber("");
-						((MainActivity) getActivity()).changeTMSFragment(3);
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
 						if (webOSTVService != null)
 							webOSTVService.exit(null);
 					}
 				}
-				((MainActivity) mActivity).sendMsgToTVService(7);
+				((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_UPDATE_USER_PROFILE);
 			} else {
 				tvSubInform.setVisibility(View.INVISIBLE);
 			}
@@ -460,49 +461,49 @@ public class PinChangeFragment extends BaseFragment {
 				// The typed attempt is compared with the stored PIN as a string. A stored empty
 				// string never equals a four-digit attempt.
 				if (strPinNumber.equals(confirmPin.toString())) {
-					if (mCaller == 13) {
+					if (mCaller == DataConstants.PIN_CHECK_WEBAPP) {
 						InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						LLog.e(TAG, "IME close");							// IME close
 						inputMethodManager.hideSoftInputFromWindow(tmpEdit.getWindowToken(), 0);
 						((MainActivity) getActivity()).goPreviousFragment(true);
-						((MainActivity) getActivity()).sendMsgToTVService(16);
-					} else if (mCaller == 12) {
-						((MainActivity) getActivity()).changeTMSFragment(29);
-						// Unlocking from caller 12 clears the stored PIN and marks it as passed
-						// after switching screens.
+						((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_PIN_CORRECT);
+					} else if (mCaller == DataConstants.PIN_CHECK_MOBILE) {
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
+						// Unlocking from caller PIN_CHECK_MOBILE clears the stored PIN and marks it as
+						// passed after switching screens.
 						uacPref.setPinEnable(false);
 						uacPref.setPinNumber("");
 						uacPref.setPassPin(true);
-					} else if (mCaller == 11) {
+					} else if (mCaller == DataConstants.PIN_OFF) {
 						uacPref.setPinEnable(false);
 						uacPref.setPinNumber("");
-						((MainActivity) getActivity()).sendMsgToTVService(15);
-						((MainActivity) getActivity()).changeTMSFragment(3);
-					} else if (mCaller == 16) {
-						((MainActivity) getActivity()).sendMsgToTVService(27);
+						((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_PIN_OFF);
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
+					} else if (mCaller == DataConstants.PIN_CHECK_MIRACAST) {
+						((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_MIRACAST_CORRECT);
 						((MainActivity) getActivity()).goPreviousFragment(false);
 					}
-					((MainActivity) mActivity).sendMsgToTVService(7);
+					((MainActivity) mActivity).sendMsgToTVService(TVConnectionService.MSG_UPDATE_USER_PROFILE);
 				} else {
 					tvSubInform.setVisibility(View.VISIBLE);
 					nIncorrect++;
 					confirmPin.delete(0,confirmPin.length());
 					if (nIncorrect >= MAX_CHECK) {
 						Toast.makeText(getActivity(), getString(R.string.FORGET_PASSWORD_GUIDE), Toast.LENGTH_LONG).show();
-						if (mCaller == 13) {
-							((MainActivity) getActivity()).sendMsgToTVService(17);
+						if (mCaller == DataConstants.PIN_CHECK_WEBAPP) {
+							((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_PIN_WRONG);
 
 							InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 							LLog.e(TAG, "IME close");							// IME close
 							inputMethodManager.hideSoftInputFromWindow(tmpEdit.getWindowToken(), 0);
 							((MainActivity) getActivity()).goPreviousFragment(false);
 
-						} else if (mCaller == 12) {
+						} else if (mCaller == DataConstants.PIN_CHECK_MOBILE) {
 							uacPref.setPinEnable(true);
-							((MainActivity) getActivity()).changeTMSFragment(3);
-						} else if (mCaller == 11) {
+							((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
+						} else if (mCaller == DataConstants.PIN_OFF) {
 							uacPref.setPinEnable(true);
-							((MainActivity) getActivity()).changeTMSFragment(3);
+							((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
 						}
 					}
 				}
@@ -525,7 +526,7 @@ public class PinChangeFragment extends BaseFragment {
 					matchPin.delete(0,matchPin.length());
 					if (nIncorrect >= MAX_CHECK) {
 						Toast.makeText(getActivity(), getString(R.string.FORGET_PASSWORD_GUIDE), Toast.LENGTH_LONG).show();
-						((MainActivity) getActivity()).changeTMSFragment(29);
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
 					}
 				}
 				// This clear runs whether or not the PIN matched, so each attempt starts from an
@@ -566,37 +567,38 @@ public class PinChangeFragment extends BaseFragment {
 
 	/**
 	 * Must be called before the view is created: onCreateView reads mCaller, noPin and nCurrState
-	 * to choose the prompt and button visibility. Codes 11, 12, 13 and 16 check the stored PIN, 15
-	 * verifies the current PIN before setting a new one, and 10, 14 and 17 enter a new PIN twice.
-	 * Other codes leave the state unchanged.
+	 * to choose the prompt and button visibility. PIN_OFF, PIN_CHECK_MOBILE, PIN_CHECK_WEBAPP and
+	 * PIN_CHECK_MIRACAST check the stored PIN, PIN_CHANGE verifies the current PIN before setting a
+	 * new one, and PIN_SET, PIN_SET_PHOTO and PIN_SET_MIRACAST enter a new PIN twice. Other codes
+	 * leave the state unchanged.
 	 */
-	public void setCaller(int n) {
-		mCaller = n;
+	public void setCaller(int caller) {
+		mCaller = caller;
 		LLog.e(TAG, "mCaller = "+ mCaller);
-		if (n == 11 || n == 12 || n == 13) {
+		if (caller == DataConstants.PIN_OFF || caller == DataConstants.PIN_CHECK_MOBILE || caller == DataConstants.PIN_CHECK_WEBAPP) {
 			nCurrState = CHECK_PIN_INPUT;
 			enableBackPress = true;
-		} else if (n == 10)
+		} else if (caller == DataConstants.PIN_SET)
 		{
 			noPin = false;
 			nCurrState = FIRST_PIN_INPUT;
 			enableBackPress = false;
-		} else if (n == 14)
+		} else if (caller == DataConstants.PIN_SET_PHOTO)
 		{
 			noPin = true;
 			nCurrState = FIRST_PIN_INPUT;
 			enableBackPress = true;
-		} else if (n == 15)
+		} else if (caller == DataConstants.PIN_CHANGE)
 		{
 			noPin = false;
 			nCurrState = MATCH_PIN_INPUT;
 			enableBackPress = true;
-		} else if (n == 16)
+		} else if (caller == DataConstants.PIN_CHECK_MIRACAST)
 		{
 			noPin = false;
 			nCurrState = CHECK_PIN_INPUT;
 			enableBackPress = true;
-		} else if (n == 17)
+		} else if (caller == DataConstants.PIN_SET_MIRACAST)
 		{
 			noPin = true;
 			nCurrState = FIRST_PIN_INPUT;

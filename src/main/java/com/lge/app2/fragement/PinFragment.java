@@ -17,7 +17,9 @@ import android.widget.ToggleButton;
 import com.lge.app2.CustomDialog;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.OneTouchConnection;
+import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.uac.UACPreference;
 import com.lge.app2.util.LLog;
 
@@ -137,9 +139,9 @@ public class PinFragment extends BaseFragment {
 				if(pinSwitch.isChecked()){
 					// No PIN stored yet: register one, otherwise change it
 					if(uac.getPinNumber().equals(""))
-						((MainActivity) getActivity()).changeTMSFragment(30, 10);
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN_CHANGE, DataConstants.PIN_SET);
 					else
-						((MainActivity) getActivity()).changeTMSFragment(30, 15);
+						((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN_CHANGE, DataConstants.PIN_CHANGE);
 				}
 			}
 		});
@@ -157,7 +159,7 @@ public class PinFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				((MainActivity) getActivity()).changeTMSFragment(3);
+				((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
 			}
 		});
 
@@ -173,16 +175,16 @@ public class PinFragment extends BaseFragment {
 			uac.setPinEnable(checked);
 		}else{
 			// If a PIN is stored, the switch shows off but the preferences stay enabled until the
-			// PIN screen runs. Message 7 and dimming below still run in that case.
+			// PIN screen runs. MSG_UPDATE_USER_PROFILE and dimming below still run in that case.
 			if(uac.getPinNumber().equals("")){
 				uac.setPassPin(checked==true?false:true);
 				uac.setPinEnable(checked);
 			}else{
 				// A PIN is set: ask for it before disabling
-				((MainActivity) getActivity()).changeTMSFragment(30, 12);
+				((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN_CHANGE, DataConstants.PIN_CHECK_MOBILE);
 			}
 		}
-		((MainActivity) getActivity()).sendMsgToTVService(7);
+		((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_UPDATE_USER_PROFILE);
 		setDim(checked==true?false:true);
 	}
 	
@@ -208,7 +210,7 @@ public class PinFragment extends BaseFragment {
 	public void onBackPressed() {
 		super.onBackPressed();
 		enableBackPress = false;
-		((MainActivity) getActivity()).changeTMSFragment(3);
+		((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_SETTINGS);
 	}
 
 	@Override

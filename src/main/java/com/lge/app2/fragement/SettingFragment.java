@@ -36,6 +36,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.lge.app2.CustomDialog;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.MyStarter;
 import com.lge.app2.service.OneTouchConnection;
 import com.lge.app2.service.TVConnectionService;
@@ -95,7 +96,7 @@ public class SettingFragment extends BaseFragment {
 		}
 	};
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -161,14 +162,14 @@ public class SettingFragment extends BaseFragment {
 			privacyLayout.setVisibility(View.VISIBLE);
 			contentSettingsLayout.setVisibility(View.VISIBLE);
 			mSdkVersion = Build.VERSION.SDK_INT;
-			if(mSdkVersion < 21 ){
+			if(mSdkVersion < Build.VERSION_CODES.LOLLIPOP ){
 				shortCutLayout.setVisibility(View.GONE );
 
 			}
 
 			// && binds tighter than ||, so this reads (LGE and supportMiracast) or Samsung, on API
 			// 21+ only. This branch alone decides the final visibility of the shortcut row.
-			if(Build.VERSION.SDK_INT >= 21 && (Build.BRAND.toUpperCase().equals
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (Build.BRAND.toUpperCase().equals
 					("LGE") && OneTouchConnection.supportMiracast || Build.BRAND.toLowerCase().equals("samsung"))){
 				shortCutLayout.setVisibility(View.VISIBLE );
 			}else{
@@ -191,7 +192,7 @@ public class SettingFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				LLog.d(TAG, "fota");
-				MainActivity.mSectionsPagerAdapter.setFragment(48);
+				MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
 			}
 		});
 
@@ -199,7 +200,7 @@ public class SettingFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-				((MainActivity)getActivity()).changeTMSFragment(29);
+				((MainActivity)getActivity()).changeTMSFragment(DataConstants.FRAGMENT_PIN);
             }
         });
 
@@ -207,7 +208,7 @@ public class SettingFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-				((MainActivity) getActivity()).changeTMSFragment(23);
+				((MainActivity) getActivity()).changeTMSFragment(DataConstants.FRAGMENT_MYPAGE);
             }
         });
 
@@ -233,7 +234,7 @@ public class SettingFragment extends BaseFragment {
 						// overlay permission first, and the outcome arrives in onActivityResult
 						// with OVERLAY_PERMISSION_REQ_CODE.
 						if (isChecked) {
-							if(Build.VERSION.SDK_INT >= 23){
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 								if(!Settings.canDrawOverlays(getActivity())) {
 									Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 											Uri.parse("package:" + getActivity().getPackageName()));
@@ -283,11 +284,11 @@ public class SettingFragment extends BaseFragment {
 							boolean isChecked) {
 						if (isChecked) {
 							uacPref.setMiniControllerEnable(true);
-							((MainActivity) getActivity()).sendMsgToTVService(24);
+							((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_OPEN_MINICONTROLLER);
 						} else {
 							uacPref.setMiniControllerEnable(false);
                             if(isAdded()){
-                                ((MainActivity) getActivity()).sendMsgToTVService(23);
+                                ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_CLOSE_MINICONTROLLER);
                             }
 
 
@@ -302,14 +303,14 @@ public class SettingFragment extends BaseFragment {
 
 		// inform
 		if (mCaller == 13 || mCaller == 46) {
-			MainActivity.mSectionsPagerAdapter.setFragment(46);
+			MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 			mCaller = 0;
 		}
 		RelativeLayout informLayout = (RelativeLayout) rootView.findViewById(R.id.stInform);
 		informLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.mSectionsPagerAdapter.setFragment(46);
+				MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 			}
 		});
 
@@ -494,8 +495,8 @@ public class SettingFragment extends BaseFragment {
 		LLog.i(TAG, "onResume() : Setting ");
 
 
-		// The listener is attached by now, so a change here also sends message 24 or 23 to the TV
-		// service.
+		// The listener is attached by now, so a change here also sends MSG_OPEN_MINICONTROLLER or
+		// MSG_CLOSE_MINICONTROLLER to the TV service.
 		if (uacPref.getMiniControllerEnable()) {
 			stMiniControllerToggle.setChecked(true);
 		} else {
@@ -513,7 +514,7 @@ public class SettingFragment extends BaseFragment {
 		}
 
 		if (mCaller != 0) {
-			MainActivity.mSectionsPagerAdapter.setFragment(46);
+			MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
 			mCaller = 0;
 		}
 

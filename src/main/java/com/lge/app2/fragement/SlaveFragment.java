@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.lge.app2.R;
 import com.lge.app2.TMSFragmentAdapter;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.view.MusicPlayerView;
 import com.lge.app2.view.PhotoPlayerView;
@@ -42,7 +43,7 @@ public class SlaveFragment extends BaseFragment {
                 if (TVConnectionService.mTV != null) {
                     ((MainActivity) getActivity()).disconnect();
                 }
-                mSectionsPagerAdapter.setFragment(11);
+                mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_PAIRING);
             }
         });
 

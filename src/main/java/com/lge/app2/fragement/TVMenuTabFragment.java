@@ -28,6 +28,7 @@ import com.lge.app2.R;
 import com.lge.app2.TMSFragmentAdapter;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fota.popup.FOTAPopups;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.OneTouchConnection;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.uac.UACPreference;
@@ -162,7 +163,7 @@ public class TVMenuTabFragment extends BaseFragment {
                     public void onSuccess(Object result) {
                         // The page changes only after the TV confirms the home key, not when the
                         // key is sent.
-                        MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 50);
+                        MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.CONTROL_TAB);
                     }
                 });
             } else {
@@ -285,14 +286,14 @@ public class TVMenuTabFragment extends BaseFragment {
             public void onClick(View v) {
                 // A fresh adapter replaces the shared MainActivity field before the page switch.
                 MainActivity.mSectionsPagerAdapter = new TMSFragmentAdapter(getActivity(), getActivity().getSupportFragmentManager());
-                MainActivity.mSectionsPagerAdapter.setFragment(8);
+                MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_CHANNEL_LIST);
             }
         });
         tvAppListButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.mSectionsPagerAdapter = new TMSFragmentAdapter(getActivity(), getActivity().getSupportFragmentManager());
-                MainActivity.mSectionsPagerAdapter.setFragment(5);
+                MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_LAUNCHER);
             }
         });
         tvSettingsButton.setOnClickListener(new OnClickListener() {
@@ -302,7 +303,7 @@ public class TVMenuTabFragment extends BaseFragment {
                     // qmenu takes a null listener, so unlike home the page switches without
                     // waiting for the TV.
                     getWebOSTVService().qmenu(null);
-                    MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 50);
+                    MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.CONTROL_TAB);
                 } else {
                     if(getActivity()!=null) {
                         LLog.d(TAG, "showDisconnectPopUP!!");
@@ -314,9 +315,9 @@ public class TVMenuTabFragment extends BaseFragment {
         runTvPageButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).sendMsgToTVService(18);
+                ((MainActivity) getActivity()).sendMsgToTVService(TVConnectionService.MSG_RUN_MYPAGE);
                 uacPreference.setTouchpadEnable(true);
-                MainActivity.mSectionsPagerAdapter.setFragmentArgument(19, 50);
+                MainActivity.mSectionsPagerAdapter.setFragmentArgument(DataConstants.FRAGMENT_CONTROL, DataConstants.CONTROL_TAB);
             }
         });
 
@@ -488,12 +489,12 @@ public class TVMenuTabFragment extends BaseFragment {
 
         // Labels are copied when the dialog opens, so later list refreshes do not change a dialog
         // that is already open.
-        String[] ss = new String[inputsAdapter.getCount()];
+        String[] labels = new String[inputsAdapter.getCount()];
         for (int i = 0; i < inputsAdapter.getCount(); i++) {
-            ss[i] = inputsAdapter.getItem(i);
+            labels[i] = inputsAdapter.getItem(i);
         }
 
-        builder.setSingleChoiceItems(ss,  getCurrentExternalInputIndex(), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(labels,  getCurrentExternalInputIndex(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LLog.d(TAG, "item clicked "+which);

@@ -96,11 +96,10 @@ public class TutorialFragment extends BaseFragment {
         mHeightDp = (int) (displayMetrics.heightPixels / (displayMetrics.densityDpi / 160f));
 
         // On screens 640 dp or taller, the image is centred vertically with a 64 dp bottom margin.
-        // The -1 is RelativeLayout.TRUE.
         if (mHeightDp >= 640) {
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImage.getLayoutParams();
-            params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             params.bottomMargin = DpToPixelUtil.getDp(mContext, 64);
         }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.model.DataConstants;
 
 /**
  * Guide screen with a shortcut to the system battery optimization settings.
@@ -20,8 +21,8 @@ public class UserGuideFragment extends BaseFragment {
     private View rootView;
     private ImageView backButton;
     private Button goBatterySettingButton;
-    // Fragment id of the screen that opened this guide; decides where "back" returns to
-    private int mCaller = 53;
+    // Caller code (CALLER_*) of the screen that opened this guide; decides where "back" returns to
+    private int mCaller = DataConstants.CALLER_DOZEMODE;
 
     public void setCaller(int caller) {
         mCaller= caller;
@@ -45,12 +46,12 @@ public class UserGuideFragment extends BaseFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Caller 53 returns to fragment 19 and caller 54 to fragment 46. Any other caller
-                // leaves the screen unchanged. Keep this mapping the same as in onBackPressed.
-                if(mCaller == 53) {
-                    MainActivity.mSectionsPagerAdapter.setFragment(19);
-                }else if(mCaller == 54) {
-                    MainActivity.mSectionsPagerAdapter.setFragment(46);
+                // CALLER_DOZEMODE returns to FRAGMENT_CONTROL and CALLER_ABOUT to FRAGMENT_ABOUT. Any other
+                // caller leaves the screen unchanged. Keep this mapping the same as in onBackPressed.
+                if(mCaller == DataConstants.CALLER_DOZEMODE) {
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_CONTROL);
+                }else if(mCaller == DataConstants.CALLER_ABOUT) {
+                    MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
                 }
             }
         });
@@ -73,10 +74,10 @@ public class UserGuideFragment extends BaseFragment {
     public void onBackPressed() {
         super.onBackPressed();
         enableBackPress = false;
-        if(mCaller == 53) {
-            MainActivity.mSectionsPagerAdapter.setFragment(19);
-        }else if(mCaller == 54) {
-            MainActivity.mSectionsPagerAdapter.setFragment(46);
+        if(mCaller == DataConstants.CALLER_DOZEMODE) {
+            MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_CONTROL);
+        }else if(mCaller == DataConstants.CALLER_ABOUT) {
+            MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_ABOUT);
         }
     }
 
