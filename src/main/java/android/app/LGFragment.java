@@ -35,11 +35,10 @@ public class LGFragment extends Fragment {
     }
 
     /**
-     * theme is a package name. args replaces any existing arguments, and ARG_PACKAGE_NAME is then
-     * added to them.
+     * args replaces any existing arguments, and ARG_PACKAGE_NAME is then added to them.
      */
-    public void setPackageContext(final Context context, final String theme, Bundle args) {
-        mPackageContext = createPackageContext(context, theme);
+    public void setPackageContext(final Context context, final String packageName, Bundle args) {
+        mPackageContext = createPackageContext(context, packageName);
 
         super.setArguments(args);
 
@@ -58,9 +57,9 @@ public class LGFragment extends Fragment {
      * startActivity are routed to the host context, so they use the host's window and task rather
      * than the package context. A missing package becomes Fragment.InstantiationException.
      */
-    private Context createPackageContext(final Context context, final String theme) {
+    private Context createPackageContext(final Context context, final String packageName) {
         try {
-            Context newContext = context.createPackageContext(theme,
+            Context newContext = context.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             newContext = new ContextThemeWrapper(newContext, context.getThemeResId()) {
                 @Override
@@ -82,7 +81,7 @@ public class LGFragment extends Fragment {
             return newContext;
         } catch (PackageManager.NameNotFoundException e) {
             throw new Fragment.InstantiationException("Unable to create package context for " +
-                    theme + ": make sure the package is installed", e);
+                    packageName + ": make sure the package is installed", e);
         }
     }
 
@@ -92,18 +91,18 @@ public class LGFragment extends Fragment {
 
         final Bundle args = getArguments();
         if (args != null) {
-            String theme = args.getString(ARG_PACKAGE_NAME);
+            String packageName = args.getString(ARG_PACKAGE_NAME);
             // A context that was already set takes precedence. After recreation the field is null,
             // so the context is rebuilt from the stored name.
-            if (mPackageContext == null && theme != null) {
-                mPackageContext = createPackageContext(getActivity(), theme);
+            if (mPackageContext == null && packageName != null) {
+                mPackageContext = createPackageContext(getActivity(), packageName);
             }
         }
 
         // For setting case
         if (getActivity().getPackageName().equals(SETTINGS_PACKAGE) && mPackageContext == null) {
-            String theme = getPackageName();
-            mPackageContext = createPackageContext(getActivity(), theme);
+            String packageName = getPackageName();
+            mPackageContext = createPackageContext(getActivity(), packageName);
         }
     }
 
@@ -161,7 +160,7 @@ public class LGFragment extends Fragment {
             return;
         }
 
-        final View parentView = ((ViewGroup) getActivity().getWindow().getDecorView())
+        final View parentView = getActivity().getWindow().getDecorView()
                 .findViewWithTag(TAG_SETTINGS_BREADCRUMB_EXTRA);
         if (parentView == null) {
             Log.d(TAG, "addViewToBreadCrumb:parentView is null");
@@ -198,7 +197,7 @@ public class LGFragment extends Fragment {
      * view, visibility is left unchanged.
      */
     public void removeViewFromBreadCrumb() {
-        final View parentView = ((ViewGroup) getActivity().getWindow().getDecorView())
+        final View parentView = getActivity().getWindow().getDecorView()
                 .findViewWithTag(TAG_SETTINGS_BREADCRUMB_EXTRA);
         if (parentView == null) {
             Log.d(TAG, "removeViewFromBreadCrumb:parentView is null.");

@@ -31,11 +31,10 @@ public class LGListFragment extends ListFragment {
     }
 
     /**
-     * theme is a package name. args replaces any existing arguments before ARG_PACKAGE_NAME is
-     * added.
+     * args replaces any existing arguments before ARG_PACKAGE_NAME is added.
      */
-    public void setPackageContext(final Context context, final String theme, Bundle args) {
-        mPackageContext = createPackageContext(context, theme);
+    public void setPackageContext(final Context context, final String packageName, Bundle args) {
+        mPackageContext = createPackageContext(context, packageName);
 
         super.setArguments(args);
 
@@ -54,9 +53,9 @@ public class LGListFragment extends ListFragment {
      * startActivity go to the host context. A missing package throws
      * Fragment.InstantiationException.
      */
-    private Context createPackageContext(final Context context, final String theme) {
+    private Context createPackageContext(final Context context, final String packageName) {
         try {
-            Context newContext = context.createPackageContext(theme,
+            Context newContext = context.createPackageContext(packageName,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             newContext = new ContextThemeWrapper(newContext, context.getThemeResId()) {
                 @Override
@@ -78,7 +77,7 @@ public class LGListFragment extends ListFragment {
             return newContext;
         } catch (PackageManager.NameNotFoundException e) {
             throw new Fragment.InstantiationException("Unable to create package context for " +
-                    theme + ": make sure the package is installed", e);
+                    packageName + ": make sure the package is installed", e);
         }
     }
 
@@ -88,17 +87,17 @@ public class LGListFragment extends ListFragment {
 
         final Bundle args = getArguments();
         if (args != null) {
-            String theme = args.getString(LGFragment.ARG_PACKAGE_NAME);
+            String packageName = args.getString(LGFragment.ARG_PACKAGE_NAME);
             // An already set context wins. Otherwise it is rebuilt from the stored package name.
-            if (mPackageContext == null && theme != null) {
-                mPackageContext = createPackageContext(getActivity(), theme);
+            if (mPackageContext == null && packageName != null) {
+                mPackageContext = createPackageContext(getActivity(), packageName);
             }
         }
 
         // For setting case
         if (getActivity().getPackageName().equals(LGFragment.SETTINGS_PACKAGE)&& mPackageContext == null) {
-            String theme = getPackageName();
-            mPackageContext = createPackageContext(getActivity(), theme);
+            String packageName = getPackageName();
+            mPackageContext = createPackageContext(getActivity(), packageName);
         }
     }
 
@@ -147,7 +146,7 @@ public class LGListFragment extends ListFragment {
             return;
         }
 
-        final View parentView = ((ViewGroup) getActivity().getWindow().getDecorView())
+        final View parentView = getActivity().getWindow().getDecorView()
                 .findViewWithTag(LGFragment.TAG_SETTINGS_BREADCRUMB_EXTRA);
         if (parentView == null) {
             Log.d(TAG, "addViewToBreadCrumb:parentView is null");
@@ -183,7 +182,7 @@ public class LGListFragment extends ListFragment {
      * Removes the tagged breadcrumb view and hides the container. Without one, nothing changes.
      */
     public void removeViewFromBreadCrumb() {
-        final View parentView = ((ViewGroup) getActivity().getWindow().getDecorView())
+        final View parentView = getActivity().getWindow().getDecorView()
                 .findViewWithTag(LGFragment.TAG_SETTINGS_BREADCRUMB_EXTRA);
         if (parentView == null) {
             Log.d(TAG, "removeViewFromBreadCrumb:parentView is null.");

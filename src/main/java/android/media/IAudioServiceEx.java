@@ -63,7 +63,7 @@ public interface IAudioServiceEx extends IInterface {
                     // The token goes first because enforceInterface in onTransact checks it before
                     // any argument is read.
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_isSpeakerOnForMedia, _data, _reply, 0);
                     // This must come before reading the result: it rethrows an exception written
                     // by the service, and in that case the reply holds no result.
                     _reply.readException();
@@ -82,7 +82,7 @@ public interface IAudioServiceEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(on ? 1 : 0);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setSpeakerOnForMedia, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -94,12 +94,12 @@ public interface IAudioServiceEx extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    // Write order must match the read order in onTransact case 3.
+                    // Write order must match the read order in its onTransact case.
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(streamType);
                     _data.writeInt(index);
                     _data.writeInt(flags);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setStreamVolumeAll, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -112,7 +112,7 @@ public interface IAudioServiceEx extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getPlayerPlayBackState, _data, _reply, 0);
                     _reply.readException();
                     // A null list written by the service comes back as null, not as an empty list.
                     return _reply.createStringArrayList();
@@ -127,7 +127,7 @@ public interface IAudioServiceEx extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getPlayerList, _data, _reply, 0);
                     _reply.readException();
                     return _reply.createStringArrayList();
                 } finally {
@@ -142,7 +142,7 @@ public interface IAudioServiceEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(suggestedStreamType);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getActiveStreamType, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
                 } finally {
@@ -157,7 +157,7 @@ public interface IAudioServiceEx extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(inputOn ? 1 : 0);
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setBluetoothA2dpInputOn, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -170,7 +170,7 @@ public interface IAudioServiceEx extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_isBluetoothA2dpInputOn, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0;
                 } finally {
@@ -184,7 +184,7 @@ public interface IAudioServiceEx extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(9, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getRemoteStreamMaxVolume, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
                 } finally {
@@ -198,7 +198,7 @@ public interface IAudioServiceEx extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(10, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getRemoteStreamVolume, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
                 } finally {
@@ -221,8 +221,7 @@ public interface IAudioServiceEx extends IInterface {
          */
         private static final String DESCRIPTOR = "android.media.IAudioServiceEx";
         /**
-         * Codes 1 to 10. The Proxy passes literals, so these constants and those literals must
-         * agree.
+         * Codes 1 to 10, used by both the Proxy and onTransact.
          */
         static final int TRANSACTION_getActiveStreamType = 6;
         static final int TRANSACTION_getPlayerList = 5;
@@ -266,14 +265,14 @@ public interface IAudioServiceEx extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_isSpeakerOnForMedia:
                     boolean _result;
                     data.enforceInterface(DESCRIPTOR);
                     _result = isSpeakerOnForMedia();
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
-                case 2:
+                case TRANSACTION_setSpeakerOnForMedia:
                     boolean _arg0;
                     data.enforceInterface(DESCRIPTOR);
                     // Any nonzero int counts as true, matching the 1 or 0 the proxy writes.
@@ -285,20 +284,20 @@ public interface IAudioServiceEx extends IInterface {
                     setSpeakerOnForMedia(_arg0);
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_setStreamVolumeAll:
                     data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the three reads bind streamType,
                     // index and flags in the order the proxy wrote them.
                     setStreamVolumeAll(data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_getPlayerPlayBackState:
                     data.enforceInterface(DESCRIPTOR);
                     List<String> _result2 = getPlayerPlayBackState();
                     reply.writeNoException();
                     reply.writeStringList(_result2);
                     return true;
-                case 5:
+                case TRANSACTION_getPlayerList:
                     data.enforceInterface(DESCRIPTOR);
                     List<String> _result3 = getPlayerList();
                     reply.writeNoException();
@@ -321,20 +320,20 @@ public interface IAudioServiceEx extends IInterface {
                     setBluetoothA2dpInputOn(_arg02);
                     reply.writeNoException();
                     return true;
-                case 8:
+                case TRANSACTION_isBluetoothA2dpInputOn:
                     boolean _result5;
                     data.enforceInterface(DESCRIPTOR);
                     _result5 = isBluetoothA2dpInputOn();
                     reply.writeNoException();
                     reply.writeInt(_result5 ? 1 : 0);
                     return true;
-                case 9:
+                case TRANSACTION_getRemoteStreamMaxVolume:
                     data.enforceInterface(DESCRIPTOR);
                     int _result6 = getRemoteStreamMaxVolume();
                     reply.writeNoException();
                     reply.writeInt(_result6);
                     return true;
-                case 10:
+                case TRANSACTION_getRemoteStreamVolume:
                     data.enforceInterface(DESCRIPTOR);
                     int _result7 = getRemoteStreamVolume();
                     reply.writeNoException();
@@ -342,7 +341,7 @@ public interface IAudioServiceEx extends IInterface {
                     return true;
                 // Interface query code: it is answered with the descriptor only, without a token
                 // check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

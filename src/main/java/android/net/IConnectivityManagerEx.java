@@ -54,18 +54,18 @@ public interface IConnectivityManagerEx extends IInterface {
             attachInterface(this, "android.net.IConnectivityManager");
         }
 
-        public static IConnectivityManagerEx asInterface(IBinder android_os_IBinder) {
-            if (android_os_IBinder == null) {
+        public static IConnectivityManagerEx asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
             // A local object registered under the shared descriptor is used directly only if it
             // also implements this interface. Otherwise calls go through a Proxy, even in the same
             // process.
-            IInterface asInterface = android_os_IBinder.queryLocalInterface("android.net.IConnectivityManager");
-            if (asInterface == null || !(asInterface instanceof IConnectivityManagerEx)) {
-                return new Proxy(android_os_IBinder);
+            IInterface iin = obj.queryLocalInterface("android.net.IConnectivityManager");
+            if (iin == null || !(iin instanceof IConnectivityManagerEx)) {
+                return new Proxy(obj);
             }
-            return (IConnectivityManagerEx) asInterface;
+            return (IConnectivityManagerEx) iin;
         }
 
         @Override
@@ -84,7 +84,7 @@ public interface IConnectivityManagerEx extends IInterface {
             switch (code) {
                 // Descriptor query. It is answered before any token check, because the caller is
                 // asking which interface this is.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("android.net.IConnectivityManager");
                     return true;
                 case TRANSACTION_getLteRssi /*10008*/:
@@ -111,36 +111,36 @@ public interface IConnectivityManagerEx extends IInterface {
                     // null.
                     reply.writeDoubleArray(_debugInfo);
                     return true;
-                case 10005:
+                case TRANSACTION_ePDGHandOverStatus:
                     data.enforceInterface("android.net.IConnectivityManager");
                     iConnectivityManagerEx.ePDGHandOverStatus(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 10004:
+                case TRANSACTION_ePDGPrefTechdone:
                     data.enforceInterface("android.net.IConnectivityManager");
                     iConnectivityManagerEx.ePDGPrefTechdone(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 10003:
+                case TRANSACTION_setFQDN:
                     data.enforceInterface("android.net.IConnectivityManager");
                     // The boolean travels as an int, and any nonzero value is true.
                     iConnectivityManagerEx.setFQDN(data.readInt() != 0, data.readString());
                     reply.writeNoException();
                     return true;
-                case 10002:
+                case TRANSACTION_ePDGlisten:
                     data.enforceInterface("android.net.IConnectivityManager");
                     // A null binder gives a null listener, which is passed on as null.
                     iConnectivityManagerEx.ePDGlisten(IePDGStateListener.Stub.asInterface(data.readStrongBinder()),
                             data.readInt());
                     reply.writeNoException();
                     return true;
-                case 10001:
+                case TRANSACTION_stopusingEPDGFeature:
                     data.enforceInterface("android.net.IConnectivityManager");
                     _result = iConnectivityManagerEx.stopusingEPDGFeature(data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
-                case 10000:
+                case TRANSACTION_startusingEPDGFeature:
                     data.enforceInterface("android.net.IConnectivityManager");
                     _result = iConnectivityManagerEx.startusingEPDGFeature(data.readString());
                     reply.writeNoException();
@@ -176,12 +176,12 @@ public interface IConnectivityManagerEx extends IInterface {
             @Override
             public int startusingEPDGFeature(String iwlanConfig) throws RemoteException {
                 int _result;
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    obtain.writeString(iwlanConfig);
-                    this.mRemote.transact(Stub.TRANSACTION_startusingEPDGFeature, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeString(iwlanConfig);
+                    this.mRemote.transact(Stub.TRANSACTION_startusingEPDGFeature, _data, _reply, 0);
                     // This must come before readInt, because the reply starts with the header the
                     // Stub writes through writeNoException.
                     _reply.readException();
@@ -190,147 +190,147 @@ public interface IConnectivityManagerEx extends IInterface {
                 } finally {
                     // Both parcels go back to the pool even when transact or readException throws.
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public int stopusingEPDGFeature(String iwlanConfig) throws RemoteException {
                 int _result;
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    obtain.writeString(iwlanConfig);
-                    this.mRemote.transact(Stub.TRANSACTION_stopusingEPDGFeature, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeString(iwlanConfig);
+                    this.mRemote.transact(Stub.TRANSACTION_stopusingEPDGFeature, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     return _result;
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void ePDGlisten(IePDGStateListener callback, int events) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
                     // A null callback is allowed and reaches the server as a null listener.
                     if (callback != null) {
-                        obtain.writeStrongBinder(callback.asBinder());
+                        _data.writeStrongBinder(callback.asBinder());
                     } else {
-                        obtain.writeStrongBinder(null);
+                        _data.writeStrongBinder(null);
                     }
-                    obtain.writeInt(events);
-                    this.mRemote.transact(Stub.TRANSACTION_ePDGlisten, obtain, _reply, 0);
+                    _data.writeInt(events);
+                    this.mRemote.transact(Stub.TRANSACTION_ePDGlisten, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void setFQDN(boolean isFQDNAvailbale, String iwlanConfig) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
                     // The Stub reads this back with != 0.
-                    obtain.writeInt(isFQDNAvailbale ? 1 : 0);
-                    obtain.writeString(iwlanConfig);
-                    this.mRemote.transact(Stub.TRANSACTION_setFQDN, obtain, _reply, 0);
+                    _data.writeInt(isFQDNAvailbale ? 1 : 0);
+                    _data.writeString(iwlanConfig);
+                    this.mRemote.transact(Stub.TRANSACTION_setFQDN, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void ePDGPrefTechdone(int mPreferredTech) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    obtain.writeInt(mPreferredTech);
-                    this.mRemote.transact(Stub.TRANSACTION_ePDGPrefTechdone, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeInt(mPreferredTech);
+                    this.mRemote.transact(Stub.TRANSACTION_ePDGPrefTechdone, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void ePDGHandOverStatus(int hoTechName) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    obtain.writeInt(hoTechName);
-                    this.mRemote.transact(Stub.TRANSACTION_ePDGHandOverStatus, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeInt(hoTechName);
+                    this.mRemote.transact(Stub.TRANSACTION_ePDGHandOverStatus, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public double[] getDebugInfo(int noOfTimeStampEntry, int typeOfEntry) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    obtain.writeInt(noOfTimeStampEntry);
-                    obtain.writeInt(typeOfEntry);
-                    this.mRemote.transact(Stub.TRANSACTION_getDebugInfo, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeInt(noOfTimeStampEntry);
+                    _data.writeInt(typeOfEntry);
+                    this.mRemote.transact(Stub.TRANSACTION_getDebugInfo, _data, _reply, 0);
                     _reply.readException();
                     // Returns null when the server sent a null array.
                     double[] _result = _reply.createDoubleArray();
                     return _result;
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public int getNetPrefer(String iwlanConfig) throws RemoteException {
                 int _result;
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    obtain.writeString(iwlanConfig);
-                    this.mRemote.transact(Stub.TRANSACTION_getNetPrefer, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    _data.writeString(iwlanConfig);
+                    this.mRemote.transact(Stub.TRANSACTION_getNetPrefer, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     return _result;
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
             
             @Override
             public int getLteRssi() throws RemoteException {
                 int _result;
-                Parcel obtain = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("android.net.IConnectivityManager");
-                    this.mRemote.transact(Stub.TRANSACTION_getLteRssi, obtain, _reply, 0);
+                    _data.writeInterfaceToken("android.net.IConnectivityManager");
+                    this.mRemote.transact(Stub.TRANSACTION_getLteRssi, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     return _result;
                 } finally {
                     _reply.recycle();
-                    obtain.recycle();
+                    _data.recycle();
                 }
             }
         }

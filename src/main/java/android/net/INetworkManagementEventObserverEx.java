@@ -47,15 +47,15 @@ public interface INetworkManagementEventObserverEx extends IInterface {
          * A null binder gives null. A local implementation is returned as it is, so in-process
          * calls skip parceling.
          */
-        public static INetworkManagementEventObserverEx asInterface(IBinder android_os_IBinder) {
-            if (android_os_IBinder == null) {
+        public static INetworkManagementEventObserverEx asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            IInterface asInterface = android_os_IBinder.queryLocalInterface("android.net.INetworkManagementEventObserverEx");
-            if (asInterface == null || !(asInterface instanceof INetworkManagementEventObserverEx)) {
-                return new Proxy(android_os_IBinder);
+            IInterface iin = obj.queryLocalInterface("android.net.INetworkManagementEventObserverEx");
+            if (iin == null || !(iin instanceof INetworkManagementEventObserverEx)) {
+                return new Proxy(obj);
             }
-            return (INetworkManagementEventObserverEx) asInterface;
+            return (INetworkManagementEventObserverEx) iin;
         }
 
         @Override
@@ -65,7 +65,7 @@ public interface INetworkManagementEventObserverEx extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean _result;
+            boolean _arg1;
             switch (code) {
                 case TRANSACTION_netdConnected /*7*/:
                     // Throws SecurityException on a wrong token before any argument is read.
@@ -99,7 +99,7 @@ public interface INetworkManagementEventObserverEx extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Descriptor query, answered without a token check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("android.net.INetworkManagementEventObserverEx");
                     return true;
                 case TRANSACTION_interfaceLinkStateChanged /*1*/:
@@ -107,11 +107,11 @@ public interface INetworkManagementEventObserverEx extends IInterface {
                     String _arg0 = data.readString();
                     // Link state travels as an int, and any nonzero value means up.
                     if (data.readInt() != 0) {
-                        _result = true;
+                        _arg1 = true;
                     } else {
-                        _result = false;
+                        _arg1 = false;
                     }
-                    interfaceLinkStateChanged(_arg0, _result);
+                    interfaceLinkStateChanged(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 default:
@@ -142,16 +142,16 @@ public interface INetworkManagementEventObserverEx extends IInterface {
             @Override
             public void interfaceLinkStateChanged(String iface, boolean up) throws RemoteException {
                 // Stays 0 for a link that is down. The Stub treats only nonzero as up.
-                int i = 0;
+                int upValue = 0;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("android.net.INetworkManagementEventObserverEx");
                     _data.writeString(iface);
                     if (up) {
-                        i = 1;
+                        upValue = 1;
                     }
-                    _data.writeInt(i);
+                    _data.writeInt(upValue);
                     this.mRemote.transact(TRANSACTION_interfaceLinkStateChanged, _data, _reply, 0);
                     // Rethrows an exception from the receiving side. Otherwise the reply carries
                     // nothing else.

@@ -20,15 +20,15 @@ public interface INetworkStatsServiceEx extends IInterface {
             attachInterface(this, "android.net.INetworkStatsServiceEx");
         }
 
-        public static INetworkStatsServiceEx asInterface(IBinder android_os_IBinder) {
-            if (android_os_IBinder == null) {
+        public static INetworkStatsServiceEx asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            IInterface asInterface = android_os_IBinder.queryLocalInterface("android.net.INetworkStatsServiceEx");
-            if (asInterface == null || !(asInterface instanceof INetworkStatsServiceEx)) {
-                return new Proxy(android_os_IBinder);
+            IInterface iin = obj.queryLocalInterface("android.net.INetworkStatsServiceEx");
+            if (iin == null || !(iin instanceof INetworkStatsServiceEx)) {
+                return new Proxy(obj);
             }
-            return (INetworkStatsServiceEx) asInterface;
+            return (INetworkStatsServiceEx) iin;
         }
 
         @Override
@@ -59,7 +59,7 @@ public interface INetworkStatsServiceEx extends IInterface {
                     // The boolean result goes back as 1 or 0.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("android.net.INetworkStatsServiceEx");
                     return true;
                 default:

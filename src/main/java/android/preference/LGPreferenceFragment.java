@@ -156,14 +156,14 @@ public class LGPreferenceFragment extends PreferenceFragment {
         String className = this.getClass().getName();
         String packageName = className;
 
-        int overlap = 0;
+        int dotCount = 0;
         byte[] nameArray = className.getBytes();
 
         // Package name is the class name up to its third '.'
         for (int i = 0; i < nameArray.length; i++) {
             if (nameArray[i] == '.') {
-                overlap++;
-                if (overlap == 3) {
+                dotCount++;
+                if (dotCount == 3) {
                     packageName = className.substring(0, i);
                     break;
                 }

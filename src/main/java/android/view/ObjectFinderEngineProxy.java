@@ -76,16 +76,16 @@ public class ObjectFinderEngineProxy {
 
                 Log.d(TAG, "certificate compare ok!");
 
-                Class<?> obj = paClassloader
+                Class<?> implClass = paClassloader
                         .loadClass("android.view.ObjectFinderEngineImpl");
-                if (obj != null) {
+                if (implClass != null) {
 
-                    Method m = obj.getMethod("getInstance");
+                    Method m = implClass.getMethod("getInstance");
                     if (m != null) {
                         mObjectFinderImpl = m.invoke(null);
                     }
 
-                    mExecuteMethod = obj.getMethod("execute",
+                    mExecuteMethod = implClass.getMethod("execute",
                             new Class[] { String.class, View.class,
                                     String.class, OutputStream.class });
                 }

@@ -341,7 +341,7 @@ public class PenRecognitionFilter implements IEventFilter {
             // + new/20.
             int n = (mCnt < MAX_SAMPLE_COUNT) ? mCnt : MAX_SAMPLE_COUNT;
             // A y of 0 adds no distance.
-            final float distance = (y != 0f) ? vx * vy / (float)y : 0f;
+            final float distance = (y != 0f) ? vx * vy / y : 0f;
 
             if(n > 0) {
                 mAvgPressure = mAvgPressure * (float)(n - 1) / (float)(n) + pressure / (float)(n);

@@ -172,7 +172,7 @@ public class TouchEventFilter {
 		savedDownTime = 0;
 
 		for (int index = 0; index < mEventFilter.size(); index++) {
-			IEventFilter filter = (IEventFilter)mEventFilter.get(index);
+			IEventFilter filter = mEventFilter.get(index);
 			filter.init();
 		}
 	}
@@ -251,7 +251,7 @@ public class TouchEventFilter {
 		reportAction = event.getAction();
 
 		for (int count = 0; count < mEventFilter.size(); count++) {
-			IEventFilter filter = (IEventFilter)mEventFilter.get(count);
+			IEventFilter filter = mEventFilter.get(count);
 
 			boolean isValid = filter.filtering(event);
 
@@ -271,12 +271,12 @@ public class TouchEventFilter {
 		if (filteringResult == DoAction.DO_IGNORE)
 			newEvent = null;
 		else if (filteringResult == DoAction.DO_SPLIT) {
-			MotionEvent newEvent2 = checkPointerID(event);
-			newEvent = newEvent2.split(reportIDBits.getMask());
+			MotionEvent convertedEvent = checkPointerID(event);
+			newEvent = convertedEvent.split(reportIDBits.getMask());
 			// split returns a new event, so a converted event created by checkPointerID is no
 			// longer needed; the caller's own event is never recycled here.
-			if(newEvent2.getSequenceNumber()!=event.getSequenceNumber() ) {
-				newEvent2.recycle();    //recycle the converted event if it was created
+			if(convertedEvent.getSequenceNumber()!=event.getSequenceNumber() ) {
+				convertedEvent.recycle();    //recycle the converted event if it was created
 			}
 		}
 		else
@@ -358,7 +358,7 @@ public class TouchEventFilter {
 				if (idx < 0)	return errorHandlingOfFiltering(event.getPointerIdBits());
 
 				if(reportIDBits.cardinality() == 1) reportAction = MotionEvent.ACTION_UP;
-				else reportAction = (MotionEvent.ACTION_POINTER_UP | (idx << 8));
+				else reportAction = (MotionEvent.ACTION_POINTER_UP | (idx << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
 			}
 			else if (onlyNewMaskBits.isEmpty() == false) {
 				//make up pointer down 
@@ -374,7 +374,7 @@ public class TouchEventFilter {
 				if (idx < 0)	return errorHandlingOfFiltering(event.getPointerIdBits());
 
 				if(reportIDBits.cardinality() == 1) reportAction = MotionEvent.ACTION_DOWN;
-				else reportAction = (MotionEvent.ACTION_POINTER_DOWN | (idx << 8));
+				else reportAction = (MotionEvent.ACTION_POINTER_DOWN | (idx << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
 			}
 		}
 
@@ -423,8 +423,6 @@ public class TouchEventFilter {
 	}
 	
 	private MotionEvent makeNewEvent(MotionEvent event, int newTouchID, long downTime) {
-		MotionEvent newEvent = null;
-		
 		long eventTime = event.getEventTime();
 		int action = event.getAction();
 		int count = event.getPointerCount();
@@ -454,11 +452,10 @@ public class TouchEventFilter {
 				pointerProperties[count2].id = 0x00;
 		}
 		
-		newEvent = MotionEvent.obtain(downTime, eventTime, action, count,
+		return MotionEvent.obtain(downTime, eventTime, action, count,
 									pointerProperties, pointerCoords, 
 									metaState, buttonState, xPrecision, yPrecision, deviceId,
 									edgeFlags, source, flags);
-		return newEvent;
 	}
 
 	private MotionEvent checkPointerID(MotionEvent event) {
@@ -583,9 +580,9 @@ public class TouchEventFilter {
 			}
 		}	
 		
-		public static void filtering(int debugType, IEventFilter filter, int reorderMask, int eventIdBits, ReturnAct returnActMask) {
+		public static void filtering(int debugType, IEventFilter filter, int reportMask, int eventIdBits, ReturnAct returnActMask) {
 			if(debugType >= DEBUG_HIGH) {
-				Log.v(DEBUG_LOG, "<" + filter + "> - reportMask[" + reorderMask + "/" + eventIdBits + "] actMask[" + returnActMask + "]");
+				Log.v(DEBUG_LOG, "<" + filter + "> - reportMask[" + reportMask + "/" + eventIdBits + "] actMask[" + returnActMask + "]");
 			}
 		}
 		

@@ -86,7 +86,7 @@ final class TouchFilterInputStageHelper {
      * whole event is forwarded untouched.
      */
     protected int onProcessInner(InputEvent event) {
-        boolean isTouchEvent = false;
+        boolean isNonPointerSource = false;
         boolean NoneAction = false;
         boolean NoneToolType = false;
         boolean ZeroForce = false;
@@ -99,7 +99,7 @@ final class TouchFilterInputStageHelper {
 
             // True when the source lacks the pointer class bit, so only pointer sources reach the
             // filter.
-            isTouchEvent = !(0 != (source & InputDevice.SOURCE_CLASS_POINTER));
+            isNonPointerSource = !(0 != (source & InputDevice.SOURCE_CLASS_POINTER));
 
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -133,7 +133,7 @@ final class TouchFilterInputStageHelper {
                 }
             }
 
-            if (isTouchEvent == false && NoneToolType == false && NoneAction == false && ZeroForce == false) {
+            if (isNonPointerSource == false && NoneToolType == false && NoneAction == false && ZeroForce == false) {
                 return processMotionEvent(motionEvent);
             }
         }

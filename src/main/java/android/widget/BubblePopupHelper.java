@@ -221,8 +221,8 @@ public class BubblePopupHelper {
         if (attr instanceof WindowManager.LayoutParams) {
             WindowManager.LayoutParams windowAttr = (WindowManager.LayoutParams)attr;
 
-            // a window of type 2002 with a FrameView root is regarded as a floating window
-            if (windowAttr.type == 2002) {
+            // a TYPE_PHONE window with a FrameView root is regarded as a floating window
+            if (windowAttr.type == WindowManager.LayoutParams.TYPE_PHONE) {
 
                 final String rootName = root.getClass().getSimpleName();
                 if (rootName.startsWith("FrameView") == true) {

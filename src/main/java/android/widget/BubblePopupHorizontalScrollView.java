@@ -37,7 +37,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
     private boolean mSkipCheckArrow = true;
 
     private ArrowHandler mHandler;
-    private OverScroller mScroller2;
+    private OverScroller mFlingScroller;
     private ImageView mRightVisibleArrowView;
     private ImageView mLeftVisibleArrowView;
 
@@ -76,9 +76,9 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
                 case MSG_UPDATE:
                     // Each message advances the fling one step and reposts itself until the
                     // scroller finishes. abortAnimation in onTouchEvent ends the chain.
-                    if (!mScroller2.isFinished()) {
-                        mScroller2.computeScrollOffset();
-                        scrollTo(mScroller2.getCurrX(), 0);
+                    if (!mFlingScroller.isFinished()) {
+                        mFlingScroller.computeScrollOffset();
+                        scrollTo(mFlingScroller.getCurrX(), 0);
                         invalidate();
                         Message child = mHandler.obtainMessage(MSG_UPDATE);
                         mHandler.sendMessage(child);
@@ -98,7 +98,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
         mContext = context;
 
         mHandler = new ArrowHandler();
-        mScroller2 = new OverScroller(getContext());
+        mFlingScroller = new OverScroller(getContext());
 
         initScrollPos();
     }
@@ -112,7 +112,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
      */
     public void moveScroll() {
         int velocityX = -2100;
-        mScroller2.fling(SCROLL_POS, 0, velocityX, 0, 0, getScrollRange(), 0, 0);
+        mFlingScroller.fling(SCROLL_POS, 0, velocityX, 0, 0, getScrollRange(), 0, 0);
         Message msg = mHandler.obtainMessage(MSG_UPDATE);
         mHandler.sendMessage(msg);
         Log.d(TAG, "moveScroll() : velocityX = " + velocityX);
@@ -144,7 +144,7 @@ public class BubblePopupHorizontalScrollView extends HorizontalScrollView {
         mHandler.sendEmptyMessageDelayed(MSG_HIDE, 1800);
 
         // If touched when scrolling, scrolling will be change to idle.
-        mScroller2.abortAnimation();
+        mFlingScroller.abortAnimation();
 
         return super.onTouchEvent(ev);
     }
