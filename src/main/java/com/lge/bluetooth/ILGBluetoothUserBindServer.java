@@ -72,13 +72,12 @@ public interface ILGBluetoothUserBindServer extends IInterface
     {
       switch (code)
       {
-      // INTERFACE_TRANSACTION: answer with the interface descriptor
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
       {
         reply.writeString("com.lge.bluetooth.ILGBluetoothUserBindServer");
         return true;
       }
-      case 1:
+      case TRANSACTION_getTrustState:
       {
         // Rejects a parcel whose leading token differs from the descriptor before any argument is
         // read.
@@ -94,7 +93,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
         reply.writeInt(_result ? 1 : 0);
         return true;
       }
-      case 2:
+      case TRANSACTION_setTrustState:
       {
         data.enforceInterface("com.lge.bluetooth.ILGBluetoothUserBindServer");
         BluetoothDevice _arg0 = data.readInt() != 0
@@ -106,7 +105,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
         reply.writeInt(_result ? 1 : 0);
         return true;
       }
-      case 3:
+      case TRANSACTION_checkNapRole:
       {
         data.enforceInterface("com.lge.bluetooth.ILGBluetoothUserBindServer");
         BluetoothDevice _arg0 = data.readInt() != 0
@@ -116,7 +115,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
         reply.writeInt(_result ? 1 : 0);
         return true;
       }
-      case 4:
+      case TRANSACTION_setPasskey:
       {
         data.enforceInterface("com.lge.bluetooth.ILGBluetoothUserBindServer");
         // Reads must follow the Proxy's write order exactly: flag, device, confirm, type, pin.
@@ -130,7 +129,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
         reply.writeInt(_result ? 1 : 0);
         return true;
       }
-      case 5:
+      case TRANSACTION_startAlertSound:
       {
         data.enforceInterface("com.lge.bluetooth.ILGBluetoothUserBindServer");
         boolean _result = startAlertSound();
@@ -181,7 +180,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
             _data.writeInt(0);
           }
           // Flags of 0 make this a blocking two-way call that waits for the reply.
-          this.mRemote.transact(3, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_checkNapRole, _data, _reply, 0);
           // Rethrows any exception the remote side recorded before the result is read.
           _reply.readException();
           int _result = _reply.readInt();
@@ -220,7 +219,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
           {
             _data.writeInt(0);
           }
-          this.mRemote.transact(1, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_getTrustState, _data, _reply, 0);
           _reply.readException();
           int _result = _reply.readInt();
           if (_result == 0)
@@ -256,7 +255,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
           _data.writeInt(confirm ? 1 : 0);
           _data.writeInt(type);
           _data.writeInt(pin);
-          this.mRemote.transact(4, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_setPasskey, _data, _reply, 0);
           _reply.readException();
           int _result = _reply.readInt();
           if (_result == 0)
@@ -289,7 +288,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
             _data.writeInt(0);
           }
           _data.writeInt(trust ? 1 : 0);
-          this.mRemote.transact(2, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_setTrustState, _data, _reply, 0);
           _reply.readException();
           int _result = _reply.readInt();
           if (_result == 0)
@@ -312,7 +311,7 @@ public interface ILGBluetoothUserBindServer extends IInterface
         {
           _data.writeInterfaceToken("com.lge.bluetooth.ILGBluetoothUserBindServer");
           // Sends only the interface token, since this call takes no arguments.
-          this.mRemote.transact(5, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_startAlertSound, _data, _reply, 0);
           _reply.readException();
           int _result = _reply.readInt();
           return _result != 0;

@@ -37,23 +37,23 @@ public final class LGBluetoothAPIAdapter
         // Cleared before listeners run, so calls made from now on return false or do nothing.
         LGBluetoothAPIAdapter.mService = null;
         // Listeners are invoked while the lock is held.
-        for (ILGBluetoothAPIAdapterCallback mcb : LGBluetoothAPIAdapter.this.mProxyServiceStateCallbacks)
+        for (ILGBluetoothAPIAdapterCallback cb : LGBluetoothAPIAdapter.this.mProxyServiceStateCallbacks)
         {
           try
           {
-            if (mcb != null)
+            if (cb != null)
             {
-              mcb.onBluetoothServiceDown();
+              cb.onBluetoothServiceDown();
               continue;
             }
 
             Log.d("LGBluetoothAPIAdapter", "onBluetoothServiceDown: cb is null!!!");
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // Any exception is caught per listener, so one failing listener does not stop the
             // rest.
-            Log.e("LGBluetoothAPIAdapter", "", localException);
+            Log.e("LGBluetoothAPIAdapter", "", e);
           }
         }
       }

@@ -97,28 +97,28 @@ public final class LGBluetoothDevice
     ParcelUuid uuid = null;
     switch (profileId)
     {
-    case 3:
+    case REQUEST_TYPE_MESSAGE_ACCESS:
       uuid = MAP;
       break;
-    case 4:
+    case REQUEST_TYPE_FILE_ACCESS:
       uuid = FILE_TRANSFER;
       break;
-    case 5:
+    case REQUEST_TYPE_MSE_ACCESS:
       uuid = MSE;
       break;
-    case 6:
+    case REQUEST_TYPE_MNS_ACCESS:
       uuid = MNS;
       break;
-    case 7:
+    case REQUEST_TYPE_SIM_ACCESS:
       uuid = SIM_ACC;
       break;
-    case 8:
+    case REQUEST_TYPE_DUN_ACCESS:
       uuid = DUN;
       break;
-    case 9:
+    case REQUEST_TYPE_OPP_ACCESS:
       uuid = BluetoothUuid.OBEX_OBJECT_PUSH;
       break;
-    case 10:
+    case REQUEST_TYPE_HID_ACCESS:
       uuid = HID;
       break;
     default:

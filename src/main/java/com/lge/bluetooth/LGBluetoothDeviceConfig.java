@@ -54,8 +54,8 @@ public final class LGBluetoothDeviceConfig {
             XMLReader xr = sp.getXMLReader();
 
             // create handler
-            LGBluetoothXmlHandler myexampleHandler = new LGBluetoothXmlHandler();
-            xr.setContentHandler(myexampleHandler);
+            LGBluetoothXmlHandler handler = new LGBluetoothXmlHandler();
+            xr.setContentHandler(handler);
 
             // create xml content inputstream
             xr.parse(new InputSource(fis));

@@ -26,9 +26,9 @@ public final class CardEmulationAddon {
 
     private NfcAddonRecovery mRecovery;
     
-    public CardEmulationAddon(ICardEmulationAddon s, IGsmaNfcController n, NfcAddonRecovery recovery) {
-        sService = s;
-        sGsmaService = n;
+    public CardEmulationAddon(ICardEmulationAddon service, IGsmaNfcController gsmaService, NfcAddonRecovery recovery) {
+        sService = service;
+        sGsmaService = gsmaService;
         mRecovery = recovery;
     }
 
@@ -39,7 +39,7 @@ public final class CardEmulationAddon {
     public int getDefaultRoute() throws IOException{
        try {
            if (sService == null) {
-               return -1;
+               return INVALID_SECURE_ELEMENT_ROUTE;
            }
            return sService.getDefaultRoute();
        }

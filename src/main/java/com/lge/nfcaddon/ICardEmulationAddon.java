@@ -69,7 +69,7 @@ public interface ICardEmulationAddon extends IInterface
                 reply.writeString(DESCRIPTOR);
                 return true;
 
-            case 1:
+            case TRANSACTION_getDefaultRoute:
                 // Rejects a parcel whose interface token is not DESCRIPTOR, matching
                 // writeInterfaceToken in Proxy.
                 data.enforceInterface(DESCRIPTOR);
@@ -80,14 +80,14 @@ public interface ICardEmulationAddon extends IInterface
                 reply.writeInt(route);
                 return true;
 
-            case 2:
+            case TRANSACTION_setDefaultRoute:
                 data.enforceInterface(DESCRIPTOR);
                 boolean result = setDefaultRoute(data.readInt());
                 reply.writeNoException();
                 // The boolean travels as int 1 or 0; Proxy treats any non-zero value as true.
                 reply.writeInt(result?1:0);
                 return true;
-            case 3:
+            case TRANSACTION_getServices:
                 data.enforceInterface(DESCRIPTOR);
                 int userId = data.readInt();
                 String category = data.readString();
@@ -131,7 +131,7 @@ public interface ICardEmulationAddon extends IInterface
                     data.writeInterfaceToken(ICardEmulationAddon.Stub.DESCRIPTOR);
                     // Flags 0 make this a blocking two-way call, so the reply is filled before
                     // transact returns.
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getDefaultRoute, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 }
@@ -152,7 +152,7 @@ public interface ICardEmulationAddon extends IInterface
                 {
                     data.writeInterfaceToken(ICardEmulationAddon.Stub.DESCRIPTOR);
                     data.writeInt(defaultRoute);
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_setDefaultRoute, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result != 0;
@@ -173,7 +173,7 @@ public interface ICardEmulationAddon extends IInterface
                     data.writeInterfaceToken(ICardEmulationAddon.Stub.DESCRIPTOR);
                     data.writeInt(userId);
                     data.writeString(category);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getServices, data, reply, 0);
                     reply.readException();
                     return reply.createTypedArrayList(ApduServiceInfoGsma.CREATOR);
                 }

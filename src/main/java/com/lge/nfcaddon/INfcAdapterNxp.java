@@ -140,8 +140,7 @@ public interface INfcAdapterNxp extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     mRemote.transact(Stub.TRANSACTION_getNfcSecureElementInterface, _data, _reply, 0);
                     _reply.readException();
-                    INfcSecureElement _result = INfcSecureElement.Stub.asInterface(_reply.readStrongBinder());
-                    return _result;
+                    return INfcSecureElement.Stub.asInterface(_reply.readStrongBinder());
                 } finally { _reply.recycle(); _data.recycle(); }
             }
         }

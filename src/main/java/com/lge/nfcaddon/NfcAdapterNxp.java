@@ -68,13 +68,13 @@ public class NfcAdapterNxp
 		{
 			int route = -1;
 			if (so_name.equals("com.nxp.uicc.ID")) {
-				route = 2;
+				route = NfcSecureElement.UICC_ID_TYPE;
 			}
 			else if (so_name.equals("com.nxp.smart_mx.ID")) {
-				route = 1;
+				route = NfcSecureElement.SMART_MX_ID_TYPE;
 			}
 			else if (so_name.equals("com.nxp.host.ID")) {
-				route = 0;
+				route = NfcSecureElement.HOST_ID_TYPE;
 			}
 			else {
 				Log.e(TAG, "confMifareDesfireProtoRoute: wrong default route ID");
@@ -88,9 +88,9 @@ public class NfcAdapterNxp
 			Log.e(TAG, "confMifareDesfireProtoRoute failed", e);
 			throw new IOException("confMifareDesfireProtoRoute failed");
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
-			throw new IOException("Unknown exception" + e1);
+			throw new IOException("Unknown exception" + e);
 		}
 	}
 
@@ -103,13 +103,13 @@ public class NfcAdapterNxp
 		{
 			int route = -1;
 			if (so_name.equals("com.nxp.uicc.ID")) {
-				route = 2;
+				route = NfcSecureElement.UICC_ID_TYPE;
 			}
 			else if (so_name.equals("com.nxp.smart_mx.ID")) {
-				route = 1;
+				route = NfcSecureElement.SMART_MX_ID_TYPE;
 			}
 			else if (so_name.equals("com.nxp.host.ID")) {
-				route = 0;
+				route = NfcSecureElement.HOST_ID_TYPE;
 			}
 			else {
 				Log.e(TAG, "DefaultRouteSet: wrong default route ID");
@@ -122,9 +122,9 @@ public class NfcAdapterNxp
 			Log.e(TAG, "confsetDefaultRoute failed", e);
 			throw new IOException("confsetDefaultRoute failed");
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
-			throw new IOException("Unknown exception" + e1);
+			throw new IOException("Unknown exception" + e);
 		}
 	}
 
@@ -137,13 +137,13 @@ public class NfcAdapterNxp
 		{
 			int route = -1;
 			if (so_name.equals("com.nxp.uicc.ID")) {
-				route = 2;
+				route = NfcSecureElement.UICC_ID_TYPE;
 			}
 			else if (so_name.equals("com.nxp.smart_mx.ID")) {
-				route = 1;
+				route = NfcSecureElement.SMART_MX_ID_TYPE;
 			}
 			else if (so_name.equals("com.nxp.host.ID")) {
-				route = 0;
+				route = NfcSecureElement.HOST_ID_TYPE;
 			}
 			else {
 				Log.e(TAG, "confMifareCLT: wrong default route ID");
@@ -156,9 +156,9 @@ public class NfcAdapterNxp
 			Log.e(TAG, "confMifareCLT failed", e);
 			throw new IOException("confMifareCLT failed");
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
-			throw new IOException("Unknown exception" + e1);
+			throw new IOException("Unknown exception" + e);
 		}
 	}
 

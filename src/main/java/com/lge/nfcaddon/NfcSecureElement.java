@@ -30,9 +30,9 @@ public final class NfcSecureElement
 
     private INfcSecureElement mService;
 
-    public NfcSecureElement(INfcSecureElement paramService)
+    public NfcSecureElement(INfcSecureElement service)
     {
-        mService = paramService;
+        mService = service;
     }
 
     /**
@@ -217,13 +217,13 @@ public final class NfcSecureElement
         int route;
         if (secure_element.equals("com.nxp.uicc.ID"))
         {
-            route = 2;
+            route = UICC_ID_TYPE;
         }
         else
         {
             if (secure_element.equals("com.nxp.smart_mx.ID"))
             {
-                route = 1;
+                route = SMART_MX_ID_TYPE;
             }
             else
             {
@@ -235,14 +235,14 @@ public final class NfcSecureElement
         {
             // Deselects only when a different element is current, so asking for the current one
             // does not drop it first.
-            if (mService.getSelectedSecureElement() != (route == 1 ? 11259375 : 11259376))
+            if (mService.getSelectedSecureElement() != (route == SMART_MX_ID_TYPE ? 11259375 : 11259376))
             {
                 mService.deselectSecureElement();
             }
         }
-        catch (Exception e1)
+        catch (Exception e)
         {
-            Log.e(TAG, "selectDefaultSecureElement: getSelectedSecureElement failed", e1);
+            Log.e(TAG, "selectDefaultSecureElement: getSelectedSecureElement failed", e);
             throw new IOException("Failure in deselecting the selected Secure Element");
         }
         try
@@ -373,9 +373,9 @@ public final class NfcSecureElement
                 }
             }
         }
-        catch (Exception e1)
+        catch (Exception e)
         {
-            Log.e(TAG, "getSelectedSecureElement failed", e1);
+            Log.e(TAG, "getSelectedSecureElement failed", e);
             throw new IOException("getSelectedSecureElement failed");
         }
     }

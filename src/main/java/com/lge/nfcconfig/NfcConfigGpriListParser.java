@@ -73,12 +73,10 @@ public class NfcConfigGpriListParser {
 
         @Override
         public String toString() {
-            String GpriConfigString =
-                    ("operator : " + operator + " country : " + country + "\nmcc : " + mcc
+            return ("operator : " + operator + " country : " + country + "\nmcc : " + mcc
                             + " mnc : " + mnc + " gid : " + gid + "\n" + "targetdevice : "
                             + targetdevice + " targetoperator : " + targetoperator
                             + " nfc_default : " + nfc_default + "\n");
-            return GpriConfigString;
         }
     }
 

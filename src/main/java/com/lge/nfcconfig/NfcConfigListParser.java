@@ -79,7 +79,7 @@ public class NfcConfigListParser {
 
         @Override
         public String toString() {
-            String configString = ("operator : " + mOperator + " country : " + mCountry
+            return ("operator : " + mOperator + " country : " + mCountry
                     + " device : " + mDevice + " \n"
                     + "IndicatorType : " + mIndicatorType + "\n"
                     + "RingSoundScenarioType : " + mRingSoundScenarioType + "\n"
@@ -104,7 +104,6 @@ public class NfcConfigListParser {
                     + "RemoveIconWhenLockScreen : "  + mRemoveIconWhenLockScreen + "\n"
                     + "LGSharingEnable : "  + mLGSharingEnable + "\n"
                     + "HostCardEmulationScenario : " +  mHostCardEmulationScenario + "\n");
-            return configString;
         }
     }
 
@@ -360,7 +359,7 @@ public class NfcConfigListParser {
     /**
      * Falls back to the catch-all, so it returns null only when neither exists.
      */
-    private static Config searchConfigByCounty(String country) {
+    private static Config searchConfigByCountry(String country) {
         for (Config config : configList) {
             if (config.mOperator.equals("") && config.mCountry.equals(country)
                     && config.mDevice.equals("")) {
@@ -385,7 +384,7 @@ public class NfcConfigListParser {
 
         Config config = searchConfigByOperator(operator);
         if (config == null) {
-            config = searchConfigByCounty(country);
+            config = searchConfigByCountry(country);
             if (config == null) {
                 return null;
             } else {

@@ -56,8 +56,7 @@ public class NfcConfigParserUtil {
 	       try {
 	            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 	            DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-	            Document doc = dBuilder.parse(file);
-	            return doc;
+	            return dBuilder.parse(file);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
@@ -75,8 +74,7 @@ public class NfcConfigParserUtil {
 	     if (doc != null) {
 	         try {
 	             if (tagName != null) {
-	                 NodeList nodeLst = doc.getElementsByTagName(tagName);
-	                 return nodeLst;
+	                 return doc.getElementsByTagName(tagName);
 	             }
 	         } catch (Exception e) {
 	             e.printStackTrace();
@@ -89,10 +87,10 @@ public class NfcConfigParserUtil {
 	  * Only the last child's text is used, trimmed: <X> yes </X> gives "yes". Returns "" for a
 	  * null node or one without children.
 	  */
-	 public static String getNodeValue(Node Node) {
+	 public static String getNodeValue(Node node) {
 	    try {
-	        return Node.getLastChild().getTextContent().trim();
-	    } catch (NullPointerException iaex) {
+	        return node.getLastChild().getTextContent().trim();
+	    } catch (NullPointerException e) {
 	    }
 	    return "";
 	 }
@@ -101,9 +99,9 @@ public class NfcConfigParserUtil {
 	  * Never returns null: a missing attribute or a null node gives "", which the search code
 	  * relies on when calling equals.
 	  */
-	 public static String getAttributeValue(Node Node, String att) {
+	 public static String getAttributeValue(Node node, String att) {
 	        try {
-	            return Node.getAttributes().getNamedItem(att).getNodeValue().trim();
+	            return node.getAttributes().getNamedItem(att).getNodeValue().trim();
 	        }
 	        catch(NullPointerException e) {
 	            return "";

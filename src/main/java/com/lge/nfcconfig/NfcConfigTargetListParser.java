@@ -60,15 +60,15 @@ public class NfcConfigTargetListParser {
 
     // A leading "~" matches the target and models listed before it, a trailing one the target and later models
     public static boolean isTargetModel(String currentModel, String targetModel) {
-        int mTargetIndice = 0;
-        int mCurrentIndice = 0;
+        int targetIndex = 0;
+        int currentIndex = 0;
         boolean bTarget = false;
 
         // targetModel must be non-null; callers pass getAttributeValue results, which are "" when
         // absent. With [A, B, C], "B~" matches B, C and unknown models, and "~B" matches A and B.
         // With an empty list every index is 0, so any target containing "~" matches.
-        mTargetIndice = searchTargetIndex(targetModel.replace("~", ""));
-        mCurrentIndice = searchTargetIndex(currentModel);
+        targetIndex = searchTargetIndex(targetModel.replace("~", ""));
+        currentIndex = searchTargetIndex(currentModel);
 
         int index = targetModel.indexOf("~");
 
@@ -78,20 +78,20 @@ public class NfcConfigTargetListParser {
         } else if (index == -1) {
             bTarget = currentModel.equals(targetModel);
 
-        } else if (mCurrentIndice == -1 || mTargetIndice == -1) {
+        } else if (currentIndex == -1 || targetIndex == -1) {
             if (index > 0) {
                 bTarget = true;
             }
 
-        } else if (mTargetIndice == mCurrentIndice) {
+        } else if (targetIndex == currentIndex) {
             bTarget = true;
 
         } else if (index == 0) {
-            if (mTargetIndice > mCurrentIndice) {
+            if (targetIndex > currentIndex) {
                 bTarget = true;
             }
 
-        } else if (mTargetIndice < mCurrentIndice) {
+        } else if (targetIndex < currentIndex) {
             bTarget = true;
         }
         return bTarget;

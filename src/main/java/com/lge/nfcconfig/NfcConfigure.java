@@ -178,14 +178,14 @@ public class NfcConfigure {
     // false default.
     INSTANCE = this;
 
-    boolean mIsNfcCapable = mContext.getPackageManager().hasSystemFeature(
+    boolean isNfcCapable = mContext.getPackageManager().hasSystemFeature(
         PackageManager.FEATURE_NFC);
     // get the Vendor Chip type
     mVendorType = ChipSetList.INITVALUE; // reset to initial
     // The last matching constant wins. With no match the type stays INITVALUE.
     for (ChipSetList list : ChipSetList.values()) {
-      String mVendorName = SystemProperties.get("lge.nfc.vendor");
-      if (mVendorName != null && mVendorName.equals(list.toString())) {
+      String vendorName = SystemProperties.get("lge.nfc.vendor");
+      if (vendorName != null && vendorName.equals(list.toString())) {
         mVendorType = list;
       }
     }
@@ -214,10 +214,10 @@ public class NfcConfigure {
       mCoverScenarioEnable = false;
     }
 
-    Log.d(TAG, "NFC support or Not, mIsNfcCapable : " + mIsNfcCapable);
+    Log.d(TAG, "NFC support or Not, mIsNfcCapable : " + isNfcCapable);
 
     // load the configuration only when the device supports NFC
-    if (mIsNfcCapable == false) {
+    if (isNfcCapable == false) {
       return;
     }
     // The parser object is not kept. It is built before setDefaultConfig searches

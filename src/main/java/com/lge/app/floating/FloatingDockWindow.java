@@ -59,9 +59,8 @@ class FloatingDockWindow extends BaseDockWindow {
         final View frameView = mFloatingWindow.getFrameView();
         final View titleView = mFloatingWindow.getTitleView();
 
-        // Despite its name, titleHeight holds the frame view's layout height.
         WindowManager.LayoutParams frameParams = (WindowManager.LayoutParams) frameView.getLayoutParams();
-        int titleHeight = frameParams.height;
+        int frameHeight = frameParams.height;
 
         WindowManager.LayoutParams titleParams = (WindowManager.LayoutParams) titleView.getLayoutParams();
         int titleWidth = titleParams.width;
@@ -73,15 +72,15 @@ class FloatingDockWindow extends BaseDockWindow {
         int width = titleWidth;
         // Covers title plus frame. Left comes from the frame and top from the title. E.g. title at
         // y=200 and 60 high, frame at x=40 and 500 high, width 400: rect is (40,200,440,760).
-        int height = titleHeight + titleParams.height;
+        int height = frameHeight + titleParams.height;
 
-        int location[] = new int[2];
-        titleView.getLocationOnScreen(location);
-        top = location[1];
+        int titleLocation[] = new int[2];
+        titleView.getLocationOnScreen(titleLocation);
+        top = titleLocation[1];
 
-        int location2[] = new int[2];
-        frameView.getLocationOnScreen(location2);
-        left = location2[0];
+        int frameLocation[] = new int[2];
+        frameView.getLocationOnScreen(frameLocation);
+        left = frameLocation[0];
 
         right = left + width;
         bottom = top + height;
@@ -216,11 +215,10 @@ class FloatingDockWindow extends BaseDockWindow {
         int screenWidth = displayMetrics.widthPixels;
         int windowWidth = clientRect.width();
 
-        // 3: docked to the right edge, 2: docked to the left edge
-        if (dockToDirection == 3) {
+        if (dockToDirection == DIRECTION_RIGHT) {
             // x equals the screen width, so the window sits just past the right edge.
             mFloatingWindow.moveInner(screenWidth, clientRect.top);
-        } else if (dockToDirection == 2) {
+        } else if (dockToDirection == DIRECTION_LEFT) {
             // x is minus the window width, e.g. -400 for a 400 px window, so it sits just past the
             // left edge.
             mFloatingWindow.moveInner(-windowWidth, clientRect.top);

@@ -24,6 +24,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.lge.app.floating.res.R;
+import com.lge.dockservice.DockableWindow;
 import com.lge.dockservice.Res;
 
 import java.lang.reflect.Method;
@@ -121,7 +122,7 @@ public class FloatingWindowService extends Service {
         filter.addAction(FloatingWindowEventReceiver.ACTION_FLOATING_WINDOW_CLOSE_REQUESTED);
         filter.addAction(FloatingWindowEventReceiver.ACTION_START_KIDSHOME);
         filter.addAction(FloatingWindowEventReceiver.ACTION_END_KIDSHOME);
-        filter.addAction(FloatingWindowEventReceiver.ACTION_CREATE2);
+        filter.addAction(FloatingWindowEventReceiver.ACTION_LOCKSCREEN_CREATE);
         filter.addAction(FloatingWindowEventReceiver.ACTION_STANDARDHOME);
 
         filter.addAction(FloatingWindowEventReceiver.ACTION_FORCE_UNDOCK);
@@ -246,9 +247,9 @@ public class FloatingWindowService extends Service {
     private void disableOverlayIfNecessary(boolean enable) {
 
         Resources res = Res.getResources(this);
-        boolean sdOption = res.getBoolean(R.bool.disable_hw_overlay);
+        boolean disableHwOverlay = res.getBoolean(R.bool.disable_hw_overlay);
 
-        if (sdOption) {
+        if (disableHwOverlay) {
             Log.d(TAG, "disable hardware overlay while running one or more QSlide app");
 
             ActivityManager activityManager = (ActivityManager) getSystemService("activity");
@@ -265,13 +266,13 @@ public class FloatingWindowService extends Service {
             }
 
             if ((numOfQslideServices == 1 && enable) || (numOfQslideServices == 0 && !enable)) {
-                Intent sp1 = new Intent();
-                sp1.setComponent(new ComponentName("com.lge.systemservice", "com.lge.systemservice.service.SystemServicesProxy"));
-                sp1.putExtra("command", "DisableOverlays");
+                Intent proxyIntent = new Intent();
+                proxyIntent.setComponent(new ComponentName("com.lge.systemservice", "com.lge.systemservice.service.SystemServicesProxy"));
+                proxyIntent.putExtra("command", "DisableOverlays");
                 String[] args = new String[] { (enable ? "true" : "false") };
-                sp1.putExtra("args", args);
+                proxyIntent.putExtra("args", args);
                 Log.i(TAG, "Disable Hardware Overlays = " + enable);
-                startService(sp1);
+                startService(proxyIntent);
             }
         }
     }
@@ -341,7 +342,7 @@ public class FloatingWindowService extends Service {
                 "com.lge.lockscreen.intent.action.START_KIDSHOME";
         public static final String ACTION_END_KIDSHOME =
                 "com.lge.lockscreen.intent.action.END_KIDSHOME";
-        public static final String ACTION_CREATE2 =
+        public static final String ACTION_LOCKSCREEN_CREATE =
                 "com.lge.lockscreen.intent.action.LOCKSCREEN_CREATE";
         public static final String ACTION_STANDARDHOME =
                 "com.lge.lockscreen.intent.action.START_STANDARD_HOME";
@@ -380,7 +381,7 @@ public class FloatingWindowService extends Service {
                 setFloatingWindowAlreadyRunning(intent, manager);
             } else if (intent.getAction().equals(ACTION_START_KIDSHOME) || intent.getAction().equals(ACTION_USER_SWITCHED)) {
                 setActionEnterGuestMode(true, manager);
-            } else if (intent.getAction().equals(ACTION_CREATE2)) {
+            } else if (intent.getAction().equals(ACTION_LOCKSCREEN_CREATE)) {
                 setActionEnterGuestMode(false, manager);
                 for (FloatingWindow window : manager.getFloatingWindows()) {
                     handleEnterLowProfile(intent, true, "lockscreen");
@@ -454,7 +455,7 @@ public class FloatingWindowService extends Service {
             String windowname = intent.getStringExtra("windowname");
             for (FloatingWindow window : manager.getFloatingWindows()) {
                 if (window.getWindowName().equals(windowname)) {
-                    window.mDockWindow.updateDockState(0);
+                    window.mDockWindow.updateDockState(DockableWindow.STATE_UNDOCK);
                     window.mDockWindow.onFinishingUndockAt(xpos, ypos);
                     window.initFloatingDockWindow();
 

@@ -439,8 +439,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
         // full-screen editor.
         outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
                 | EditorInfo.IME_FLAG_NO_FULLSCREEN;
-        InputConnection ic = super.onCreateInputConnection(outAttrs);
-        return ic;
+        return super.onCreateInputConnection(outAttrs);
     }
 
     /**
@@ -685,33 +684,33 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
             Log.i(TAG, "getWindowLayoutParams=" + getWindowLayoutParams().toString());
 
-            int widths[] = getFloatingWindow().calculateFloatingWindowSize(getWindowLayoutParams());
+            int size[] = getFloatingWindow().calculateFloatingWindowSize(getWindowLayoutParams());
 
             // The listener gets the new size before the layout params are changed.
-            if ((widths[0] != getWindowLayoutParams().width || widths[1] != getWindowLayoutParams().height)
+            if ((size[0] != getWindowLayoutParams().width || size[1] != getWindowLayoutParams().height)
                     && getFloatingWindow().mUpdateListener != null) {
-                getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(), widths[0], widths[1]);
+                getFloatingWindow().mUpdateListener.onResizeFinished(getFloatingWindow(), size[0], size[1]);
             }
 
             // While the IME is shown, the position comes from the frame's real place on screen
             // plus padding, not from the layout params.
             if(getFloatingWindow().mIsImeVisible == true) {
-                int x[] = new int[2];
+                int location[] = new int[2];
                 Rect padding = getPadding();
-                getFloatingWindow().getFrameView().getLocationOnScreen(x);
-                getWindowLayoutParams().x = x[0] + padding.left;
-                getWindowLayoutParams().y = x[1] + padding.top;
+                getFloatingWindow().getFrameView().getLocationOnScreen(location);
+                getWindowLayoutParams().x = location[0] + padding.left;
+                getWindowLayoutParams().y = location[1] + padding.top;
             }
 
             // Calculate location ratio
             int fixedX = getFloatingWindow()
                     .calculateLocationRatio(mDisplay.widthPixels, mDisplay.heightPixels,
                             getWindowLayoutParams().x + getWindowLayoutParams().width / 2)
-                    - widths[0] / 2;
+                    - size[0] / 2;
             int fixedY = getFloatingWindow()
                     .calculateLocationRatio(mDisplay.heightPixels, mDisplay.widthPixels,
                             getWindowLayoutParams().y + getWindowLayoutParams().height / 2)
-                    - widths[1] / 2;
+                    - size[1] / 2;
             fixedY = getFloatingWindow().calculateFloatingWindowLocationY(fixedY);
             Rect calRect = getFloatingWindow().calculateCorrectPosition(fixedX, fixedY);
             fixedX = calRect.left;
@@ -736,14 +735,14 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
             if (getFloatingWindow().sSavedLocation && getFloatingWindow().mIsImeVisible == false) {
                 if (isPortrait) {
                     getWindowLayoutParams().x =
-                            getFloatingWindow().mSavedPortraitX - widths[0] / 2;
+                            getFloatingWindow().mSavedPortraitX - size[0] / 2;
                     getWindowLayoutParams().y =
-                            getFloatingWindow().mSavedPortraitY - widths[1] / 2;
+                            getFloatingWindow().mSavedPortraitY - size[1] / 2;
                 } else {
                     getWindowLayoutParams().x =
-                            getFloatingWindow().mSavedLandscapeX - widths[0] / 2;
+                            getFloatingWindow().mSavedLandscapeX - size[0] / 2;
                     getWindowLayoutParams().y =
-                            getFloatingWindow().mSavedLandscapeY - widths[1] / 2;
+                            getFloatingWindow().mSavedLandscapeY - size[1] / 2;
                 }
 
                 getWindowLayoutParams().y =
@@ -764,8 +763,8 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
                     getWindowLayoutParams().y = fixedY;
                 }
             }
-            getWindowLayoutParams().width = widths[0];
-            getWindowLayoutParams().height = widths[1];
+            getWindowLayoutParams().width = size[0];
+            getWindowLayoutParams().height = size[1];
 
             // Shrink the opacity slider when the title is wider than the window.
             if(getFloatingWindow().getTitleViewInterface().getMinimumWidth() > getWindowLayoutParams().width) {
@@ -943,7 +942,7 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         DisplayMetrics m = mResources.getDisplayMetrics();
 
-        int titleHeight = mResources.getDimensionPixelOffset(R.dimen.status_bar_height);
+        int statusBarHeight = mResources.getDimensionPixelOffset(R.dimen.status_bar_height);
 
         // subtract bottom inset: inset + (-offset) = windowBottom - realBottom
         int windowBottom = getFloatingWindow().getFrameWindowY() +
@@ -958,9 +957,9 @@ class FrameView extends QslideView implements IFrameView , View.OnTouchListener 
 
         // subtract top inset: -inset + (+offset) = windowTop - realTop
         int windowTop = getFloatingWindow().getTitleWindowY() - offsetY;
-        // If the title would then sit above the title height, the window is pushed back down and
+        // If the title would then sit above the status bar, the window is pushed back down and
         // made shorter by that much. E.g. title y 600 becomes -100, and height 80 gives 180.
-        int overlapStatusBar = Math.max(titleHeight - windowTop, 0);
+        int overlapStatusBar = Math.max(statusBarHeight - windowTop, 0);
         int offsetH = overlapStatusBar;
 
         Log.i(TAG, "fitSystemWindows windowTop=" + windowTop

@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lge.app.floating.res.R;
+import com.lge.dockservice.DockableWindow;
 import com.lge.dockservice.Res;
 
 import java.util.Locale;
@@ -162,9 +163,9 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 
 			Log.i(TAG, "TitleView onLayout");
 			// A slider left below full opacity is widened again after relayout unless the dock
-			// state is 2. The layout call then re-applies these bounds.
+			// state is STATE_DOCK. The layout call then re-applies these bounds.
 			if (getFloatingWindow().isInLowProfile() == false && getOpacitySlider().getProgress() != 100) {
-				if (getFloatingWindow().getDockState() != 2) {
+				if (getFloatingWindow().getDockState() != DockableWindow.STATE_DOCK) {
 					activateOpacitySlider(true);
 					layout(l, t, r, b);
 				}
@@ -175,9 +176,8 @@ class TitleView extends QslideView implements ITitleView, View.OnTouchListener,
 	public int measureAndGetHeight() {
 		// Both specs are UNSPECIFIED. The result is 0 when there is no child.
 		measure(0, 0);
-		View mInnerView = getChildAt(0);
-		int h = mInnerView != null ? mInnerView.getMeasuredHeight() : 0;
-		return h;
+		View child = getChildAt(0);
+		return child != null ? child.getMeasuredHeight() : 0;
 	}
 
 	void update(boolean isInLowProfile) {
