@@ -399,20 +399,20 @@ public class LgeWifiConfig {
 
     /**
      * BRCM builds use the _BRCM constants; all other builds use the _QCT ones. For example, BRCM
-     * gives 1200 for band 0 and 3000 for any other band; otherwise the results are 8 and 20.
+     * gives 1200 for txPowerMode 0 and 3000 for any other mode; otherwise the results are 8 and 20.
      */
-    public static int getTxPowerValue(int band, int txPower) {
+    public static int getTxPowerValue(int txPowerMode, int channel) {
         int txPowerValue;
 
-        Log.d(TAG, "getTxPowerValue : txPowerMode " + band);
+        Log.d(TAG, "getTxPowerValue : txPowerMode " + txPowerMode);
         if (CONFIG_LGE_WLAN_BRCM_PATCH) {
-            if (band == HOTSPOT_TX_POWER_MODE_LOW) {
+            if (txPowerMode == HOTSPOT_TX_POWER_MODE_LOW) {
                 txPowerValue = HOTSPOT_TX_POWER_2_4G_VALUE_LOW_BRCM;
             } else {
                 txPowerValue = HOTSPOT_TX_POWER_VALUE_HIGH_BRCM;
             }
         } else {
-            if (band == HOTSPOT_TX_POWER_MODE_LOW) {
+            if (txPowerMode == HOTSPOT_TX_POWER_MODE_LOW) {
                 txPowerValue = HOTSPOT_TX_POWER_2_4G_VALUE_LOW_QCT;
             } else {
                 txPowerValue = HOTSPOT_TX_POWER_VALUE_HIGH_QCT;

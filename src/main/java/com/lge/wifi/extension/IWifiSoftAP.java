@@ -16,11 +16,11 @@ public interface IWifiSoftAP {
     public boolean setNstartMonitoring(boolean enable, WifiConfiguration wifiConfig, int dmbTime,
             int unKnownstanate);
 
-    public boolean setSoftApWifiCfg(WifiConfiguration wifiConfig, int dmbTime, int unKnownstanate);
+    public boolean setSoftApWifiCfg(WifiConfiguration wifiConfig, int channel, int maxClientNum);
 
     public int setTxPower(int txPower);
 
-    public int setWpsPin(String pin, int dmbTime);
+    public int setWpsPin(String pin, int expirationTime);
 
     public int setWpsCancel();
 
@@ -38,9 +38,9 @@ public interface IWifiSoftAP {
 
     public String getAssocIPAddress(String mac);
 
-    public boolean addMacFilterAllowList(String mac, int index);
+    public boolean addMacFilterAllowList(String mac, int rule);
 
-    public boolean addMacFilterDenyList(String mac, int value);
+    public boolean addMacFilterDenyList(String mac, int rule);
 
     public int removeAlltheList();
 

@@ -71,7 +71,7 @@ public interface IWifiExtManager extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = (IInterface)obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null) && (iin instanceof IWifiExtManager))) {
                 return ((IWifiExtManager)iin);
             }

@@ -45,16 +45,16 @@ public class PPPOEServiceExtension
         mPPPOEInfo = new PPPOEInfo();
         // Start and stop get separate looper threads, so a stop request is not queued behind a
         // start that is still being handled.
-        HandlerThread handlerthread = new HandlerThread("PPPoEStartHandler");
-        handlerthread.start();
-        Looper looper = handlerthread.getLooper();
-        if(looper != null)
-            mPPPoEStart = new PPPoEStartHandler(looper);
-        HandlerThread handlerthread1 = new HandlerThread("PPPoEStopHandler");
-        handlerthread1.start();
-        Looper looper1 = handlerthread1.getLooper();
-        if(looper1 != null)
-            mPPPoEStop = new PPPoEStopHandler(looper1);
+        HandlerThread startThread = new HandlerThread("PPPoEStartHandler");
+        startThread.start();
+        Looper startLooper = startThread.getLooper();
+        if(startLooper != null)
+            mPPPoEStart = new PPPoEStartHandler(startLooper);
+        HandlerThread stopThread = new HandlerThread("PPPoEStopHandler");
+        stopThread.start();
+        Looper stopLooper = stopThread.getLooper();
+        if(stopLooper != null)
+            mPPPoEStop = new PPPoEStopHandler(stopLooper);
         mLinkProperties = new LinkProperties();
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.net.wifi.STATE_CHANGE");
@@ -103,7 +103,7 @@ public class PPPOEServiceExtension
             return;
         } else
         {
-            mPPPoEStart.sendMessage(Message.obtain(mPPPoEStart, 1, pppoeconfig));
+            mPPPoEStart.sendMessage(Message.obtain(mPPPoEStart, MSG_START_PPPOE, pppoeconfig));
             return;
         }
     }
@@ -116,22 +116,22 @@ public class PPPOEServiceExtension
             return;
         } else
         {
-            mPPPoEStop.sendEmptyMessage(2);
+            mPPPoEStop.sendEmptyMessage(MSG_STOP_PPPOE);
             return;
         }
     }
 
     public PPPOEInfo getPPPOEInfo()
     {
-        long l;
+        long onlineTime;
         if(mPPPOEInfo == null)
             return new PPPOEInfo();
         if(mPPPOEInfo.status == PPPOEInfo.Status.ONLINE)
             mPPPOEInfo.online_time = (SystemClock.elapsedRealtime() - mOnlineTime) / 1000L;
         else
             mPPPOEInfo.online_time = 0L;
-        l = mPPPOEInfo.online_time;
-        Log.i("PPPOEServiceExtension", (new StringBuilder()).append("getPPPOEInfo staus : ").append(mPPPOEInfo.status).append(" time : ").append(l).toString());
+        onlineTime = mPPPOEInfo.online_time;
+        Log.i("PPPOEServiceExtension", (new StringBuilder()).append("getPPPOEInfo staus : ").append(mPPPOEInfo.status).append(" time : ").append(onlineTime).toString());
         // Returns the shared instance, so the caller sees later status and time changes.
         return mPPPOEInfo;
     }
@@ -209,12 +209,12 @@ public class PPPOEServiceExtension
         PPPOEExtNative.stopPppoe();
         // Field order is interf, MSS, mtu, mru, username, password, lcp_echo_interval,
         // lcp_echo_failure. The timeout set above is not part of this string.
-        String s = (new StringBuilder()).append(mPPPOEConfig.interf).append(" ").append(mPPPOEConfig.MSS).append(" ").append(mPPPOEConfig.mtu).append(" ").append(mPPPOEConfig.mru).append(" ").append(pppoeconfig.username).append(" ").append(pppoeconfig.password).append(" ").append(mPPPOEConfig.lcp_echo_interval).append(" ").append(mPPPOEConfig.lcp_echo_failure).toString();
+        String args = (new StringBuilder()).append(mPPPOEConfig.interf).append(" ").append(mPPPOEConfig.MSS).append(" ").append(mPPPOEConfig.mtu).append(" ").append(mPPPOEConfig.mru).append(" ").append(pppoeconfig.username).append(" ").append(pppoeconfig.password).append(" ").append(mPPPOEConfig.lcp_echo_interval).append(" ").append(mPPPOEConfig.lcp_echo_failure).toString();
         // the password is masked in the logged command
         Log.i("PPPOEServiceExtension", (new StringBuilder()).append("startPPPOE cmd : ").append(mPPPOEConfig.interf).append(" ").append(mPPPOEConfig.MSS).append(" ").append(mPPPOEConfig.mtu).append(" ").append(mPPPOEConfig.mru).append(" ").append(pppoeconfig.username).append(" ").append("****").append(" ").append(mPPPOEConfig.lcp_echo_interval).append(" ").append(mPPPOEConfig.lcp_echo_failure).toString());
         // ONLINE needs both the native start and parsed ppp address properties. If the properties
         // fail, the status is still CONNECTING, so FAILURE is sent and the session is stopped.
-        boolean started = PPPOEExtNative.startPppoe(s) && handleSuccessfulIpConfiguration();
+        boolean started = PPPOEExtNative.startPppoe(args) && handleSuccessfulIpConfiguration();
         synchronized(this)
         {
             if(started && mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING)
@@ -225,12 +225,11 @@ public class PPPOEServiceExtension
                 mOnlineTime = SystemClock.elapsedRealtime();
                 sendPPPOELinkConfigurationBroadcast();
                 sendPPPOECompleteBroadcast("SUCCESS", "0");
-                mPPPoEStart.sendEmptyMessageDelayed(3, 10000L);
+                mPPPoEStart.sendEmptyMessageDelayed(MSG_QOS_PPPOE, QOS_PPPOE_POLLING_INTERVAL_MS);
             } else
             if(mPPPOEInfo.status == PPPOEInfo.Status.CONNECTING)
             {
-                String s1 = Integer.toString(PPPOEExtNative.getPppoeErrorCode());
-                sendPPPOECompleteBroadcast("FAILURE", s1);
+                sendPPPOECompleteBroadcast("FAILURE", Integer.toString(PPPOEExtNative.getPppoeErrorCode()));
                 stopPPPOEHandle();
             } else
             {
@@ -244,12 +243,12 @@ public class PPPOEServiceExtension
     private synchronized void stopPPPOEHandle()
     {
         Log.i("PPPOEServiceExtension", "stopPPPOE");
-        boolean flag;
+        boolean restoreWifiLink;
         // Computed before the status is reset below, since afterwards it could never read ONLINE.
         if(mPPPOEInfo.status == PPPOEInfo.Status.ONLINE && mNetworkInfo != null && mNetworkInfo.getDetailedState() == android.net.NetworkInfo.DetailedState.CONNECTED)
-            flag = true;
+            restoreWifiLink = true;
         else
-            flag = false;
+            restoreWifiLink = false;
         // When already OFFLINE nothing native is called, so repeated stops only log.
         if(mPPPOEInfo.status != PPPOEInfo.Status.OFFLINE)
         {
@@ -259,12 +258,12 @@ public class PPPOEServiceExtension
             mPPPOEInfo.status = PPPOEInfo.Status.OFFLINE;
             sendPPPOELinkConfigurationBroadcast();
             // Ends the status polling and any pending delayed link broadcast.
-            mPPPoEStart.removeMessages(3);
-            mPPPoEStart.removeMessages(4);
+            mPPPoEStart.removeMessages(MSG_QOS_PPPOE);
+            mPPPoEStart.removeMessages(MSG_UPDATECONFIG_PPPOE);
         }
         // The LINK_CONFIGURATION_CHANGED broadcast sent here also reaches mPPPOEReceiver. The
         // status is OFFLINE by then, so the receiver ignores it and no loop starts.
-        if(flag && mWiFiLinkProperties != null)
+        if(restoreWifiLink && mWiFiLinkProperties != null)
             sendWiFiLinkConfigurationBroadcast();
         mWiFiLinkProperties = null;
     }
@@ -276,10 +275,10 @@ public class PPPOEServiceExtension
         // and startPPPOEHandle does not answer ALREADY_ONLINE. If the restart fails, polling ends.
         if(mPPPOEInfo.status == PPPOEInfo.Status.ONLINE)
         {
-            String s = SystemProperties.get("init.svc.pppoe_extd", "stopped");
-            if(s.equals("stopped"))
+            String daemonState = SystemProperties.get("init.svc.pppoe_extd", "stopped");
+            if(daemonState.equals("stopped"))
             {
-                Log.i("PPPOEServiceExtension", (new StringBuilder()).append("ppp daemon is stopped, start ppp daemon : ").append(s).toString());
+                Log.i("PPPOEServiceExtension", (new StringBuilder()).append("ppp daemon is stopped, start ppp daemon : ").append(daemonState).toString());
                 stopPPPOEHandle();
                 PPPOEConfig pppoeconfig = new PPPOEConfig();
                 pppoeconfig.username = mPPPOEConfig.username;
@@ -293,21 +292,21 @@ public class PPPOEServiceExtension
                 startPPPOEHandle(pppoeconfig);
             } else
             {
-                mPPPoEStart.sendEmptyMessageDelayed(3, 10000L);
+                mPPPoEStart.sendEmptyMessageDelayed(MSG_QOS_PPPOE, QOS_PPPOE_POLLING_INTERVAL_MS);
             }
         }
     }
 
-    private void sendPPPOECompleteBroadcast(String s, String s1)
+    private void sendPPPOECompleteBroadcast(String resultStatus, String resultErrorCode)
     {
         android.content.Intent intent;
-        Log.i("PPPOEServiceExtension", (new StringBuilder()).append("send resultStatus : ").append(s).append(", resultErrorCode : ").append(s1).toString());
+        Log.i("PPPOEServiceExtension", (new StringBuilder()).append("send resultStatus : ").append(resultStatus).append(", resultErrorCode : ").append(resultErrorCode).toString());
         intent = new Intent("android.net.wifi.PPPOE_COMPLETED_ACTION");
         if(intent != null && mContext != null)
         {
             intent.addFlags(0x4000000);
-            intent.putExtra("pppoe_result_status", s);
-            intent.putExtra("pppoe_result_error_code", s1);
+            intent.putExtra("pppoe_result_status", resultStatus);
+            intent.putExtra("pppoe_result_error_code", resultErrorCode);
             mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
         }
     }
@@ -316,17 +315,17 @@ public class PPPOEServiceExtension
     {
         Log.i("PPPOEServiceExtension", (new StringBuilder()).append("pppoe link configutaion : ").append(mLinkProperties).toString());
         Intent intent;
-        int i;
+        int linkStatus;
         // pppoeLinkStatus is 2 while ONLINE and 0 otherwise.
         if(mPPPOEInfo.status == PPPOEInfo.Status.ONLINE)
-            i = 2;
+            linkStatus = 2;
         else
-            i = 0;
+            linkStatus = 0;
         intent = new Intent("android.net.wifi.PPPOE_LINK_CONFIGURATION_ACTION");
         intent.addFlags(0x4000000);
         // A copy goes into the intent so that a later mLinkProperties.clear() does not change it.
         intent.putExtra("linkProperties", new LinkProperties(mLinkProperties));
-        intent.putExtra("pppoeLinkStatus", i);
+        intent.putExtra("pppoeLinkStatus", linkStatus);
         mContext.sendBroadcastAsUser(intent, UserHandle.ALL);
     }
 
@@ -342,19 +341,17 @@ public class PPPOEServiceExtension
     private boolean handleSuccessfulIpConfiguration()
     {
         LinkProperties linkproperties;
-        String s;
+        String interfaceName;
         linkproperties = new LinkProperties();
         try
         {
-            s = SystemProperties.get("net.ppp.interface", "ppp0");
-            linkproperties.setInterfaceName(s);
+            interfaceName = SystemProperties.get("net.ppp.interface", "ppp0");
+            linkproperties.setInterfaceName(interfaceName);
             InetAddress ipaddress = InetAddress.getByName(SystemProperties.get("net.ppp0.ipaddress", ""));
             // The prefix length is fixed at 24 whatever the ppp address is.
-            LinkAddress linkaddress = new LinkAddress(ipaddress, 24);
-            linkproperties.addLinkAddress(linkaddress);
-            InetAddress inetaddress = InetAddress.getByName(SystemProperties.get("net.ppp0.gateway", ""));
-            RouteInfo routeinfo = new RouteInfo(inetaddress);
-            linkproperties.addRoute(routeinfo);
+            linkproperties.addLinkAddress(new LinkAddress(ipaddress, 24));
+            InetAddress gateway = InetAddress.getByName(SystemProperties.get("net.ppp0.gateway", ""));
+            linkproperties.addRoute(new RouteInfo(gateway));
             // DNS entries are only resolved, not added to the link properties
             InetAddress.getByName(SystemProperties.get("net.ppp0.dns1", ""));
             InetAddress.getByName(SystemProperties.get("net.ppp0.dns2", ""));
@@ -384,10 +381,10 @@ public class PPPOEServiceExtension
             Log.i("PPPOEServiceExtension", (new StringBuilder()).append("Netstate configutaion old: ").append(mWiFiLinkProperties).toString());
             Log.i("PPPOEServiceExtension", (new StringBuilder()).append("Netstate configutaion new: ").append(linkproperties).toString());
             mWiFiLinkProperties = linkproperties;
-            mPPPoEStart.removeMessages(4);
+            mPPPoEStart.removeMessages(MSG_UPDATECONFIG_PPPOE);
             // Removing before posting debounces updates. Example: updates 300 ms apart yield a
             // single link broadcast 1 s after the last one.
-            mPPPoEStart.sendEmptyMessageDelayed(4, 1000L);
+            mPPPoEStart.sendEmptyMessageDelayed(MSG_UPDATECONFIG_PPPOE, UPDATECONFIG_DELAY_MS);
         }
         // A Wi-Fi disconnect queues a stop. Because the state is not CONNECTED then, no Wi-Fi link
         // broadcast follows.
@@ -407,13 +404,13 @@ public class PPPOEServiceExtension
 
         public void onReceive(Context context, Intent intent)
         {
-            String s = intent.getAction();
-            if("android.net.wifi.STATE_CHANGE".equals(s))
+            String action = intent.getAction();
+            if("android.net.wifi.STATE_CHANGE".equals(action))
             {
                 processNetworkStateChangedAction(intent);
             } else
             {
-                if("android.net.wifi.LINK_CONFIGURATION_CHANGED".equals(s))
+                if("android.net.wifi.LINK_CONFIGURATION_CHANGED".equals(action))
                 {
                     LinkProperties linkproperties = (LinkProperties)intent.getParcelableExtra("linkProperties");
                     // Same debounce as for state changes, but it also requires the last known
@@ -423,8 +420,8 @@ public class PPPOEServiceExtension
                         Log.i("PPPOEServiceExtension", (new StringBuilder()).append("Linkstate configutaion old: ").append(mWiFiLinkProperties).toString());
                         Log.i("PPPOEServiceExtension", (new StringBuilder()).append("Linkstate configutaion new: ").append(linkproperties).toString());
                         mWiFiLinkProperties = linkproperties;
-                        mPPPoEStart.removeMessages(4);
-                        mPPPoEStart.sendEmptyMessageDelayed(4, 1000L);
+                        mPPPoEStart.removeMessages(MSG_UPDATECONFIG_PPPOE);
+                        mPPPoEStart.sendEmptyMessageDelayed(MSG_UPDATECONFIG_PPPOE, UPDATECONFIG_DELAY_MS);
                         return;
                     }
                     return;
@@ -436,9 +433,6 @@ public class PPPOEServiceExtension
     private LinkProperties mWiFiLinkProperties;
     private static final boolean DBG = true;
     private static final String TAG = "PPPOEServiceExtension";
-    /**
-     * The handlers and senders use the literal numbers, not these constants, so keep them in step.
-     */
     public static final int MSG_CMD_PPPOE = 0;
     public static final int MSG_START_PPPOE = 1;
     public static final int MSG_STOP_PPPOE = 2;
@@ -453,9 +447,6 @@ public class PPPOEServiceExtension
     public static final String PPPOE_RESULT_STATE_FAILURE = "FAILURE";
     public static final String EXTRA_LINK_PROPERTIES = "linkProperties";
     public static final String EXTRA_LINK_STATUS = "pppoeLinkStatus";
-    /**
-     * Matches the 10000L poll delay and the 1000L debounce delay used above.
-     */
     public static final int QOS_PPPOE_POLLING_INTERVAL_MS = 10000;
     public static final int UPDATECONFIG_DELAY_MS = 1000;
 
@@ -464,7 +455,7 @@ public class PPPOEServiceExtension
 
         public void handleMessage(Message message)
         {
-            if(message.what == 2)
+            if(message.what == MSG_STOP_PPPOE)
                 stopPPPOEHandle();
         }
 
@@ -485,15 +476,15 @@ public class PPPOEServiceExtension
             default:
                 break;
 
-            case 1:
+            case MSG_START_PPPOE:
                 startPPPOEHandle((PPPOEConfig)message.obj);
                 break;
 
-            case 3:
+            case MSG_QOS_PPPOE:
                 monitorPPPOEHandle();
                 break;
 
-            case 4:
+            case MSG_UPDATECONFIG_PPPOE:
                 sendPPPOELinkConfigurationBroadcast();
                 break;
             }

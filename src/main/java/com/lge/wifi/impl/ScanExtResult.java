@@ -25,8 +25,7 @@ public class ScanExtResult implements Parcelable {
             public ScanExtResult createFromParcel(Parcel in){
                 // Java evaluates arguments left to right, so the first readString fills BSSID and
                 // the second country, matching writeToParcel.
-                ScanExtResult scanResult = new ScanExtResult(in.readString(), in.readString());
-                return scanResult;
+                return new ScanExtResult(in.readString(), in.readString());
             }
             public ScanExtResult[] newArray(int size){
                 return new ScanExtResult[size];

@@ -144,7 +144,7 @@ public class WifiServiceExtension implements IWifiServiceExtension {
     			SystemProperties.set("dhcp.dlna.using", "true");
     		}catch(Exception e){};
 	    	//DISABLED_DYNAMIC_BEACON_WAKEUP
-    		if(3 == getWifiState()){
+    		if(WifiManager.WIFI_STATE_ENABLED == getWifiState()){
     			if(!WifiLgeExtNative.setDynamicBeaconWakeup(false)){
     				Log.e(TAG, "setDynamicBeaconWakeup is failed");
     			}
@@ -160,7 +160,7 @@ public class WifiServiceExtension implements IWifiServiceExtension {
     			SystemProperties.set("dhcp.dlna.using", "false");
     		}catch(Exception e){};
 	    	//ENABLED_DYNAMIC_BEACON_WAKEUP
-    		if(3 == getWifiState()){
+    		if(WifiManager.WIFI_STATE_ENABLED == getWifiState()){
     			if(!WifiLgeExtNative.setDynamicBeaconWakeup(true)){
     				Log.e(TAG, "setDynamicBeaconWakeup is failed");
     			}
@@ -201,10 +201,10 @@ public class WifiServiceExtension implements IWifiServiceExtension {
 	/**
 	 * Whether a Korean softap command should use KSC5601 encoding for the SSID.
 	 */
-	public boolean isHotspotSSIDKSC5601(StringBuilder countryCode) {
+	public boolean isHotspotSSIDKSC5601(StringBuilder softapCommand) {
 		boolean isKorea     = LgeWifiConfig.getCountry().equals("KR");
 
-		if(isKorea && countryCode.toString().contains("softap set")
+		if(isKorea && softapCommand.toString().contains("softap set")
 				&& SystemProperties.getBoolean("persist.sys.hotssid.ksc5601", false)) {
 			Log.d(TAG,"isHotspotKSC5601 is true ==> ksc5601");
 			return true;

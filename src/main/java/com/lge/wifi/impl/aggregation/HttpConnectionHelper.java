@@ -55,7 +55,7 @@ class HttpConnectionHelper {
         if(encodingCharset == null) encodingCharset = "UTF-8";
         // A caller-supplied verifier takes precedence. Otherwise a default verifier is used for
         // HTTPS hosts.
-        HostnameVerifier mVerifier = (verifier == null ? new VerizoneHostnameVerifier() : verifier);
+        HostnameVerifier hostnameVerifier = (verifier == null ? new VerizoneHostnameVerifier() : verifier);
 
         InputStream istream = null;
         // The check is case-sensitive. A null URL is handled by the plain branch.
@@ -143,7 +143,7 @@ class HttpConnectionHelper {
                 }
             }
         } else {
-            if(mVerifier == null) {
+            if(hostnameVerifier == null) {
                 retResult.resultCode = HttpConnectionResult.RESULT_CODE_NEED_VERIFIER;
                 return retResult;
             }
@@ -160,7 +160,7 @@ class HttpConnectionHelper {
                     }
                     // This must be set before connecting so that the hostname check applies to
                     // this handshake.
-                    httpUrlConnection.setHostnameVerifier(mVerifier);
+                    httpUrlConnection.setHostnameVerifier(hostnameVerifier);
 
                     httpUrlConnection.setRequestProperty("Accept-Charset", encodingCharset);
                     if(cookiesArr != null) {
@@ -185,7 +185,7 @@ class HttpConnectionHelper {
                     HttpsURLConnection httpUrlConnection;
                     URL url = new URL(httpUrl);
                     httpUrlConnection = (HttpsURLConnection) url.openConnection();
-                    httpUrlConnection.setHostnameVerifier(mVerifier);
+                    httpUrlConnection.setHostnameVerifier(hostnameVerifier);
                     httpUrlConnection.setDoOutput(true);
                     httpUrlConnection.setRequestMethod("POST");
                     httpUrlConnection.setRequestProperty("Accept-Charset", encodingCharset);

@@ -185,7 +185,7 @@ public class VZWAggregation {
 		        Log.d(TAG, "[Sub Thread] Step1 - connected URL:[" + url + "]");
 		        
 				HttpConnectionResult httpconnRes;
-				httpconnRes = HttpConnectionHelper.httpRequest(url, 0, null, null, null, null, null);
+				httpconnRes = HttpConnectionHelper.httpRequest(url, HttpConnectionHelper.HTTP_REQUEST_GET, null, null, null, null, null);
 
 					if (httpconnRes.resultCode == HttpConnectionResult.RESULT_CODE_NORMAL) {
 		
@@ -205,7 +205,7 @@ public class VZWAggregation {
 							
 							httpconnRes = HttpConnectionHelper.httpRequest(
 									redirectAddress, 
-									1, null, 
+									HttpConnectionHelper.HTTP_REQUEST_POST, null, 
 									new String[]{param_deviceType_Name, param_deviceModel_Name, param_stationId_Name, param_userName_Name, param_password_Name}, 
 									new String[]{param_deviceType_Value, param_deviceModel_Value, param_stationId_Value, param_userName_Value, param_password_Value}, 
 									null, 

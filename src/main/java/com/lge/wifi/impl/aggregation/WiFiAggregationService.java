@@ -135,15 +135,14 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 			}
 			if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 				Log.d(TAG, "NetworkInfo.State.CONNECTED");
-				WifiInfo mWifiInfo = (WifiInfo) intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
-				if (null != mWifiInfo) {
+				WifiInfo wifiInfo = (WifiInfo) intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
+				if (null != wifiInfo) {
 					Log.d(TAG, "null != wifiInfo");
-					String connectedSsid = mWifiInfo.getSSID();
+					String connectedSsid = wifiInfo.getSSID();
 					Log.d(TAG, "connectedSsid " + connectedSsid);
 
 					if (connectedSsid != null && removeDoubleQuotes(connectedSsid).equals(WIFI_AGGREGATION_VZWAP)) {
-						Intent idin = new Intent("com.lge.wifi.impl.aggregation.start");
-						mContext.sendBroadcastAsUser(idin, UserHandle.ALL);
+						mContext.sendBroadcastAsUser(new Intent("com.lge.wifi.impl.aggregation.start"), UserHandle.ALL);
 						Log.d(TAG, "sendBroadcast WIFI_AGGREGATION_SERVER_START");
 					}
 				}
@@ -232,7 +231,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 	private void updateAPState() {
 		Log.d(TAG, "[NEZZIMOM], updateAPState");
 		List<WifiConfiguration> networks = mWifiManager.getConfiguredNetworks();
-		List<ScanResult> mScanResults = mWifiManager.getScanResults();
+		List<ScanResult> scanResults = mWifiManager.getScanResults();
 		if (networks != null) {
 			Log.d(TAG, "Profiled AP exists" + networks.size());
 
@@ -245,8 +244,8 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 					} else if (configuredAP.status == WifiConfiguration.Status.DISABLED) {
 						configuredAP.status = WifiConfiguration.Status.CURRENT;
 					}
-					if (mScanResults != null) {
-						for (ScanResult result : mScanResults) {
+					if (scanResults != null) {
+						for (ScanResult result : scanResults) {
 							Log.d(TAG, "[NEZZIMOM], scan result SSID: " + result.SSID);
 							if (configuredAP == null || configuredAP.SSID == null) {
 								if (configuredAP == null) {
@@ -283,8 +282,8 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 			}
 		}
 
-		if (mScanResults != null) {
-			for (ScanResult scanap : mScanResults) {
+		if (scanResults != null) {
+			for (ScanResult scanap : scanResults) {
 
 				if (scanap.SSID != null && scanap.SSID.length() != 0 && !scanap.capabilities.contains("[IBSS]")) {
 					if (scanap.SSID.equals(WIFI_AGGREGATION_VZWAP)) {
@@ -503,8 +502,7 @@ public class WiFiAggregationService extends IWiFiAggregation.Stub {
 			Log.d(TAG, "size of wifiConfigList: " + wifiConfigList.size());
 			for (WifiConfiguration wifiConfig : wifiConfigList) {
 				Log.d(TAG, "remove wifi configuration: " + wifiConfig.networkId);
-				int networkId = wifiConfig.networkId;
-				mWifiManager.disable(networkId, mConnectListener);
+				mWifiManager.disable(wifiConfig.networkId, mConnectListener);
 			}
 			return true;
 		}

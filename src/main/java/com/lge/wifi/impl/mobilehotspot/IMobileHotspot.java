@@ -1494,13 +1494,13 @@ public interface IMobileHotspot extends IInterface {
             }
 
             @Override
-            public boolean setBatteryUsageTime(int hour) throws RemoteException {
+            public boolean setBatteryUsageTime(int minutes) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(hour);
+                    _data.writeInt(minutes);
                     mRemote.transact(Stub.TRANSACTION_setBatteryUsageTime, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -1547,13 +1547,13 @@ public interface IMobileHotspot extends IInterface {
             }
 
             @Override
-            public int setBroadcastSSID(int ssid) throws RemoteException {
+            public int setBroadcastSSID(int hide) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(ssid);
+                    _data.writeInt(hide);
                     mRemote.transact(Stub.TRANSACTION_setBroadcastSSID, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -2022,14 +2022,14 @@ public interface IMobileHotspot extends IInterface {
             }
 
             @Override
-            public boolean addMacFilterAllowList(String address, int filterMode) throws RemoteException {
+            public boolean addMacFilterAllowList(String address, int rule) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(address);
-                    _data.writeInt(filterMode);
+                    _data.writeInt(rule);
                     mRemote.transact(Stub.TRANSACTION_addMacFilterAllowList, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -2041,14 +2041,14 @@ public interface IMobileHotspot extends IInterface {
             }
 
             @Override
-            public boolean addMacFilterDenyList(String address, int filterMode) throws RemoteException {
+            public boolean addMacFilterDenyList(String address, int rule) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(address);
-                    _data.writeInt(filterMode);
+                    _data.writeInt(rule);
                     mRemote.transact(Stub.TRANSACTION_addMacFilterDenyList, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -2745,10 +2745,10 @@ public interface IMobileHotspot extends IInterface {
     public boolean removeAllowedDevice(String item) throws RemoteException;
     public boolean set802Mode(int mode) throws RemoteException;
     public int get802Mode() throws RemoteException;
-    public boolean setBatteryUsageTime(int hour) throws RemoteException;
+    public boolean setBatteryUsageTime(int minutes) throws RemoteException;
     public boolean setBroadcastChannel(int channel) throws RemoteException;
     public int getBroadcastChannel() throws RemoteException;
-    public int setBroadcastSSID(int ssid) throws RemoteException;
+    public int setBroadcastSSID(int hide) throws RemoteException;
     public int getBroadcastSSID() throws RemoteException;
     public boolean setWPAKey(String key) throws RemoteException;
     public String getWPAKey() throws RemoteException;
@@ -2775,8 +2775,8 @@ public interface IMobileHotspot extends IInterface {
     public int getMacFilterMode() throws RemoteException;
     public boolean setMacFilterByIndex(int index, String addr) throws RemoteException;
     public boolean setMacFilterCount(int count) throws RemoteException;
-    public boolean addMacFilterAllowList(String address, int filterMode) throws RemoteException;
-    public boolean addMacFilterDenyList(String address, int filterMode) throws RemoteException;
+    public boolean addMacFilterAllowList(String address, int rule) throws RemoteException;
+    public boolean addMacFilterDenyList(String address, int rule) throws RemoteException;
     public boolean setMacFilterMode(int filterMode) throws RemoteException;
     public boolean deAuthMac(String address) throws RemoteException;
     public boolean connectFromRemoteDevice(String address, String info) throws RemoteException;

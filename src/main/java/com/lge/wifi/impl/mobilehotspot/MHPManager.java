@@ -80,7 +80,7 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		@Override
 		public void handleMessage(Message msg){
 
-			final WifiManager sWifiManager= (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
+			final WifiManager wifiManager= (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
             MHPLog.e(TAG, "MHPRcvLoop::handleMesage >>>>> msg.what=>"+msg.what);
 			// openSoftAP and destroySoftAP poll mSoftAPOn from the caller's thread. Setting it
 			// here is what ends the wait in destroySoftAP.
@@ -92,13 +92,13 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 					p2pMssChange(p2pGetNetDynamicInterface());
 				}
 				// WiFi AP driver is ready
-				mEventLoop.onMobileHotspotStateChanged(12);
+				mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_ON);
 				mSoftAPOn = true;
 			} else if((msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STOP.getVal()) ||(msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_FAIL.getVal())){
-				MHPLog.d(TAG, "BCMP2P_NOTIF_SOFTAP_FAIL/BCMP2P_NOTIF_SOFTAP_STOP : "+ sWifiManager.getWifiApState());
+				MHPLog.d(TAG, "BCMP2P_NOTIF_SOFTAP_FAIL/BCMP2P_NOTIF_SOFTAP_STOP : "+ wifiManager.getWifiApState());
 				// a stop notification is ignored unless the AP is disabling or disabled
-				if((sWifiManager.getWifiApState() != WifiManager.WIFI_AP_STATE_DISABLING)
-						&& (sWifiManager.getWifiApState() != WifiManager.WIFI_AP_STATE_DISABLED)
+				if((wifiManager.getWifiApState() != WifiManager.WIFI_AP_STATE_DISABLING)
+						&& (wifiManager.getWifiApState() != WifiManager.WIFI_AP_STATE_DISABLED)
 						&& (msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STOP.getVal())) {
 					MHPLog.d(TAG, "BCMP2P_NOTIF_SOFTAP_STOP while SoftAP is enabling!!  --> ignore!");
 					return;
@@ -108,17 +108,17 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 				// notification reaches it only when the AP is disabling or disabled.
 				closeSoftAP();
 				// WiFi AP driver stop
-				mEventLoop.onMobileHotspotStateChanged(10);
+				mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_OFF);
 				// Clearing the flag here lets a waiting openSoftAP proceed.
 				mSoftAPOn = false;
 			} else if(msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STA_ASSOC.getVal()) { //station assoc
 				MHPLog.d(TAG, "BCMP2P_NOTIF_SOFTAP_STA_ASSOC");
 			} else if(msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_CREATE_LINK_COMPLETE.getVal()) { //link complete
 				MHPLog.d(TAG, "BCMP2P_NOTIF_CREATE_LINK_COMPLETE");
-				mEventLoop.onStationStatusChanged(30);
+				mEventLoop.onStationStatusChanged(MHPProxy.STATE_STATION_ASSOC);
 			} else if(msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_STA_DISASSOC.getVal()) { //station disassoc
 				MHPLog.d(TAG, "BCMP2P_NOTIF_SOFTAP_STA_DISASSOC");
-				mEventLoop.onStationStatusChanged(31);
+				mEventLoop.onStationStatusChanged(MHPProxy.STATE_STATION_DISASSOC);
 			} else if(msg.what == WifiSapMHPCmd.BCMP2P_NOTIFICATION_CODE.BCMP2P_NOTIF_SOFTAP_HOSTAPD_CONNECTED.getVal()) { //hostapd connected
 				MHPLog.d(TAG, "BCMP2P_NOTIF_SOFTAP_HOSTAPD_CONNECTED");
 				mEventLoop.onHostapdConnected();
@@ -483,15 +483,15 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		 * between the two calls.
 		 */
 		public String[] p2pGetAllAssocMac() {
-			List<ScanResult> maclist = (List<ScanResult>)mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
+			List<ScanResult> maclist = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
 			if(maclist == null)
 				return null;
 			
 			String[] macarray=new String[maclist.size()];
 			int i=0;
 			for (Iterator iterator = maclist.iterator(); iterator.hasNext();) {
-				ScanResult maclist2 = (ScanResult) iterator.next();
-				String macaddr = maclist2.BSSID;
+				ScanResult station = (ScanResult) iterator.next();
+				String macaddr = station.BSSID;
 				MHPLog.e(TAG, "[BLUEFOX] macaddr : " + macaddr);
 				macarray[i] = macaddr;
 				i += 1;
@@ -500,15 +500,15 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		}
 
 		public String[] p2pGetAllAssocDevicename() {
-			List<ScanResult> maclist = (List<ScanResult>)mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
+			List<ScanResult> maclist = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
 			if(maclist == null)
 				return null;
 			
 			String[] devicename=new String[maclist.size()];
 			int i=0;
 			for (Iterator iterator = maclist.iterator(); iterator.hasNext();) {
-				ScanResult maclist2 = (ScanResult) iterator.next();
-				String devName = maclist2.SSID;
+				ScanResult station = (ScanResult) iterator.next();
+				String devName = station.SSID;
 				MHPLog.e(TAG, "[BLUEFOX] devicename : " + devName);
 				// A null SSID is reported as "No name", so the returned array never holds null.
 				if(devName != null)
@@ -526,15 +526,15 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 		 * String.equals, so it is exact and case-sensitive.
 		 */
 		public String p2pGetAssocIPAddress(String macAddr) {
-			List<ScanResult> maclist = (List<ScanResult>)mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
+			List<ScanResult> maclist = mWifiHostapdWrapperBcm.p2pGetAllAssocMacVZW();
 			if(maclist == null)
 				return "";
 			
 			String deviceIp="";
 			for (Iterator iterator = maclist.iterator(); iterator.hasNext();) {
-				ScanResult maclist2 = (ScanResult) iterator.next();
-				if(macAddr!=null && macAddr.equals(maclist2.BSSID)){
-                	deviceIp = maclist2.capabilities;
+				ScanResult station = (ScanResult) iterator.next();
+				if(macAddr!=null && macAddr.equals(station.BSSID)){
+                	deviceIp = station.capabilities;
 					break;
                 }
 			}
@@ -593,12 +593,12 @@ public class MHPManager extends IMHPNotificationReceiver.Stub
 			return mWifiHostapdWrapperBcm.p2pDeAuthMac(macAddr);
 		}
 
-		public boolean p2pAddMacFilterAllowList(String macFilter,int count){
-			return mWifiHostapdWrapperBcm.p2pAddMacFilterAllowList(macFilter, count);
+		public boolean p2pAddMacFilterAllowList(String macFilter,int rule){
+			return mWifiHostapdWrapperBcm.p2pAddMacFilterAllowList(macFilter, rule);
 		}
 		
-		public boolean p2pAddMacFilterDenyList(String macFilter, int count){
-			return mWifiHostapdWrapperBcm.p2pAddMacFilterDenyList(macFilter, count);
+		public boolean p2pAddMacFilterDenyList(String macFilter, int rule){
+			return mWifiHostapdWrapperBcm.p2pAddMacFilterDenyList(macFilter, rule);
 		}
 
 		public int p2pSetMaxAssoc(int n){

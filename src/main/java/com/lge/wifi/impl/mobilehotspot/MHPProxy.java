@@ -169,23 +169,22 @@ public class MHPProxy {
 
     // Only addresses that have a matching name entry are turned into devices
     private Set<NetworkDevice> createDevice(String[] deviceMac, String[] deviceName) {
-        Set<NetworkDevice> mDeviceSet = new HashSet<NetworkDevice>();
-        NetworkDevice mDevice;
+        Set<NetworkDevice> deviceSet = new HashSet<NetworkDevice>();
+        NetworkDevice device;
         // With 3 addresses and 2 names, only the first 2 addresses become devices. A result in a
         // HashSet keeps no order.
         for (int i = 0; i < deviceMac.length; i++) {
             if (i < deviceName.length) {
-                mDevice = getRemoteDevice(deviceMac[i], deviceName[i]);
-                mDeviceSet.add(mDevice);
+                device = getRemoteDevice(deviceMac[i], deviceName[i]);
+                deviceSet.add(device);
             }
         }
-        MHPLog.w(TAG, "[MHP_GOOKY] create device >> " + mDeviceSet.toString());
-        return mDeviceSet;
+        MHPLog.w(TAG, "[MHP_GOOKY] create device >> " + deviceSet.toString());
+        return deviceSet;
     }
 
     private NetworkDevice getRemoteDevice(String address, String name) {
-        NetworkDevice mDevice = new NetworkDevice(address, name);
-        return mDevice;
+        return new NetworkDevice(address, name);
     }
 
     public void insertDeniedList(String address) {
@@ -525,8 +524,7 @@ public class MHPProxy {
             // Only the authentication is set here; the encryption keeps its previous value.
             case 0:
                 try {
-                    int auth = MHPCommand.BCMP2P_WPA_AUTH_NONE;
-                    mService.setAuthentication(auth);
+                    mService.setAuthentication(MHPCommand.BCMP2P_WPA_AUTH_NONE);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -534,12 +532,10 @@ public class MHPProxy {
 
             case 1:
                 try {
-                    int auth = MHPCommand.BCMP2P_WPA_AUTH_SHARED;
                     // Authentication is sent before encryption. If the first call throws, the
                     // second is skipped and only part of the setting has been applied.
-                    mService.setAuthentication(auth);
-                    int encryPtion = MHPCommand.BCMP2P_ALGO_WEP128;
-                    mService.setEncryption(encryPtion);
+                    mService.setAuthentication(MHPCommand.BCMP2P_WPA_AUTH_SHARED);
+                    mService.setEncryption(MHPCommand.BCMP2P_ALGO_WEP128);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -548,10 +544,8 @@ public class MHPProxy {
 
             case 2:
                 try {
-                    int auth = MHPCommand.BCMP2P_WPA_AUTH_WPA2PSK;
-                    mService.setAuthentication(auth);
-                    int encryPtion = MHPCommand.BCMP2P_ALGO_AES;
-                    mService.setEncryption(encryPtion);
+                    mService.setAuthentication(MHPCommand.BCMP2P_WPA_AUTH_WPA2PSK);
+                    mService.setEncryption(MHPCommand.BCMP2P_ALGO_AES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -921,20 +915,20 @@ public class MHPProxy {
         return returnValue;
     }
 
-    public synchronized boolean addMacFilterAllowList(String mac, int index) {
+    public synchronized boolean addMacFilterAllowList(String mac, int rule) {
         boolean returnValue = false;
         try {
-            returnValue = mService.addMacFilterAllowList(mac, index);
+            returnValue = mService.addMacFilterAllowList(mac, rule);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         return returnValue;
     }
 
-    public synchronized boolean addMacFilterDenyList(String mac, int index) {
+    public synchronized boolean addMacFilterDenyList(String mac, int rule) {
         boolean returnValue = false;
         try {
-            returnValue = mService.addMacFilterDenyList(mac, index);
+            returnValue = mService.addMacFilterDenyList(mac, rule);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

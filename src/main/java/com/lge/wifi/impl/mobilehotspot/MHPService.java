@@ -36,7 +36,7 @@ public class MHPService extends IMobileHotspot.Stub {
     private ArrayList<String> allowedlist;
     private MHPManager mMHPManager = null;
     private boolean mIsMobileHotspotOn;
-    private int mMobileHotspotState = 10;
+    private int mMobileHotspotState = MHPProxy.STATE_MHP_OFF;
     private ArrayList<String> mDeniedList;
     private HashMap<String, HashMap<String, String>> mDeviceProperies = null;
     private String mIFace = null;
@@ -117,10 +117,10 @@ public class MHPService extends IMobileHotspot.Stub {
                     mMobileHotspotState = state;
 
                     switch(state) {
-                        case 12:
+                        case MHPProxy.STATE_MHP_ON:
                             mIsMobileHotspotOn = true;
                             break;
-                        case 10:
+                        case MHPProxy.STATE_MHP_OFF:
                             mIsMobileHotspotOn = false;
                             mDeniedList.clear();
                             try {
@@ -142,8 +142,7 @@ public class MHPService extends IMobileHotspot.Stub {
                 }
                 else if(action.equals("android.intent.action.AIRPLANE_MODE")) {
                     WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
-                    boolean isAirplaneModeChanged = isAirPlaneModeOn();
-                    isAirplaneModeOn = isAirplaneModeChanged;
+                    isAirplaneModeOn = isAirPlaneModeOn();
                     if(isAirplaneModeOn) {
                         if (mIsMobileHotspotOn){
                             try {
@@ -161,8 +160,8 @@ public class MHPService extends IMobileHotspot.Stub {
                         }
                         try {
                             Thread.sleep(2000);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                         try {
                             MHPLog.w(TAG, "[MHS_NEZZIMOM] Airplane mode Off, Restart Hotspot by previos state ==> " + action);
@@ -292,12 +291,12 @@ public class MHPService extends IMobileHotspot.Stub {
                         e.printStackTrace();
                     }
                 } else if (action.equals("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
-                    int apState = intent.getIntExtra("wifi_state", 14);
+                    int apState = intent.getIntExtra("wifi_state", WifiManager.WIFI_AP_STATE_FAILED);
                     MHPLog.d(TAG, "[MHS_NEZZIMOM] WIFI_AP_STATE_CHANGED_ACTION : " + apState);
-                    if (apState == 11) {
-                        mMobileHotspotState = 10;
-                    } else if (apState == 13) {
-                        mMobileHotspotState = 12;
+                    if (apState == WifiManager.WIFI_AP_STATE_DISABLED) {
+                        mMobileHotspotState = MHPProxy.STATE_MHP_OFF;
+                    } else if (apState == WifiManager.WIFI_AP_STATE_ENABLED) {
+                        mMobileHotspotState = MHPProxy.STATE_MHP_ON;
                     }
                 }
             }
@@ -403,13 +402,13 @@ public class MHPService extends IMobileHotspot.Stub {
     if (phone == null) {
         return false;
     }
-            TelephonyManager Telephony = TelephonyManager.getDefault();
+            TelephonyManager telephonyManager = TelephonyManager.getDefault();
             
             int state = phone.getDataState();
-            boolean isNetworkRoaming = Telephony.isNetworkRoaming();
+            boolean isNetworkRoaming = telephonyManager.isNetworkRoaming();
             MHPLog.w(TAG, "[antonoi]phone.getDataState" + state);
             MHPLog.w(TAG, "[antonoi]phone.isNetworkRoaming" + isNetworkRoaming);
-            check = (Telephony.getPhoneType() !=  TelephonyManager.PHONE_TYPE_GSM && !isNetworkRoaming) ? true : false;
+            check = (telephonyManager.getPhoneType() !=  TelephonyManager.PHONE_TYPE_GSM && !isNetworkRoaming) ? true : false;
         return check;
 
     }
@@ -470,7 +469,7 @@ public class MHPService extends IMobileHotspot.Stub {
         MHPLog.w(TAG, "[MHS_NEZZIMOM] Mobile Hotspot enable");
 
         mMHPManager.openSoftAP();
-        mEventLoop.onMobileHotspotStateChanged(13);
+        mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_TURNING_ON);
 
         if (!mOnOffWlP2pService) {
             mOnOffWlP2pService = true;
@@ -501,14 +500,14 @@ public class MHPService extends IMobileHotspot.Stub {
     }
 
     public boolean dhcpDisable(boolean usb) throws RemoteException {
-        mDhcpEnableThread = new DhcpDisableThread(usb);
-        mDhcpEnableThread.start();
+        mDhcpDisableThread = new DhcpDisableThread(usb);
+        mDhcpDisableThread.start();
 
         return false;
     }
     public boolean dhcpEnable(boolean usb) throws RemoteException {
-        mDhcpDisableThread = new DhcpEnableThread(usb);
-        mDhcpDisableThread.start();
+        mDhcpEnableThread = new DhcpEnableThread(usb);
+        mDhcpEnableThread.start();
 
         return false;
     }
@@ -583,7 +582,7 @@ public class MHPService extends IMobileHotspot.Stub {
 
                 Map.Entry items = (Map.Entry) element;
                 int state = ((Integer) items.getValue()).intValue();
-                if(state == 3) {
+                if(state == NetworkDevice.CONNECTED) {
                     connectedlist.add((NetworkDevice)items.getKey());
                 }
             }
@@ -598,7 +597,7 @@ public class MHPService extends IMobileHotspot.Stub {
         ArrayList<NetworkDevice> connected = getConnectedDeviceKeyList();
 
         for(int count = 0; count < connected.size(); count++)
-            connMac.add(((NetworkDevice)connected.get(count)).getMacAddress());
+            connMac.add(connected.get(count).getMacAddress());
 
 
         return connMac.toArray(new String[connMac.size()]);
@@ -610,7 +609,7 @@ public class MHPService extends IMobileHotspot.Stub {
         ArrayList<NetworkDevice> connected = getConnectedDeviceKeyList();
 
         for(int count = 0; count < connected.size(); count++)
-            connDname.add(((NetworkDevice)connected.get(count)).getDeviceName());
+            connDname.add(connected.get(count).getDeviceName());
 
         return connDname.toArray(new String[connDname.size()]);
     }
@@ -728,8 +727,8 @@ public class MHPService extends IMobileHotspot.Stub {
         return mMHPManager.p2pGetAllow11B();
     }
 
-    public boolean setBatteryUsageTime(int hour) throws RemoteException {
-        mBatteryUsageEnabler.setUsageTime(hour);
+    public boolean setBatteryUsageTime(int minutes) throws RemoteException {
+        mBatteryUsageEnabler.setUsageTime(minutes);
         return true;
     }
 
@@ -742,8 +741,8 @@ public class MHPService extends IMobileHotspot.Stub {
         return mMHPManager.p2pGetSocialChannel();
     }
 
-    public int setBroadcastSSID(int ssid) throws RemoteException {
-        return mMHPManager.p2pSetHideSSID(ssid);
+    public int setBroadcastSSID(int hide) throws RemoteException {
+        return mMHPManager.p2pSetHideSSID(hide);
     }
 
     public int getBroadcastSSID() {
@@ -863,14 +862,14 @@ public class MHPService extends IMobileHotspot.Stub {
     	return true;
     }
     
-    public boolean addMacFilterAllowList(String address, int filterMode)
+    public boolean addMacFilterAllowList(String address, int rule)
     throws RemoteException{
-    	return mMHPManager.p2pAddMacFilterAllowList(address, filterMode);
+    	return mMHPManager.p2pAddMacFilterAllowList(address, rule);
     }
     
-    public boolean addMacFilterDenyList(String address, int filterMode)
+    public boolean addMacFilterDenyList(String address, int rule)
     throws RemoteException{
-    	return mMHPManager.p2pAddMacFilterDenyList(address, filterMode);
+    	return mMHPManager.p2pAddMacFilterDenyList(address, rule);
     }
 
     public boolean setMacFilterMode(int filterMode) throws RemoteException {
@@ -885,7 +884,7 @@ public class MHPService extends IMobileHotspot.Stub {
     public boolean connectFromRemoteDevice(String address, String info) throws RemoteException {
         if(address != null && info != null) {
             MHPLog.w(TAG, "[MHS_NEZZIMOM] Add connected device >> item : " + address);
-            mConnectedDeviceListManager.putList(address, info, 3);
+            mConnectedDeviceListManager.putList(address, info, NetworkDevice.CONNECTED);
             addConnectedNotification();
         }
 
@@ -1114,7 +1113,7 @@ public class MHPService extends IMobileHotspot.Stub {
 	    MHPLog.e(TAG, "[MHS_NEZZIMOM] Assoc list[mac] : " + mac.toString());
 	    MHPLog.e(TAG, "[MHS_NEZZIMOM] Assoc list[dname] : " + dname.toString());
         for (int count = 0; count < mMHPManager.p2pGetAssocListCount() && count < mac.length && count < dname.length; count++) {
-            mConnectedDeviceListManager.putList(mac[count], dname[count], 3);
+            mConnectedDeviceListManager.putList(mac[count], dname[count], NetworkDevice.CONNECTED);
         }
     }
 
@@ -1131,8 +1130,8 @@ public class MHPService extends IMobileHotspot.Stub {
         try {
             result = setMacFilterCount(filtercount);
             MHPLog.w(TAG, "[MHS_NEZZIMOM] setMacFilterCount Result : " + result); 
-        } catch (RemoteException e1) {
-            e1.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
 
 
@@ -1225,7 +1224,7 @@ public class MHPService extends IMobileHotspot.Stub {
         }
         public void run() {
             mMHPManager.p2pIpForwardingEnableStop();
-            mEventLoop.onMobileHotspotStateChanged(11);
+            mEventLoop.onMobileHotspotStateChanged(MHPProxy.STATE_MHP_TURNING_OFF);
 
             if (mMHPManager.destroySoftAP() == 0) {
                 MHPLog.e(TAG,"[wo0gi-dbg] destroySoftAP success\n");

@@ -108,8 +108,7 @@ public class NetworkDevice implements Parcelable {
             String macaddr = in.readString();
             String devname = in.readString();
             String ipaddr = in.readString();
-            NetworkDevice device = new NetworkDevice(macaddr, devname, ipaddr);
-            return device;
+            return new NetworkDevice(macaddr, devname, ipaddr);
         }
 
         public NetworkDevice[] newArray(int size) {

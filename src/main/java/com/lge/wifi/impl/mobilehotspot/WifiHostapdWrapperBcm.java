@@ -151,23 +151,23 @@ public class WifiHostapdWrapperBcm
         return 0;
     }
 
-    public boolean p2pAddMacFilterAllowList(String addr, int index)
+    public boolean p2pAddMacFilterAllowList(String addr, int rule)
     {
         boolean result = false;
 
         if(mWifiSapManager != null) {
-            result = mWifiSapManager.addMacFilterAllowList(addr, index);
+            result = mWifiSapManager.addMacFilterAllowList(addr, rule);
         }
 
         return result;
     }
 
-    public boolean p2pAddMacFilterDenyList(String addr, int index)
+    public boolean p2pAddMacFilterDenyList(String addr, int rule)
     {
         boolean result = false;
 
         if(mWifiSapManager != null) {
-            result = mWifiSapManager.addMacFilterDenyList(addr, index);
+            result = mWifiSapManager.addMacFilterDenyList(addr, rule);
         }
 
         return result;
@@ -435,10 +435,9 @@ public class WifiHostapdWrapperBcm
 
     public int p2pGetFrequency()
     {
-        int frequency = Settings.System.getInt(mContext.getContentResolver(),
+        return Settings.System.getInt(mContext.getContentResolver(),
                                                "mhs_frequency",
                                                0);
-        return frequency;
     }
 
     public String p2pGetSSID()

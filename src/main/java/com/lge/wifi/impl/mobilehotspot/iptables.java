@@ -118,53 +118,53 @@ public class iptables {
             return null;
         }
 
-        String[] pi = line.split(" ");
-        if (pi.length < 2) {
+        String[] tokens = line.split(" ");
+        if (tokens.length < 2) {
             Log.v(TAG, "CnvItem() line token is not ok");
             return null;
         }
 
         // Lines such as "iptables -F" have no "-A" at index 1 and are skipped.
-        if (pi[1].startsWith("-A") == false) {
+        if (tokens[1].startsWith("-A") == false) {
             Log.v(TAG, "CnvItem() is not item");
             return null;
         }
 
         // The MASQUERADE line has "-t" at index 2, so it matches neither branch and gives null.
-        if (pi[2].startsWith("INPUT") == true) {
+        if (tokens[2].startsWith("INPUT") == true) {
             iptable item = new iptable();
             item.itype = iptable.DType.FILTERING;
 
             // The tokens are "iptables -A INPUT -p tcp -m tcp --dport 10:20 -j DROP". Index 4 is
             // the protocol and index 8 is "10:20", giving start 10 and end 20.
-            if (pi[4].startsWith("tcp") == true)
+            if (tokens[4].startsWith("tcp") == true)
                 item.protocol = iptable.PType.TCP;
             else
                 item.protocol = iptable.PType.UDP;
 
-            String[] pp = pi[8].split(":");
-            item.port_start = Integer.parseInt(pp[0]);
-            item.port_end = Integer.parseInt(pp[1]);
+            String[] portRange = tokens[8].split(":");
+            item.port_start = Integer.parseInt(portRange[0]);
+            item.port_end = Integer.parseInt(portRange[1]);
 
             return item;
-        } else if (pi[2].startsWith("PREROUTING") == true) {
+        } else if (tokens[2].startsWith("PREROUTING") == true) {
             iptable item = new iptable();
             item.itype = iptable.DType.FORWARDING;
 
             // The tokens are "iptables -A PREROUTING -t nat -i rmnet0 -p tcp --dport 50 -j DNAT
             // --to <server>:50". Index 8 is the protocol, index 10 the port, and index 14 the
             // target.
-            if (pi[8].startsWith("tcp") == true)
+            if (tokens[8].startsWith("tcp") == true)
                 item.protocol = iptable.PType.TCP;
             else
                 item.protocol = iptable.PType.UDP;
 
             // A forwarding entry covers one port, so its start and end are the same.
-            item.port_start = Integer.parseInt(pi[10]);
-            item.port_end = Integer.parseInt(pi[10]);
+            item.port_start = Integer.parseInt(tokens[10]);
+            item.port_end = Integer.parseInt(tokens[10]);
 
-            String[] pp = pi[14].split(":");
-            item.ip = pp[0];
+            String[] target = tokens[14].split(":");
+            item.ip = target[0];
 
             return item;
         } else {
@@ -172,10 +172,10 @@ public class iptables {
         }
     }
 
-    public static ArrayList<iptable> getTypeList(iptable.DType item) {
+    public static ArrayList<iptable> getTypeList(iptable.DType type) {
 
-        ArrayList<iptable> mArrayList = new ArrayList<iptable>();
-        iptable sItem = null;
+        ArrayList<iptable> list = new ArrayList<iptable>();
+        iptable item = null;
 
         RandomAccessFile fstream = null;
         String line = null;
@@ -186,9 +186,9 @@ public class iptables {
             try {
                 while ((line = fstream.readLine()) != null) {
                     if (line.length() > 0) {
-                        sItem = CnvItem(line);
-                        if (sItem != null && item == sItem.itype) {
-                            mArrayList.add(sItem);
+                        item = CnvItem(line);
+                        if (item != null && type == item.itype) {
+                            list.add(item);
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class iptables {
             Log.v(TAG, "getTypeList() error");
         }
 
-        return mArrayList;
+        return list;
     }
 
     public static ArrayList<iptable> getPortFilteringList() {

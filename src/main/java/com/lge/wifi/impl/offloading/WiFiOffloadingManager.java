@@ -206,7 +206,7 @@ public class WiFiOffloadingManager {
         mContext = context;
         mPackageName = getPackageName();
 
-        boolean fullAPP = false;
+        boolean blackListed = false;
         boolean offloading = false;
 
         Log.d(TAG, "isOffloadingAvailable " + mPackageName);
@@ -216,7 +216,7 @@ public class WiFiOffloadingManager {
             // getPackageName yields "" rather than null, so equals cannot throw. Repeated list
             // entries have no effect because the loop breaks on the first match.
             if (mPackageName.equals(WIFI_OFFLOADING_BLACK_LIST[i])) {
-                fullAPP = true;
+                blackListed = true;
                 Log.d(TAG, "WiFi Offloading found " + WIFI_OFFLOADING_BLACK_LIST[i] + "in the B-list");
                 Log.d(TAG, "WiFiOffloading checks Package Name : " + mPackageName);
                 Log.d(TAG, "WiFi Offloading found this application in the B-list");
@@ -225,7 +225,7 @@ public class WiFiOffloadingManager {
         }
 
         // 2. check the requested permissions and the reminder timer
-        if (!fullAPP) {
+        if (!blackListed) {
             if ((checkPermissionGranted()) && (isCheckedWifioffloadTimerReminder() == 0)) {
                 Log.d(TAG, "WiFi Offloading Ready to Launch");
                 offloading = true;

@@ -698,9 +698,9 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub{
 
     public String getAutoAP_ssid(){
             String key = null;
-            WifiInfo  WifiInfo = mWifiManager.getConnectionInfo();
-            if(WifiInfo != null){
-                key = WifiInfo.getSSID();
+            WifiInfo  wifiInfo = mWifiManager.getConnectionInfo();
+            if(wifiInfo != null){
+                key = wifiInfo.getSSID();
 
             }
         return key;
@@ -766,10 +766,8 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub{
 
    public int isWifiOffloadingEnabled() {
 
-        int result = Settings.System.getInt(mContext.getContentResolver(),
+        return Settings.System.getInt(mContext.getContentResolver(),
           "wifi_offloading_reminder", 0);
-
-        return result;
     }
 
     public boolean isOffloadingTimer_on() {
@@ -783,11 +781,10 @@ public class WiFiOffloadingService extends IWiFiOffloading.Stub{
 
    @Override
    public int isOffloadingReminder_on() {
-      int isOffloading_reminder = Settings.System.getInt(
+      return Settings.System.getInt(
                                    mContext.getContentResolver(),
                                    "wifi_offloading_reminder",
                                    0);
-         return isOffloading_reminder;
     }
 
 

@@ -27,8 +27,7 @@ public class WifiOffLoading implements IWifiOffLoading {
             // Registration uses WiFiOffloadingManager.SERVICE_NAME, the name getService looks up.
             // Throwable is caught so that a failed construction or registration is only logged and
             // never reaches the caller.
-            WiFiOffloadingService wofService = new WiFiOffloadingService(context);
-            ServiceManager.addService(WiFiOffloadingManager.SERVICE_NAME, wofService);
+            ServiceManager.addService(WiFiOffloadingManager.SERVICE_NAME, new WiFiOffloadingService(context));
         } catch (Throwable t) {
             Log.e(TAG, "Failure starting WiFi Offloading Service", t);
         }

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -55,8 +56,8 @@ public interface IWifiSapManager extends IInterface {
 	 */
 	public List<ScanResult> getAllAssocMacListVZW() throws RemoteException; 
 	public List<ScanResult> getAllAssocMacListATT() throws RemoteException; 
-    public boolean addMacFilterDenyList(String macAddr, int index) throws RemoteException;  
-    public boolean addMacFilterAllowList(String macAddr, int index) throws RemoteException; 	
+    public boolean addMacFilterDenyList(String macAddr, int rule) throws RemoteException;  
+    public boolean addMacFilterAllowList(String macAddr, int rule) throws RemoteException; 	
     public boolean setMacFilterMode(WifiSapMacFilterModeP mMode) throws RemoteException; 
     public WifiSapMacFilterModeP getMacFilterMode() throws RemoteException; 
     public boolean setMacFilterCount (int count) throws RemoteException; 	
@@ -72,10 +73,10 @@ public interface IWifiSapManager extends IInterface {
     public boolean setMacFilterByIndex(int index, String macAddr) throws RemoteException;
 	public String getMacFilterByIndex(int index) throws RemoteException;    
     /**
-     * The wire order is the config marker and config, then channel, then qrmasterSw, then
-     * bHiddenSSID as an int.
+     * The wire order is the config marker and config, then channel, then maxClientNum, then
+     * update as an int.
      */
-    public boolean setSoftApWifiCfg(WifiConfiguration config, int channel, int qrmasterSw, boolean bHiddenSSID) throws RemoteException; 
+    public boolean setSoftApWifiCfg(WifiConfiguration config, int channel, int maxClientNum, boolean update) throws RemoteException; 
     public boolean setSecurityType(WifiSapSecurityTypeP mSecurityType) throws RemoteException; 
     public WifiSapSecurityTypeP getSecurityType()  throws RemoteException; 
     public boolean setWpaKey(String str) throws RemoteException;
@@ -94,7 +95,7 @@ public interface IWifiSapManager extends IInterface {
     public int getMaxNumOfClients() throws RemoteException;
     public boolean setMacaddracl (int index) throws RemoteException;   
     public int setTxPower(int iTxPower) throws RemoteException;  
-	public int setWpsPin(String sPin, int iPinType) throws RemoteException;   
+	public int setWpsPin(String sPin, int expirationTime) throws RemoteException;   
 	public int setWpsCancel() throws RemoteException;	
 	public int setWpsPbc() throws RemoteException;  
 	public int setWpsNfcPwToken(String sNfcWpsPwToken, int sPwdLen, int iPinType) throws RemoteException;
@@ -278,7 +279,7 @@ public interface IWifiSapManager extends IInterface {
                     WifiConfiguration netConfig = null;
                     // A nullable parcelable is sent as a marker int followed by the object. A
                     // marker of 0 means null and nothing follows; any other value means a
-                    // WifiConfiguration follows. This mirrors the Proxy's writes at 946 to 951.
+                    // WifiConfiguration follows. This mirrors the Proxy's writes.
                     if (data.readInt() != 0) {
                         netConfig = WifiConfiguration.CREATOR.createFromParcel(data);
                     }
@@ -295,7 +296,7 @@ public interface IWifiSapManager extends IInterface {
 				case TRANSACTION_setNstartMonitoring:
 				{
 					// The order is the enable flag, the config marker and config, persistent, then
-					// sleepTime. It matches the writes at 973 to 981.
+					// sleepTime. It matches the writes.
 					data.enforceInterface(DESCRIPTOR);
 					/*get boolean value*/
                     bTmp = (data.readInt() != 0);
@@ -415,11 +416,10 @@ public interface IWifiSapManager extends IInterface {
                     reply.writeNoException();
                     if (mMode != null) {
                         reply.writeInt(1);
-                        // The flag 1 here is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks
-                        // the object as a return value. The Proxy writes its arguments with flags
-                        // 0. The marker int before the object lets the Proxy tell a null result
-                        // from an object.
-                        mMode.writeToParcel(reply, 1);
+                        // This flag marks the object as a return value. The Proxy writes its
+                        // arguments with flags 0. The marker int before the object lets the Proxy
+                        // tell a null result from an object.
+                        mMode.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -544,28 +544,28 @@ public interface IWifiSapManager extends IInterface {
                     reply.writeTypedList(macList);
                     return true;
 					}
-					// This case reads the MAC string first and the index second, the same order
-					// the Proxy writes at 1400 and 1401.
+					// This case reads the MAC string first and the rule second, the same order
+					// the Proxy writes.
 					case TRANSACTION_addMacFilterDenyList:{
-						int index;
+						int rule;
 						data.enforceInterface(DESCRIPTOR);					
 						String macAddr = data.readString();				
-						index = data.readInt();				
+						rule = data.readInt();				
 						/*call method*/
-						bTmp = this.addMacFilterDenyList(macAddr, index);
+						bTmp = this.addMacFilterDenyList(macAddr, rule);
 						reply.writeNoException();
 						reply.writeInt( (bTmp ? 1 : 0 ));
 						return true;
 					}
 					// This case uses the same order as addMacFilterDenyList: the MAC string, then
-					// the index.
+					// the rule.
 					case TRANSACTION_addMacFilterAllowList:{
-						int index;
+						int rule;
 						data.enforceInterface(DESCRIPTOR);
 						String macAddr = data.readString();
-						index = data.readInt();
+						rule = data.readInt();
 						/*call method*/
-						bTmp = this.addMacFilterAllowList(macAddr, index);
+						bTmp = this.addMacFilterAllowList(macAddr, rule);
 						reply.writeNoException();
 						reply.writeInt( (bTmp ? 1 : 0 ));
 						return true;
@@ -594,7 +594,7 @@ public interface IWifiSapManager extends IInterface {
                     reply.writeNoException();
                     if (mMode != null) {
                         reply.writeInt(1);
-                        mMode.writeToParcel(reply, 1);
+                        mMode.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -664,7 +664,7 @@ public interface IWifiSapManager extends IInterface {
 					}
 					// This call sends index first and the MAC string second, the reverse of
 					// addMacFilterDenyList and addMacFilterAllowList. The reads here must stay in
-					// step with the writes at 1597 and 1598.
+					// step with the writes.
 					case TRANSACTION_setMacFilterByIndex:{
 					int index;
 					data.enforceInterface(DESCRIPTOR);
@@ -692,11 +692,10 @@ public interface IWifiSapManager extends IInterface {
 					case TRANSACTION_setSoftApWifiCfg:
                 	{
                     int channel;
-					int qrmasterSw;
+					int maxClientNum;
 					
-                    // After the token come the config marker and config, then channel, qrmasterSw
-                    // and the hidden flag. The Proxy writes them in the same order at 1639 to
-                    // 1647.
+                    // After the token come the config marker and config, then channel, maxClientNum
+                    // and the update flag. The Proxy writes them in the same order.
                     data.enforceInterface(DESCRIPTOR);
 		
                     WifiConfiguration softApWifiCfg = null;
@@ -704,13 +703,13 @@ public interface IWifiSapManager extends IInterface {
                         softApWifiCfg = WifiConfiguration.CREATOR.createFromParcel(data);
                     }
 					channel = data.readInt();
-					qrmasterSw = data.readInt();
-					// At this point bTmp holds the bHiddenSSID argument, which is read as the last
-					// field after qrmasterSw. The call on the next line then replaces it with the
+					maxClientNum = data.readInt();
+					// At this point bTmp holds the update argument, which is read as the last
+					// field after maxClientNum. The call on the next line then replaces it with the
 					// result.
 					bTmp = (data.readInt() != 0);
                     /*call method*/
-                    bTmp = this.setSoftApWifiCfg(softApWifiCfg, channel, qrmasterSw, bTmp);
+                    bTmp = this.setSoftApWifiCfg(softApWifiCfg, channel, maxClientNum, bTmp);
                     reply.writeNoException();
                     reply.writeInt( (bTmp ? 1 : 0 ));
         		    return true;
@@ -742,7 +741,7 @@ public interface IWifiSapManager extends IInterface {
                     reply.writeNoException();
                     if (mSecurityType != null) {
                         reply.writeInt(1);
-                        mSecurityType.writeToParcel(reply, 1);
+                        mSecurityType.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -878,11 +877,11 @@ public interface IWifiSapManager extends IInterface {
 				{
 					data.enforceInterface(DESCRIPTOR);
 
-                    // The int read here is the maxNum argument the Proxy writes at 1937.
-                    int index = data.readInt();
+                    // The int read here is the maxNum argument the Proxy writes.
+                    int maxNum = data.readInt();
 
 					/*call method*/
-					bTmp = this.setMaxNumOfClients(index);
+					bTmp = this.setMaxNumOfClients(maxNum);
 					reply.writeNoException();
                     reply.writeInt( (bTmp ? 1 : 0 ) );
 					return true;
@@ -937,11 +936,11 @@ public interface IWifiSapManager extends IInterface {
 				
 				int iRes;				
 				data.enforceInterface(DESCRIPTOR);				
-				// The first string is the sPin argument, and it is read before iPinType.
-				String sNfcWpsPwToken = data.readString();				
-				int iPinType = data.readInt();			
+				// The first string is the sPin argument, and it is read before expirationTime.
+				String sPin = data.readString();				
+				int expirationTime = data.readInt();			
 				/*call method*/
-				iRes = this.setWpsPin(sNfcWpsPwToken, iPinType);
+				iRes = this.setWpsPin(sPin, expirationTime);
 				reply.writeNoException();
 				reply.writeInt( iRes);
 				return true;
@@ -962,13 +961,13 @@ public interface IWifiSapManager extends IInterface {
 				}
 				case TRANSACTION_setWpsPbc:{
 
-				int iPower;
+				int iRes;
 				// The int read back from setWpsPbc is sent as the reply.
 				data.enforceInterface(DESCRIPTOR);
 				/*call method*/
-				iPower = this.setWpsPbc();
+				iRes = this.setWpsPbc();
 				reply.writeNoException();
-				reply.writeInt( iPower);
+				reply.writeInt( iRes);
 				return true;
 				
 				}
@@ -976,7 +975,7 @@ public interface IWifiSapManager extends IInterface {
 				
 				int iRes;					
 				// The order is the token string, its length, then the pin type, matching the
-				// writes at 2081 to 2083.
+				// writes.
 				data.enforceInterface(DESCRIPTOR);					
 				String sNfcWpsPwToken = data.readString();					
 				int sPwdLen = data.readInt();				
@@ -1134,7 +1133,7 @@ public interface IWifiSapManager extends IInterface {
                     mData.writeInterfaceToken(DESCRIPTOR);
                     mData.writeInt(mBoolean ? 1 : 0);
                     // A nullable argument is sent as marker 1 plus the object, or marker 0 alone.
-                    // The Stub's check at 201 depends on this marker.
+                    // The Stub's check depends on this marker.
                     if (netConfig != null) {
                         mData.writeInt(1);
                         netConfig.writeToParcel(mData, 0);
@@ -1142,7 +1141,7 @@ public interface IWifiSapManager extends IInterface {
                         mData.writeInt(0);
                     }
                     // These strings must follow the config and keep this order for the Stub's
-                    // reads at 204 and 205.
+                    // reads.
                     mData.writeString(band);
                     mData.writeString(softApScanList);
                     mRemote.transact(Stub.TRANSACTION_enableSoftApWifiCfg, mData, mReply, 0); 
@@ -1166,7 +1165,7 @@ public interface IWifiSapManager extends IInterface {
 			        mData.writeInterfaceToken(DESCRIPTOR);
 			        mData.writeInt(mBoolean ? 1 : 0);
 			        // Same marker encoding as above. persistent and sleepTime are written after
-			        // the config, as the Stub reads them at 221 and 222.
+			        // the config, as the Stub reads them.
 			        if (wifiConfig != null) {
 			            mData.writeInt(1);
 			            wifiConfig.writeToParcel(mData, 0);
@@ -1607,7 +1606,7 @@ public interface IWifiSapManager extends IInterface {
 				return macList;
 			}
             @Override
-           public boolean addMacFilterDenyList(String macAddr, int index) throws RemoteException {
+           public boolean addMacFilterDenyList(String macAddr, int rule) throws RemoteException {
 				 boolean bTmp = false;
 				 Parcel mData = Parcel.obtain();
 				 /* Parcel is a container to store datas to send */
@@ -1615,10 +1614,9 @@ public interface IWifiSapManager extends IInterface {
 				 /* Parcel is a to get result message */
 				 try{
 					 mData.writeInterfaceToken(DESCRIPTOR);
-					 // The MAC string comes before the index. The Stub reads them in this order at
-					 // 441 and 442.
+					 // The MAC string comes before the rule. The Stub reads them in this order.
 					 mData.writeString(macAddr);
-					 mData.writeInt(index);
+					 mData.writeInt(rule);
 					 mRemote.transact(Stub.TRANSACTION_addMacFilterDenyList, mData, mReply, 0);
 					 mReply.readException();
 					 bTmp = (0 != mReply.readInt());
@@ -1629,7 +1627,7 @@ public interface IWifiSapManager extends IInterface {
 				 return bTmp;
 			}
 			@Override
-			public boolean addMacFilterAllowList(String macAddr, int index) throws RemoteException {
+			public boolean addMacFilterAllowList(String macAddr, int rule) throws RemoteException {
 				boolean bTmp = false;
 				 Parcel mData = Parcel.obtain();
 				 /* Parcel is a container to store datas to send */
@@ -1638,8 +1636,8 @@ public interface IWifiSapManager extends IInterface {
 				 try{
 					 mData.writeInterfaceToken(DESCRIPTOR);
 					 mData.writeString(macAddr);
-					 // This uses the same order as the deny list: MAC string, then index.
-					 mData.writeInt(index);
+					 // This uses the same order as the deny list: MAC string, then rule.
+					 mData.writeInt(rule);
 					 mRemote.transact(Stub.TRANSACTION_addMacFilterAllowList, mData, mReply, 0);
 					 mReply.readException();
 					 bTmp = (0 != mReply.readInt());
@@ -1827,7 +1825,7 @@ public interface IWifiSapManager extends IInterface {
 			/* Parcel is a to get result message */
 				try{
 				// The index goes first and the MAC string second. This is the opposite of the add
-				// methods, and it matches the Stub's reads at 550 and 551.
+				// methods, and it matches the Stub's reads.
 				mData.writeInterfaceToken(DESCRIPTOR);
 				mData.writeInt(index);
 				mData.writeString(macAddr);
@@ -1865,7 +1863,7 @@ public interface IWifiSapManager extends IInterface {
 
 		}
 	    @Override
-	    public boolean setSoftApWifiCfg(WifiConfiguration config, int channel, int qrmasterSw, boolean bHiddenSSID) throws RemoteException {
+	    public boolean setSoftApWifiCfg(WifiConfiguration config, int channel, int maxClientNum, boolean update) throws RemoteException {
 	        boolean bTmp = false;
 	        Parcel mData = Parcel.obtain();
 	        /* Parcel is a container to store datas to send */
@@ -1881,9 +1879,9 @@ public interface IWifiSapManager extends IInterface {
                     mData.writeInt(0);
                 }
 	            mData.writeInt(channel);
-	            mData.writeInt(qrmasterSw);
-	            // The hidden flag goes last as 1/0, and the Stub reads it after qrmasterSw at 582.
-	            mData.writeInt(bHiddenSSID ? 1 : 0);
+	            mData.writeInt(maxClientNum);
+	            // The update flag goes last as 1/0, and the Stub reads it after maxClientNum.
+	            mData.writeInt(update ? 1 : 0);
 	            mRemote.transact(Stub.TRANSACTION_setSoftApWifiCfg, mData, mReply, 0); 
 	            mReply.readException();
 	            bTmp = (0 != mReply.readInt());
@@ -2261,7 +2259,7 @@ public interface IWifiSapManager extends IInterface {
 
 		}
 
-		public int setWpsPin(String sWpsPin, int iPinType) throws RemoteException{
+		public int setWpsPin(String sWpsPin, int expirationTime) throws RemoteException{
 
 			int iRes = 0;
             Parcel mData = Parcel.obtain();
@@ -2270,10 +2268,9 @@ public interface IWifiSapManager extends IInterface {
             /* Parcel is a to get result message */
             try {
                 mData.writeInterfaceToken(DESCRIPTOR);
-                // The PIN string is written before the pin type, as the Stub reads them at 796 and
-                // 797.
+                // The PIN string is written before the expiration time, as the Stub reads them.
                 mData.writeString(sWpsPin);
-				mData.writeInt(iPinType);
+				mData.writeInt(expirationTime);
 				mRemote.transact(Stub.TRANSACTION_setWpsPin, mData, mReply, 0);
 				mReply.readException();
 				iRes = mReply.readInt();
@@ -2351,7 +2348,7 @@ public interface IWifiSapManager extends IInterface {
 		}
 		public String getWpsNfcConfTokenFromAP(int Mode, int mLenRead) throws RemoteException{
 
-			// No starting value is needed, because the only path to the return assigns it at 2107.
+			// No starting value is needed, because the only path to the return assigns it.
 			String iRes;
 			Parcel mData = Parcel.obtain();
 			/* Parcel is a container to store datas to send */
@@ -2413,7 +2410,7 @@ public interface IWifiSapManager extends IInterface {
 		}
 		public int setWpsNfcReportHandover(String sReqToken, String sSelToken) throws RemoteException{
 
-			// This is assigned at 2164 on the only path that reaches the return.
+			// This is assigned on the only path that reaches the return.
 			int iRes;
 			Parcel mData = Parcel.obtain();
 			/* Parcel is a container to store datas to send */
@@ -2422,7 +2419,7 @@ public interface IWifiSapManager extends IInterface {
 			try {
 				mData.writeInterfaceToken(DESCRIPTOR);
 				// The request token goes first and the select token second. The Stub reads them in
-				// that order at 877 and 878.
+				// that order.
 				mData.writeString(sReqToken);
 				mData.writeString(sSelToken);                
 				mRemote.transact(Stub.TRANSACTION_setWpsNfcReportHandover, mData, mReply, 0); 

@@ -23,56 +23,55 @@ abstract public class WifiApMonitor implements WifiSapTypes {
 	abstract public void stopMonitoring();
 
 	protected void notifyMaxClientReached() {
-		Message.obtain(mWifiSapHandler, 4).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_SAP_STA_MAX_REACHED).sendToTarget();
 	}
 	
 	protected void notifySoftApDisabled() {
-		Message.obtain(mWifiSapHandler, 1).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_AP_DISABLED).sendToTarget();
 	}
 	
 	protected void notifySoftApEnabled() {
-		Message.obtain(mWifiSapHandler, 0).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_AP_ENABLED).sendToTarget();
 	}
 		
 	protected void notifyStationAssociated() {
-		Message.obtain(mWifiSapHandler, 2).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_STA_ASSOCIATED).sendToTarget();
 
 	}
 	
 	protected void notifyStationDisassociated() {
-		Message.obtain(mWifiSapHandler, 3).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_STA_DISASSOCIATED).sendToTarget();
 	}
 	
 	protected void notifyConnectedToHostapd() {
-		Message.obtain(mWifiSapHandler, 5).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_CONNECTED).sendToTarget();
 	}
 	
 	protected void notifyDriverHungToHostapd() {
-		Message.obtain(mWifiSapHandler, 12).sendToTarget();
+		Message.obtain(mWifiSapHandler, MESSAGE_SAP_DRIVER_HUNG_EVENT).sendToTarget();
 	}
 	
 	// Maps supplicant event codes 0-5 to handler messages 6-11; other codes are ignored.
 	protected void notifyWPStoToHostapd(int wpasEvent) {
-		// The receiving handler must use these same numbers, so keep them in step with it.
 		switch (wpasEvent){
 		case 0:
-			Message.obtain(mWifiSapHandler, 6).sendToTarget();
+			Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_WPS_PBC_ACTIVE).sendToTarget();
 			break;
 		case 1:
-			Message.obtain(mWifiSapHandler, 7).sendToTarget();
+			Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_WPS_EVENT_DISABLE).sendToTarget();
 
 			break;
 		case 2:
-			Message.obtain(mWifiSapHandler, 8).sendToTarget();
+			Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_WPS_EVENT_TIMEOUT).sendToTarget();
 			break;
 		case 3:
-			Message.obtain(mWifiSapHandler, 9).sendToTarget();
+			Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_WPS_EVENT_SUCCESS).sendToTarget();
 			break;
 		case 4:
-			Message.obtain(mWifiSapHandler, 10).sendToTarget();
+			Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_WPS_EVENT_FAIL).sendToTarget();
 			break;
 		case 5:
-			Message.obtain(mWifiSapHandler, 11).sendToTarget();
+			Message.obtain(mWifiSapHandler, MESSAGE_SAP_HOSTAPD_WPS_EVENT_REG_SUCCESS).sendToTarget();
 			break;
 		}
 	}

@@ -245,8 +245,7 @@ public class WifiHostapdApi {
     public String GetCountryCode() {
 
         // Returns null if "mhs_country" has never been written.
-        String ret_country = Settings.System.getString(mContext.getContentResolver(), "mhs_country");
-        return ret_country;
+        return Settings.System.getString(mContext.getContentResolver(), "mhs_country");
     }
 
 
@@ -282,8 +281,7 @@ public class WifiHostapdApi {
 
     public WifiSapSecurityType GetSecurityType() {
 
-        WifiSapSecurityType secType = new WifiSapSecurityType(mAuthMode, mSecMode, mEncMode);
-        return secType;
+        return new WifiSapSecurityType(mAuthMode, mSecMode, mEncMode);
     }
 
     public boolean GetSoftApStatus() {
@@ -683,62 +681,46 @@ public class WifiHostapdApi {
      */
     public int setTxPower(int value) {
 
-        int retval = WifiHostapdNative.setTxPower(value);
-
-        return retval;
+        return WifiHostapdNative.setTxPower(value);
     }
 
-    public int setWpsPin(String mPin, int expireTime) {
-        Log.d(TAG, "WPS : setWpsPin expiretime is[" + expireTime + "] PinNum is[" + mPin + "]");
+    public int setWpsPin(String pin, int expireTime) {
+        Log.d(TAG, "WPS : setWpsPin expiretime is[" + expireTime + "] PinNum is[" + pin + "]");
 
-        int retval = mWifiHostapdNative.setWpsPin(mPin, expireTime);
-
-        return retval;
+        return mWifiHostapdNative.setWpsPin(pin, expireTime);
     }
 
     public int setWpsCancel() {
         Log.d(TAG, "WPS : setWpsCancel");
 
-        int retval = mWifiHostapdNative.setWpsCancel();
-
-        return retval;
+        return mWifiHostapdNative.setWpsCancel();
     }
 
     public int setWpsPbc() {
         Log.d(TAG, "WPS : setWpsPbc");
 
-        int retVal = mWifiHostapdNative.setWpsPbc();
-
-        return retVal;
+        return mWifiHostapdNative.setWpsPbc();
 
     }
 
-    public int setWpsNfcPwToken(String conf, int width, int height) {
+    public int setWpsNfcPwToken(String pwToken, int token, int cid) {
         Log.d(TAG, "WPS : setWpsNfcPwToken");
-        int retval = mWifiHostapdNative.setWpsNfcPwToken(conf, width, height);
-
-        return retval;
+        return mWifiHostapdNative.setWpsNfcPwToken(pwToken, token, cid);
     }
 
-    public String getWpsNfcConfTokenFromAP(int type, int isConfig) {
+    public String getWpsNfcConfTokenFromAP(int token, int cid) {
         Log.d(TAG, "WPS : getWpsNfcConfTokenFromAP");
-        String retval = mWifiHostapdNative.getWpsNfcConfTokenFromAP(type, isConfig);
-
-        return retval;
+        return mWifiHostapdNative.getWpsNfcConfTokenFromAP(token, cid);
     }
 
-    public String getWpsNfcHandoverSelect(int type) {
+    public String getWpsNfcHandoverSelect(int cid) {
         Log.d(TAG, "WPS : getWpsNfcHandoverSelect");
-        String retval = mWifiHostapdNative.getWpsNfcHandoverSelect(type);
-
-        return retval;
+        return mWifiHostapdNative.getWpsNfcHandoverSelect(cid);
     }
 
     public int setWpsNfcReportHandover(String req, String sel) {
         Log.d(TAG, "WPS : setWpsNfcReportHandover");
-        int retval = mWifiHostapdNative.setWpsNfcReportHandover(req, sel);
-
-        return retval;
+        return mWifiHostapdNative.setWpsNfcReportHandover(req, sel);
     }
 
     public boolean SetWepKey1(String value) {

@@ -286,8 +286,6 @@ public class WifiHostapdNative {
 	}
 
 	public int setWpsNfcReportHandover(String req, String sel) {
-		int i = 0;
-
 		if (DBG)
 			Log.d(mTAG, "WPS: setWpsNfcReportHandover()");
 
@@ -295,9 +293,7 @@ public class WifiHostapdNative {
 		Log.d(mTAG, "WPS: HS report selstr  is " + sel);
 
 		// Both strings are appended verbatim, separated by single spaces.
-		i = doWpsNfcIntCommand("NFC_REPORT_HANDOVER RESP WPS " + req + " " + sel);
-
-		return i;
+		return doWpsNfcIntCommand("NFC_REPORT_HANDOVER RESP WPS " + req + " " + sel);
 	}
 
 	/**

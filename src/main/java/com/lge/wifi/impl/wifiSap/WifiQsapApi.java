@@ -530,9 +530,8 @@ public class WifiQsapApi extends WifiQsapNative {
 	 * driver is not queried here.
 	 */
 	public WifiSapSecurityType GetSecurityType() {
-		WifiSapSecurityType secType = new WifiSapSecurityType(mAuthMode,
+		return new WifiSapSecurityType(mAuthMode,
 				mSecMode, mEncMode);
-		return secType;
 	}
 
 	public boolean GetSoftApStatus() {
@@ -1186,17 +1185,17 @@ public class WifiQsapApi extends WifiQsapNative {
 	 */
 	public boolean SetMacFilterMode(WifiSapMacFilterMode mode) {
 
-		boolean filMode = false;
+		boolean result = false;
 		if (WifiSapMacFilterMode.ACCEPT_UNLESS_IN_DENY_LIST == mode) {
 			if ((SendBasicSetCmd("macaddr_acl=0"))) {
-				filMode = true;
+				result = true;
 			}
 		} else {
 			if ((SendBasicSetCmd("macaddr_acl=1"))) {
-				filMode = true;
+				result = true;
 			}
 		}
-		return filMode;
+		return result;
 	}
 
 	public boolean SetMaxNumOfClients(int num) {

@@ -87,14 +87,14 @@ public class WifiSapManager
     /**
      * Returns false when the service is not registered or the call fails.
      */
-    public boolean addMacFilterAllowList(String mac, int i)
+    public boolean addMacFilterAllowList(String mac, int rule)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().addMacFilterAllowList(mac, i);
+    		return getService().addMacFilterAllowList(mac, rule);
     	}
     	catch (RemoteException e)
     	{
@@ -105,14 +105,14 @@ public class WifiSapManager
     /**
      * Returns false when the service is not registered or the call fails.
      */
-    public boolean addMacFilterDenyList(String mac, int i)
+    public boolean addMacFilterDenyList(String mac, int rule)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().addMacFilterDenyList(mac, i);
+    		return getService().addMacFilterDenyList(mac, rule);
     	}
     	catch (RemoteException e)
     	{
@@ -123,14 +123,14 @@ public class WifiSapManager
     /**
      * Returns false when the service is missing or the call fails.
      */
-    public boolean enableSoftAp(boolean b)
+    public boolean enableSoftAp(boolean enable)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().enableSoftAp(b);
+    		return getService().enableSoftAp(enable);
     	}
     	catch (RemoteException e)
     	{
@@ -141,14 +141,14 @@ public class WifiSapManager
     /**
      * Returns false when the service is missing or the call fails.
      */
-    public boolean enableSoftApWifiCfg(boolean b, WifiConfiguration conf, String s, String s1)
+    public boolean enableSoftApWifiCfg(boolean enable, WifiConfiguration conf, String s, String s1)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().enableSoftApWifiCfg(b, conf, s, s1);
+    		return getService().enableSoftApWifiCfg(enable, conf, s, s1);
     	}
     	catch (RemoteException e)
     	{
@@ -305,14 +305,14 @@ public class WifiSapManager
     	}
     }
     
-    public String getMacFilterByIndex(int i)
+    public String getMacFilterByIndex(int index)
     {
     	if (getService() == null)
 	    	return null;
     	
     	try
     	{
-    		return getService().getMacFilterByIndex(i);
+    		return getService().getMacFilterByIndex(index);
     	}
     	catch (RemoteException e)
     	{
@@ -545,14 +545,14 @@ public class WifiSapManager
      * Returns 0 when the service is missing or the call fails. The meaning of nonzero results
      * comes from the service.
      */
-    public int MacFilterremoveAllowedList(String s)
+    public int MacFilterremoveAllowedList(String macAddr)
     {
     	if (getService() == null)
 	    	return 0;
 
     	try
     	{
-    		return getService().MacFilterremoveAllowedList(s);
+    		return getService().MacFilterremoveAllowedList(macAddr);
     	}
     	catch (RemoteException e)
     	{
@@ -560,14 +560,14 @@ public class WifiSapManager
     	}
     }
     
-    public int MacFilterremoveDeniedList(String s)
+    public int MacFilterremoveDeniedList(String macAddr)
     {
     	if (getService() == null)
 	    	return 0;
 
     	try
     	{
-    		return getService().MacFilterremoveDeniedList(s);
+    		return getService().MacFilterremoveDeniedList(macAddr);
     	}
     	catch (RemoteException e)
     	{
@@ -605,14 +605,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setAutoShutOffTime(int i)
+    public boolean setAutoShutOffTime(int time)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setAutoShutOffTime(i);
+    		return getService().setAutoShutOffTime(time);
     	}
     	catch (RemoteException e)
     	{
@@ -620,14 +620,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setChannel(int i)
+    public boolean setChannel(int channel)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setChannel(i);
+    		return getService().setChannel(channel);
     	}
     	catch (RemoteException e)
     	{
@@ -651,14 +651,14 @@ public class WifiSapManager
 		}
     }
     
-    public boolean setDisassociateStation(String s)
+    public boolean setDisassociateStation(String mac)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setDisassociateStation(s);
+    		return getService().setDisassociateStation(mac);
     	}
     	catch (RemoteException e)
     	{
@@ -666,14 +666,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setHiddenSsid(boolean b)
+    public boolean setHiddenSsid(boolean hidden)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setHiddenSsid(b);
+    		return getService().setHiddenSsid(hidden);
     	}
     	catch (RemoteException e)
     	{
@@ -681,14 +681,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setMacaddracl(int i)
+    public boolean setMacaddracl(int acl)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setMacaddracl(i);
+    		return getService().setMacaddracl(acl);
     	}
     	catch (RemoteException e)
     	{
@@ -696,14 +696,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setMacFilterByIndex(int i, String s)
+    public boolean setMacFilterByIndex(int index, String macAddr)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setMacFilterByIndex(i, s);
+    		return getService().setMacFilterByIndex(index, macAddr);
     	}
     	catch (RemoteException e)
     	{
@@ -711,14 +711,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setMacFilterCount(int i)
+    public boolean setMacFilterCount(int count)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setMacFilterCount(i);
+    		return getService().setMacFilterCount(count);
     	}
     	catch (RemoteException e)
     	{
@@ -744,14 +744,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setMaxNumOfClients(int i)
+    public boolean setMaxNumOfClients(int maxNum)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setMaxNumOfClients(i);
+    		return getService().setMaxNumOfClients(maxNum);
     	}
     	catch (RemoteException e)
     	{
@@ -759,14 +759,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setNstartMonitoring(boolean b, WifiConfiguration conf, int i, int j)
+    public boolean setNstartMonitoring(boolean enable, WifiConfiguration conf, int i, int j)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setNstartMonitoring(b, conf, i, j);
+    		return getService().setNstartMonitoring(enable, conf, i, j);
     	}
     	catch (RemoteException e)
     	{
@@ -789,14 +789,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setPrivacySeparator(boolean b)
+    public boolean setPrivacySeparator(boolean isolation)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setPrivacySeparator(b);
+    		return getService().setPrivacySeparator(isolation);
     	}
     	catch (RemoteException e)
     	{
@@ -819,14 +819,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setSoftApWifiCfg(WifiConfiguration conf, int i, int j, boolean b)
+    public boolean setSoftApWifiCfg(WifiConfiguration conf, int channel, int maxClientNum, boolean update)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setSoftApWifiCfg(conf, i, j, b);
+    		return getService().setSoftApWifiCfg(conf, channel, maxClientNum, update);
     	}
     	catch (RemoteException e)
     	{
@@ -834,14 +834,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setSsid(String s)
+    public boolean setSsid(String ssid)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setSsid(s);
+    		return getService().setSsid(ssid);
     	}
     	catch (RemoteException e)
     	{
@@ -849,14 +849,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setWepKeyIndex(int i)
+    public boolean setWepKeyIndex(int index)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setWepKeyIndex(i);
+    		return getService().setWepKeyIndex(index);
     	}
     	catch (RemoteException e)
     	{
@@ -864,14 +864,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setWepKey1(String s)
+    public boolean setWepKey1(String key)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setWepKey1(s);
+    		return getService().setWepKey1(key);
     	}
     	catch (RemoteException e)
     	{
@@ -879,14 +879,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setWepKey2(String s)
+    public boolean setWepKey2(String key)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setWepKey2(s);
+    		return getService().setWepKey2(key);
     	}
     	catch (RemoteException e)
     	{
@@ -894,14 +894,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setWepKey3(String s)
+    public boolean setWepKey3(String key)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setWepKey3(s);
+    		return getService().setWepKey3(key);
     	}
     	catch (RemoteException e)
     	{
@@ -909,14 +909,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setWepKey4(String s)
+    public boolean setWepKey4(String key)
     {
     	if (getService() == null)
 	    	return false;
     	
     	try
     	{
-    		return getService().setWepKey4(s);
+    		return getService().setWepKey4(key);
     	}
     	catch (RemoteException e)
     	{
@@ -924,14 +924,14 @@ public class WifiSapManager
     	}
     }
     
-    public boolean setWpaKey(String s)
+    public boolean setWpaKey(String key)
     {
     	if (getService() == null)
 	    	return false;
 
     	try
     	{
-    		return getService().setWpaKey(s);
+    		return getService().setWpaKey(key);
     	}
     	catch (RemoteException e)
     	{
@@ -942,16 +942,16 @@ public class WifiSapManager
     /**
      * set TxPower
      **/
-    public int setTxPower(int percent)
+    public int setTxPower(int txPower)
     {
-        // percent is passed through with no range check here. The method returns 0 when the
+        // txPower is passed through with no range check here. The method returns 0 when the
         // service is missing or the call fails.
         if (getService() == null)
             return 0;
     	
     	try
         {
-        	return getService().setTxPower(percent);
+        	return getService().setTxPower(txPower);
     	}
         catch (RemoteException e)
         {

@@ -559,7 +559,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
             }
 
             if (list.size() >= 1) {
-                strArray = (String[])list.toArray(new String[list.size()]);
+                strArray = list.toArray(new String[list.size()]);
             }
         } catch (IOException e) {
             Log.d(TAG, "[LGE_WLAN] readDHCPInfo1 = " + e);
@@ -594,13 +594,13 @@ public class WifiSapService extends IWifiSapManager.Stub {
     }
 
     @Override
-    public boolean addMacFilterAllowList(String macAddr, int index) {
-        return mWifiHostapdApi.AddMacFilterAllowList(macAddr, index);
+    public boolean addMacFilterAllowList(String macAddr, int rule) {
+        return mWifiHostapdApi.AddMacFilterAllowList(macAddr, rule);
     }
 
     @Override
-    public boolean addMacFilterDenyList(String macAddr, int index) {
-        return mWifiHostapdApi.AddMacFilterDenyList(macAddr, index);
+    public boolean addMacFilterDenyList(String macAddr, int rule) {
+        return mWifiHostapdApi.AddMacFilterDenyList(macAddr, rule);
     }      
 
     public int removeMacFilterDenyList() {
@@ -782,8 +782,8 @@ public class WifiSapService extends IWifiSapManager.Stub {
     }
 
     @Override
-    public boolean setSsid(String s) {
-        return mWifiHostapdApi.SetSsid(s);
+    public boolean setSsid(String ssid) {
+        return mWifiHostapdApi.SetSsid(ssid);
     }
 
     @Override

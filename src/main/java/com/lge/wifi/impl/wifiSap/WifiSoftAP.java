@@ -40,12 +40,12 @@ public class WifiSoftAP implements IWifiSoftAP {
 
 	@Override
 	public boolean setSoftApWifiCfg(WifiConfiguration wifiConfig,
-			int dmbTime, int unKnownstanate) {
+			int channel, int maxClientNum) {
 		if (WifiSapManager.getInstance() == null) {
 			return false;
 		}
 
-		return WifiSapManager.getInstance().setSoftApWifiCfg(wifiConfig, dmbTime, unKnownstanate, true);
+		return WifiSapManager.getInstance().setSoftApWifiCfg(wifiConfig, channel, maxClientNum, true);
 	}
 
 	/**
@@ -61,12 +61,12 @@ public class WifiSoftAP implements IWifiSoftAP {
 	}
 
 	@Override
-	public int setWpsPin(String pin, int dmbTime) {
+	public int setWpsPin(String pin, int expirationTime) {
 		if (WifiSapManager.getInstance() == null) {
 			return 0;
 		}
 
-		return WifiSapManager.getInstance().setWpsPin(pin, dmbTime);
+		return WifiSapManager.getInstance().setWpsPin(pin, expirationTime);
 	}
 
 	@Override
@@ -144,17 +144,17 @@ public class WifiSoftAP implements IWifiSoftAP {
 	}
 
 	@Override
-	public boolean addMacFilterAllowList(String mac, int index) {
+	public boolean addMacFilterAllowList(String mac, int rule) {
 		if (mWifiSapManager != null) {
-			return mWifiSapManager.addMacFilterAllowList(mac, index);
+			return mWifiSapManager.addMacFilterAllowList(mac, rule);
 		}
 		return false;
 	}
 
 	@Override
-	public boolean addMacFilterDenyList(String mac, int value) {
+	public boolean addMacFilterDenyList(String mac, int rule) {
 		if (mWifiSapManager != null) {
-			return mWifiSapManager.addMacFilterDenyList(mac, value);
+			return mWifiSapManager.addMacFilterDenyList(mac, rule);
 		}
 		return false;
 	}
