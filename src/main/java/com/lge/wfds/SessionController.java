@@ -18,6 +18,7 @@ import com.android.internal.util.StateMachine;
 import com.lge.wfds.session.AspServicePort;
 import com.lge.wfds.session.AspSession;
 import com.lge.wfds.session.AspSessionList;
+import com.lge.wfds.session.AspSessionProtoOpcode;
 import com.lge.wfds.session.PortIsolation;
 import com.lge.wfds.session.UdpDataManager;
 
@@ -166,9 +167,8 @@ public class SessionController extends StateMachine {
     	if(mSessionList!=null && mSessionList.getSessionSize()>0) {
     		Iterator<AspSession> iter = mSessionList.getSessionList();
     		while(iter.hasNext()) {
-    			// State 0 marks an open session. procSessionReady and procAddedSession set it
-    			// before moving to Opened.
-    			if(iter.next().state==0)
+    			// procSessionReady and procAddedSession set the open state before moving to Opened.
+    			if(iter.next().state==WfdsManager.WFDS_SESSION_STATE_OPEN)
     				return true;
     		}
     	}
@@ -432,27 +432,27 @@ public class SessionController extends StateMachine {
         		Log.d(TAG, "ASP_ACK_RECEIVED");
         		stopAspSessionRequest();
         		break;
-        	case 9437195:
+        	case WfdsManager.CMD_REJECT_SESSION:
         		Log.w(TAG, "DefaultState - REJECT_SESSION is not handled");
-	        	// Callers waiting on a reply channel still get an answer, 9437215, when no state
-	        	// handles their request.
-	        	replyToMessage(message, 9437215);
+	        	// Callers waiting on a reply channel still get an answer, CMD_ACTION_LISTENER_FAILED,
+	        	// when no state handles their request.
+	        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
         		break;
-        	case 9437190:
+        	case WfdsManager.CMD_SESSION_READY:
         		Log.w(TAG, "DefaultState - SESSION_READY is not handled");
-	        	replyToMessage(message, 9437215);
+	        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
         		break;
-        	case 9437191:
+        	case WfdsManager.CMD_CLOSE_SESSION:
         		Log.w(TAG, "DefaultState - CLOSE_SESSION is not handled");
-	        	replyToMessage(message, 9437215);
+	        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
         		break;
-        	case 9437192:
+        	case WfdsManager.CMD_BOUND_PORT:
         		Log.w(TAG, "DefaultState - BOUND_PORT is not handled");
-	        	replyToMessage(message, 9437215);
+	        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
         		break;
-        	case 9437193:
+        	case WfdsManager.CMD_RELEASE_PORT:
         		Log.w(TAG, "DefaultState - RELEASE_PORT is not handled");
-	        	replyToMessage(message, 9437215);
+	        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
         		break;
         	case SessionController.EVT_P2P_GROUP_INFO_AVLBL:
         		Log.d(TAG, "EVT_P2P_GROUP_INFO_AVLBL");
@@ -511,7 +511,7 @@ public class SessionController extends StateMachine {
 						transitionTo(mSessionOpeningState);
 					} else {
 						Log.e(TAG, "EVT_REQUEST_OPEN_SESSION : mRequestedSession is null");
-						sendMessageToWfdsSM(9441301);
+						sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED);
 					}
 	        		break;
 	    		default:
@@ -532,22 +532,22 @@ public class SessionController extends StateMachine {
 		private void procSessionReady(Message message, AspSession srcSession) {		
 			AspSession session = srcSession;
 			if(session!=null) {
-				// State and status are updated only if the request was started. The reply 9437216
-				// is sent either way.
-				if(startAspSessionRequest(1, session)) {
-					mSessionList.setSessionState(session.session_mac, session.session_id, 0);
-	                sendSessionStatus(session, 0, 0);
+				// State and status are updated only if the request was started. The reply
+				// CMD_ACTION_LISTENER_SUCCEEDED is sent either way.
+				if(startAspSessionRequest(AspSessionProtoOpcode.ADDED_SESSION, session)) {
+					mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_OPEN);
+	                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_OPEN, 0);
 	                transitionTo(mSessionOpenedState);
 				}
 			}
-    		replyToMessage(message, 9437216);
+    		replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
     	}
     	
     	private void procReqSessionReceived(AspSession srcSession) {
         	AspSession session = srcSession;
 	    	if(session!=null) {
 	    		WfdsDiscoveryMethod.AdvertiseMethod advMethod = 
-	    				mWfdsDiscoveryStore.getConfiguredAllAdvertise(session.advertise_id);
+	    				mWfdsDiscoveryStore.getConfiguredAdvertise(session.advertise_id);
 				// When service_mac is not a valid MAC address, it falls back to the session's own
 				// MAC.
 				if(!WfdsUtility.isMacAddress(session.service_mac)) {
@@ -555,16 +555,15 @@ public class SessionController extends StateMachine {
 				}
 	    		// The request is accepted only if the list already holds a session for the service
 	    		// and the advertise_id is configured. Otherwise it is answered with request type
-	    		// 2.
+	    		// REJECTED_SESSION.
 	    		if(isKnownService(session.service_mac) && advMethod!=null) {
 					mSessionList.addSession(session);
-					// accept method 0 is the user-deferred accept method
-					if(mRequestedSession==null && advMethod!=null && advMethod.getAcceptMethod()==0) {
+					if(mRequestedSession==null && advMethod!=null && advMethod.getAcceptMethod()==WfdsDiscoveryMethod.WFDS_USER_DEFERRED_ACCEPT_METHOD) {
 						Log.d(TAG, "REQUEST_SESSION_RECEIVED : AcceptMethod[WFDS_USER_DEFERRED_ACCEPT_METHOD]");
 						mRequestedSession = session;
 						// If the request cannot be sent or the dialog is not shown, control falls
 						// through to notify the service right away, as for other accept methods.
-						if(startAspSessionRequest(6, session)
+						if(startAspSessionRequest(AspSessionProtoOpcode.DEFERRED_SESSION, session)
 								&&mWfdsDialog.showProvDeferUserInputDialog(session.service_mac)) {
 							transitionTo(mSessionDeferredState);
 							return;
@@ -577,7 +576,7 @@ public class SessionController extends StateMachine {
 				} else {
 		    		Log.e(TAG, "REQUEST_SESSION_RECEIVED : session is Unknown Service or Unknown advertise_id");
 		    		Log.e(TAG, sessionToString(session));
-		    		startAspSessionRequest(2, session);
+		    		startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session);
 		    	} 
 	    	} else {
 	    		Log.e(TAG, "REQUEST_SESSION_RECEIVED : session is null");
@@ -587,8 +586,8 @@ public class SessionController extends StateMachine {
 		private void procAddedSession(AspSession srcSession) {
         	AspSession session = srcSession;
 			if(session!=null) {
-				mSessionList.setSessionState(session.session_mac, session.session_id, 0);
-	            sendSessionStatus(session, 0, 0);
+				mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_OPEN);
+	            sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_OPEN, 0);
 	            transitionTo(mSessionOpenedState);
 			}
 		}
@@ -599,7 +598,7 @@ public class SessionController extends StateMachine {
 	        	// and removed.
 	        	AspSession session = mSessionList.getSession(mRequestedSession.session_mac, Integer.valueOf(mRequestedSession.session_id));
 	            if(session!=null) {
-	            	sendMessageToWfdsSM(9441301, (Object)session);
+	            	sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, session);
 	            	mSessionList.removeSession(session.session_mac, session.session_id);
 	            }
 	        }
@@ -616,8 +615,9 @@ public class SessionController extends StateMachine {
 
 		private void disablePortIsolation(String peerMac)
 		{
-	    	// The IP address must be read from the first session of the peer before line 704
-	    	// removes that peer's sessions. Only that one address is un-isolated.
+	    	// The IP address must be read from the first session of the peer before the
+	    	// EVT_P2P_DISCONNECTED handler removes that peer's sessions. Only that one address
+	    	// is un-isolated.
 	    	Iterator<AspSession> iter_sub = mSessionList.getSession(peerMac);
 	    	if(iter_sub.hasNext()) {
 	            AspSession session = iter_sub.next();
@@ -648,9 +648,9 @@ public class SessionController extends StateMachine {
 		        		Log.d(TAG, sessionToString(reqSession));
 						AspSession addedSession = mSessionList.getSession(reqSession.session_mac, Integer.valueOf(reqSession.session_id));
 						if(addedSession!=null) {
-							// Only a session that is not already open (state 0) is moved to
+							// Only a session that is not already open is moved to
 							// Opened. A duplicate is logged.
-							if(addedSession.state!=0) {
+							if(addedSession.state!=WfdsManager.WFDS_SESSION_STATE_OPEN) {
 				        		procAddedSession(reqSession);
 							} else {
 								Log.w(TAG, "ADDED_SESSION_RECEIVED : Already Opened State");
@@ -674,7 +674,7 @@ public class SessionController extends StateMachine {
 	        		Log.d(TAG, "REQUEST_SESSION");
 					message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		AspSession session = (AspSession)message.getData().getParcelable(null);
-	        		startAspSessionRequest(0, session);
+	        		startAspSessionRequest(AspSessionProtoOpcode.REQUEST_SESSION, session);
 	        		break;
 	        		
 	        	case ASP_REQUEST_SESSION_RECEIVED:
@@ -689,7 +689,7 @@ public class SessionController extends StateMachine {
 	        		// null one, is handed back to the outer state machine.
 	        		if(mRequestedSession!=null||(AspSession)message.obj==null) {
 	        			Log.e(TAG, "EVT_REQUEST_OPEN_SESSION : mRequestedSession is not null");
-	            		sendMessageToWfdsSM(9441301, message.obj);
+	            		sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, message.obj);
 	            		break;
 	        		}
 					stopSessionReadyTimeouts();
@@ -711,19 +711,19 @@ public class SessionController extends StateMachine {
 
 	        	case CMD_SESSION_OPEN_FAILED_TIMEOUT:
 	        		Log.d(TAG, "CMD_SESSION_OPEN_FAILED_TIMEOUT");
-            		// Both timeouts report 9441302 and close everything. Closed.enter() then
-            		// clears the list and ports.
-            		sendMessageToWfdsSM(9441302);
+            		// Both timeouts report WFDS_SESSION_REQUEST_DISCONNECT and close everything.
+            		// Closed.enter() then clears the list and ports.
+            		sendMessageToWfdsSM(WfdsService.WFDS_SESSION_REQUEST_DISCONNECT);
         			transitionTo(mSessionClosedState);
 	        		break;
 	        		
 	        	case CMD_SESSION_COUNT_ZERO_TIMEOUT:
 	        		Log.d(TAG, "CMD_SESSION_COUNT_ZERO_TIMEOUT");
-            		sendMessageToWfdsSM(9441302); 
+            		sendMessageToWfdsSM(WfdsService.WFDS_SESSION_REQUEST_DISCONNECT); 
         			transitionTo(mSessionClosedState);
 	        		break;
 
-	        	case 9437190:
+	        	case WfdsManager.CMD_SESSION_READY:
 	        		Log.d(TAG, "ADDED_SESSION");
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
@@ -732,36 +732,36 @@ public class SessionController extends StateMachine {
 						procSessionReady(message, session);
 	        		break;
 
-	        	case 9437195:
+	        	case WfdsManager.CMD_REJECT_SESSION:
 	        		Log.d(TAG, "REJECT_SESSION");
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
-					// Port isolation, state 3 and the status event apply only if the request was
-					// started. The reply is sent regardless.
-					if(startAspSessionRequest(2, session)) {
+					// Port isolation, the closed state and the status event apply only if the
+					// request was started. The reply is sent regardless.
+					if(startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, session)) {
 	               		removePortIsolation(session.session_mac, session.session_id);
-						mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-		                sendSessionStatus(session, 3, 0);
+						mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+		                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, 0);
 						if(!hasOpenedSession())
 							transitionTo(mSessionReadyState);
 						else
 							transitionTo(mSessionOpenedState);
 					}
-	        		replyToMessage(message, 9437216);
+	        		replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 	                break;
 
-	        	case 9437196:
+	        	case WfdsManager.CMD_GET_SESSION:
 	        		Log.d(TAG, "GET_SESSION");
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
 	        		if(session!=null) {
 	        			AspSession storedSession = mSessionList.getSession(session.session_mac, Integer.valueOf(session.session_id));
 	        			if(storedSession!=null) {
-	        				replyToMessage(message, 9437224, storedSession);
+	        				replyToMessage(message, WfdsManager.CMD_ASPSESSION_LISTENER_SUCCEEDED, storedSession);
 	        				break;
 	        			}
 	        		}
-	        		replyToMessage(message, 9437223);
+	        		replyToMessage(message, WfdsManager.CMD_ASPSESSION_LISTENER_FAILED);
 	        		break;
 
 	        	case ASP_REJECTED_SESSION_RECEIVED:
@@ -769,8 +769,8 @@ public class SessionController extends StateMachine {
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
 	        		removePortIsolation(session.session_mac, session.session_id);
-					mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-	                sendSessionStatus(session, 3, 0);
+					mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+	                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, 0);
 					if(!hasOpenedSession())
 						transitionTo(mSessionReadyState);
 					else
@@ -846,23 +846,23 @@ public class SessionController extends StateMachine {
 					// through transitionState(), and exit() then clears mRequestedSession and
 					// dismisses the dialog.
 					stopDeferredTimeout();
-					startAspSessionRequest(2, mRequestedSession);
+					startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
 	        		transitionState();
 	        		break;
 	        		
-	        	case 9441322:
+	        	case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT:
 					stopDeferredTimeout();
-					startAspSessionRequest(2, mRequestedSession);
+					startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
 	        		transitionState();
 	        		break;
 	        		
-	        	case 9441321:
+	        	case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT:
 					stopDeferredTimeout();
 					if(mRequestedSession!=null)
 						mWfdsEvent.notifySessionRequestToService(mRequestedSession.advertise_id, mRequestedSession.session_mac, null, 
 																	mRequestedSession.session_id, mRequestedSession.session_information, false, 0);
 					else
-						startAspSessionRequest(2, mRequestedSession);
+						startAspSessionRequest(AspSessionProtoOpcode.REJECTED_SESSION, mRequestedSession);
 					
 					transitionState();
 	        		break;
@@ -951,7 +951,7 @@ public class SessionController extends StateMachine {
 	        		// This assumes mRequestedSession is set. enter() posts CMD_VERSION only in
 	        		// that case.
 	        		AspSession cachedSession = mSessionList.getSession(mRequestedSession.session_mac, Integer.valueOf(mRequestedSession.session_id));
-	        		startAspSessionRequest(5, cachedSession);
+	        		startAspSessionRequest(AspSessionProtoOpcode.VERSION, cachedSession);
 	        		break;
 
 	        	case SessionController.CMD_VERSION_EXCHANGED:
@@ -961,7 +961,7 @@ public class SessionController extends StateMachine {
 	        		
 	        	case SessionController.EVT_REQUEST_OPEN_SESSION:
 	        		Log.d(TAG, "EVT_REQUEST_OPEN_SESSION");
-            		sendMessageToWfdsSM(9441301, message.obj);
+            		sendMessageToWfdsSM(WfdsService.WFDS_SESSION_OPENING_FAILED, message.obj);
 	        		break;
 	        		
 	    		default:
@@ -1022,11 +1022,11 @@ public class SessionController extends StateMachine {
 	        		AspSession session = (AspSession)message.getData().getParcelable(null);
 					if(session!=null) {
 	        			Log.d(TAG, sessionToString(session));
-			            sendPortStatus(session, 3);
+			            sendPortStatus(session, WfdsManager.WFDS_PORT_STATUS_REMOTE_PORT_ALLOWED);
 					}
 	        		break;
 	        		
-	        	case 9437192:
+	        	case WfdsManager.CMD_BOUND_PORT:
 	        		Log.d(TAG, "BOUND_PORT");
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
@@ -1035,20 +1035,20 @@ public class SessionController extends StateMachine {
 						Log.d(TAG, "BOUND_PORT [Port:"+port.port+", proto:"+port.proto+"]");
 						mSessionList.addSessionPort(session.session_mac, session.session_id, port);
 						// The port is recorded in the list and in port isolation before the
-						// request is sent. The success reply (line 919) does not depend on whether
+						// request is sent. The success reply below does not depend on whether
 						// the request started.
 						mPortIsolation.addPort(session.session_mac, session.session_id, port);
-						if(startAspSessionRequest(4, session))
-							sendPortStatus(session, 0);
-			        	replyToMessage(message, 9437216);
+						if(startAspSessionRequest(AspSessionProtoOpcode.ALLOWED_PORT, session))
+							sendPortStatus(session, WfdsManager.WFDS_PORT_STATUS_LOCAL_PORT_ALLOWED);
+			        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 
 					} else {
 						Log.e(TAG, "BOUNT_PORT fail : "+((session==null)?"AspSession is null":"ports is null"));
-			        	replyToMessage(message, 9437215);
+			        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
 					}
 					break;
 	        		
-	        	case 9437193:
+	        	case WfdsManager.CMD_RELEASE_PORT:
 	        		Log.d(TAG, "RELEASE_PORT");
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
@@ -1056,26 +1056,26 @@ public class SessionController extends StateMachine {
 						AspServicePort port = session.ports.get(0);
 						Log.d(TAG, "RELEASE_PORT [Port:"+port.port+", proto:"+port.proto+"]");
 						mPortIsolation.removePort(session.session_mac, session.session_id, port);
-			        	replyToMessage(message, 9437216);
+			        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 					} else {
-			        	replyToMessage(message, 9437215);
+			        	replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_FAILED);
 					}	
 					break;
 					
-	        	case 9437191:
+	        	case WfdsManager.CMD_CLOSE_SESSION:
 	        		Log.d(TAG, "REMOVE_SESSION");
 	        		message.getData().setClassLoader(AspSession.class.getClassLoader());
 	        		session = (AspSession)message.getData().getParcelable(null);
-					if(startAspSessionRequest(3, session)) {
+					if(startAspSessionRequest(AspSessionProtoOpcode.REMOVE_SESSION, session)) {
 	               		removePortIsolation(session.session_mac, session.session_id);
-						mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-		                sendSessionStatus(session, 3, 0);
+						mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+		                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, 0);
 						printSessionListInfo();
 						// The state stays Opened while another session is still open.
 						if(!hasOpenedSession())
 							transitionTo(mSessionReadyState);
 					}
-	                replyToMessage(message, 9437216);
+	                replyToMessage(message, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
 	        		break;
 	        		
 	        	case ASP_REMOVE_SESSION_RECEIVED:
@@ -1085,8 +1085,8 @@ public class SessionController extends StateMachine {
 					if(session!=null) {
 						Log.d(TAG, sessionToString(session));
 						removePortIsolation(session.session_mac, session.session_id);
-						mSessionList.setSessionState(session.session_mac, session.session_id, 3);
-		                sendSessionStatus(session, 3, 0);
+						mSessionList.setSessionState(session.session_mac, session.session_id, WfdsManager.WFDS_SESSION_STATE_CLOSED);
+		                sendSessionStatus(session, WfdsManager.WFDS_SESSION_STATE_CLOSED, 0);
 						printSessionListInfo();
 						if(!hasOpenedSession())
 							transitionTo(mSessionReadyState);

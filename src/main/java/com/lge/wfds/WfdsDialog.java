@@ -93,7 +93,7 @@ public class WfdsDialog {
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                     	Log.d(TAG, "Provision Defer Dialog is canceled");
                     	mWfdsStateMachine.sendMessage(WFDS_PEER_CONNECT_USER_REJECT);
                     }})
@@ -197,7 +197,7 @@ public class WfdsDialog {
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                     	Log.d(TAG, "Ignore Invitation");
                         mWfdsStateMachine.sendMessage(WFDS_PEER_CONNECT_USER_REJECT);
                     }})

@@ -324,11 +324,11 @@ public class WfdsDiscoveryMethod implements Parcelable {
 				WfdsDiscoveryMethod device = new WfdsDiscoveryMethod();
 				// Each nested class needs a loader that can find it; otherwise readParcelable
 				// cannot rebuild it.
-				ClassLoader classLoader = SeekMethod.class.getClassLoader();
-				ClassLoader classLoader2 = AdvertiseMethod.class.getClassLoader();
+				ClassLoader seekClassLoader = SeekMethod.class.getClassLoader();
+				ClassLoader advertiseClassLoader = AdvertiseMethod.class.getClassLoader();
 				device.mServiceName = in.readString();
-				device.mSeekMethod = (SeekMethod) in.readParcelable(classLoader);
-				device.mAdvertiseMethod = (AdvertiseMethod) in.readParcelable(classLoader2);
+				device.mSeekMethod = (SeekMethod) in.readParcelable(seekClassLoader);
+				device.mAdvertiseMethod = (AdvertiseMethod) in.readParcelable(advertiseClassLoader);
 				return device;
 			}
 

@@ -54,7 +54,7 @@ class WfdsDiscoveryStore {
      * Unlike the list methods, this returns the stored AdvertiseMethod itself, so changing it
      * changes the store. Returns null for an unknown id.
      */
-    WfdsDiscoveryMethod.AdvertiseMethod getConfiguredAllAdvertise(int advertiseId) {
+    WfdsDiscoveryMethod.AdvertiseMethod getConfiguredAdvertise(int advertiseId) {
     	
     	WfdsDiscoveryMethod tmpMethod = mConfiguredAdvertise.get(advertiseId);
     	
@@ -115,14 +115,14 @@ class WfdsDiscoveryStore {
      * advertiseMethod must carry an AdvertiseMethod. The caller's object itself is stored, not a
      * copy. Its id is set to the one native returned, which is also its map key.
      */
-    int requestAdvertise(WfdsDiscoveryMethod advertiseMethod, int ageout) {      
+    int requestAdvertise(WfdsDiscoveryMethod advertiseMethod, int channel) {      
     	String serviceName = advertiseMethod.getServiceName();
     	int acceptMethod = advertiseMethod.mAdvertiseMethod.getAcceptMethod();
     	int serviceStatus = advertiseMethod.mAdvertiseMethod.getServiceStatus();
     	int networkRole = advertiseMethod.mAdvertiseMethod.getNetworkRole();
     	int networkConfig = advertiseMethod.mAdvertiseMethod.getNetworkConfig();		
     	String serviceInfo = advertiseMethod.mAdvertiseMethod.getServiceInfo();
-    	int advertiseId = mWfdsNative.requestAdvertise(serviceName, acceptMethod, serviceStatus, networkRole, networkConfig, serviceInfo, ageout);
+    	int advertiseId = mWfdsNative.requestAdvertise(serviceName, acceptMethod, serviceStatus, networkRole, networkConfig, serviceInfo, channel);
 
     	// For example, id 255 is logged as 0x000000ff.
     	Log.d(TAG, "requestAdvertise: advertise id = " + String.format("0x%08x", advertiseId));
@@ -160,7 +160,7 @@ class WfdsDiscoveryStore {
     	}
     }
 		
-	boolean changeServiceStatus(int advertiseId, int status, int ageout) {    
+	boolean changeServiceStatus(int advertiseId, int status, int channel) {    
 	    
 		WfdsDiscoveryMethod tmpMethod = mConfiguredAdvertise.get(advertiseId);
 		
@@ -176,7 +176,7 @@ class WfdsDiscoveryStore {
 		    // if the native change then fails.
 		    mWfdsNative.p2pStopFind();
 		
-			if(mWfdsNative.changeServiceStatus(advertiseId, status, ageout)) {
+			if(mWfdsNative.changeServiceStatus(advertiseId, status, channel)) {
 				// change only the status, then remove and put the method again
 				tmpMethod.mAdvertiseMethod.setServiceStatus(status);
 				synchronized (mConfiguredAdvertise) {
@@ -191,13 +191,13 @@ class WfdsDiscoveryStore {
 		}
 	}
 
-    int requestSearch(WfdsDiscoveryMethod searchMethod, int ageout) {
+    int requestSearch(WfdsDiscoveryMethod searchMethod, int channel) {
         
     	String serviceName = searchMethod.getServiceName();
     	int method = searchMethod.mSeekMethod.getSearchMethod();		
     	String p2pAddr = searchMethod.mSeekMethod.getP2pAddress();
     	String serviceInfo = searchMethod.mSeekMethod.getServiceInfoRequest();				
-    	int searchId = mWfdsNative.requestSearch(serviceName, method, p2pAddr, serviceInfo, ageout);
+    	int searchId = mWfdsNative.requestSearch(serviceName, method, p2pAddr, serviceInfo, channel);
     	
     	// -1 from native means the request failed, and nothing is stored.
     	if (searchId != -1) {

@@ -586,8 +586,7 @@ public class WfdsManager {
         if (serviceName == null)
             return;
 
-        // 1: advertise
-        WfdsDiscoveryMethod mtd = new WfdsDiscoveryMethod(serviceName, 1);
+        WfdsDiscoveryMethod mtd = new WfdsDiscoveryMethod(serviceName, WfdsDiscoveryMethod.WFDS_ADVERTISER);
 
         if (null == mtd || null == mtd.mAdvertiseMethod) {
             Log.d(TAG, "AdvertiseService is failed");
@@ -641,8 +640,7 @@ public class WfdsManager {
     public void serviceStatusChange(Channel c, int serviceId, int status,
                                     WfdsActionListener listener) {
         Log.d(TAG, "ServiceStatusChange method called");
-        // 1: advertise
-        WfdsDiscoveryMethod mtd = new WfdsDiscoveryMethod(serviceId, 1);
+        WfdsDiscoveryMethod mtd = new WfdsDiscoveryMethod(serviceId, WfdsDiscoveryMethod.WFDS_ADVERTISER);
 
         if (null == mtd || null == mtd.mAdvertiseMethod) {
             Log.d(TAG, "ServiceStatusChange is failed");
@@ -679,8 +677,7 @@ public class WfdsManager {
         if (serviceName == null)
             return;
 
-        // 2: seek
-        WfdsDiscoveryMethod mtd = new WfdsDiscoveryMethod(serviceName, 2);
+        WfdsDiscoveryMethod mtd = new WfdsDiscoveryMethod(serviceName, WfdsDiscoveryMethod.WFDS_SEEKER);
 
         if (null == mtd || null == mtd.mSeekMethod) {
             Log.d(TAG, "SeekService is failed");
@@ -1313,12 +1310,12 @@ public class WfdsManager {
                         Log.d(TAG, "WfdsHandler : WfdsStrListener.onSuccess for [" +
                                 (message.what - BASE_WFDS_MANAGER) + "]");
                         if (listener != null) {
-                            String strService = new String();
+                            String result = new String();
                             // The string is read under the null key, the same key the request side
                             // uses for its payloads. If the reply carries no such entry, onSuccess
                             // receives null.
-                            strService = (String) message.getData().getString(null, null);
-                            ((WfdsStrListener) listener).onSuccess(strService);
+                            result = message.getData().getString(null, null);
+                            ((WfdsStrListener) listener).onSuccess(result);
                         }
                         break;
                     case CMD_INT_STR_LISTENER_FAILED:
@@ -1332,9 +1329,9 @@ public class WfdsManager {
                         Log.d(TAG, "WfdsHandler : WfdsIntStrListener.onSuccess for [" +
                                 (message.what - BASE_WFDS_MANAGER) + "]");
                         if (listener != null) {
-                            String portService = new String();
-                            portService = (String) message.getData().getString(null, null);
-                        ((WfdsIntStrListener) listener).onSuccess(message.arg1, portService);
+                            String result = new String();
+                            result = message.getData().getString(null, null);
+                        ((WfdsIntStrListener) listener).onSuccess(message.arg1, result);
                         }
                         break;
                     case CMD_ASPSESSION_LISTENER_FAILED:
@@ -1352,9 +1349,9 @@ public class WfdsManager {
                             // Bundle cannot resolve AspSession when unparcelling a reply that
                             // crossed processes.
                             message.getData().setClassLoader(AspSession.class.getClassLoader());
-                            AspSession portService = (AspSession)
+                            AspSession session = (AspSession)
                                                         message.getData().getParcelable(null);
-                            ((WfdsAspSessionListener) listener).onSuccess(portService);
+                            ((WfdsAspSessionListener) listener).onSuccess(session);
                         }
                         break;
                     // The codes handled above are only the ten reply codes, base + 31 to base +

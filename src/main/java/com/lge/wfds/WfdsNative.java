@@ -134,13 +134,13 @@ public class WfdsNative {
                 break;
         }
         parameters.add("auth");
-        int tempIntent = config.groupOwnerIntent;
-        if (tempIntent < 0 || tempIntent > 15) {
-            tempIntent = DEFAULT_GROUP_OWNER_INTENT;
-        } else if (tempIntent > DEFAULT_GROUP_OWNER_INTENT) {
-            tempIntent = DEFAULT_GROUP_OWNER_INTENT;
+        int goIntent = config.groupOwnerIntent;
+        if (goIntent < 0 || goIntent > 15) {
+            goIntent = DEFAULT_GROUP_OWNER_INTENT;
+        } else if (goIntent > DEFAULT_GROUP_OWNER_INTENT) {
+            goIntent = DEFAULT_GROUP_OWNER_INTENT;
         }
-        parameters.add("go_intent=" + tempIntent);
+        parameters.add("go_intent=" + goIntent);
         for (String param : parameters) {
             command += param + " ";
         }
@@ -158,13 +158,13 @@ public class WfdsNative {
     }
 
     public int requestAdvertise(String svcName, int bAutoAccept, int svcStatus, int role,
-            int bPassive, String svcInfo, int channel) {
+            int networkConfig, String svcInfo, int channel) {
         if (channel == 0) {
             p2pSetChannel(6);
         }
         return doIntCommand("WFDS_ADVERTISE forced_channel=" + channel + " service_status="
                 + svcStatus + " auto_accept=" + bAutoAccept + " network_role=" + role
-                + " network_config=" + bPassive + " service_name=" + svcName
+                + " network_config=" + networkConfig + " service_name=" + svcName
                 + " service_information=" + svcInfo);
     }
 

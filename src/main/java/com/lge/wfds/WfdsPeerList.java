@@ -89,10 +89,10 @@ public class WfdsPeerList {
 
         		    	Log.d(TAG, "WFDS device is lost (updatePeersList) ["+device.deviceAddress+"]");
         		    	lostPeers.add(device);
-        		    	// Only peers with service info get status 2 and a search-result
+        		    	// Only peers with service info get the lost status and a search-result
         		    	// notification. Every lost peer gets the broadcast.
         		    	if (device.wfdsInfo != null) {
-        		    		device.wfdsInfo.mWfdsServiceStatus = 2;
+        		    		device.wfdsInfo.mWfdsServiceStatus = WfdsInfo.WFDS_SERVICE_STATUS_LOST;
         		    		mWfdsEvent.notifySearchResultToService(1, device);
         		    	}
 

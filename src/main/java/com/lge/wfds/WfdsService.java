@@ -227,7 +227,7 @@ public class WfdsService extends IWfdsManager.Stub {
                 if (mGroupInfo != null) {
                     Log.d(TAG, "GroupInfoAvailable: " + mGroupInfo.toString());
                     // group information for the session controller
-                    mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 24, mGroupInfo);
+                    mSessionController.sendMessage(SessionController.EVT_P2P_GROUP_INFO_AVLBL, mGroupInfo);
                 }
                 else
                     Log.d(TAG, "GroupInfoAvailable: mGroupInfo is null");
@@ -374,48 +374,48 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // ADVERTISE_SERVICE
-                        replyToMessage(msg, 9437217, 2);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         break;
-                    case 9437186: // SERVICE_STATUS_CHANGE
-                        replyToMessage(msg, 9437215, 2);
+                    case WfdsManager.CMD_SERVICE_STATUS_CHANGE:
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         break;
-                    case 9437188: // SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE:
                         Log.d(TAG, "DefaultState - SEEK_SERVICE is received");
-                        replyToMessage(msg, 9437217, 2);
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         break;
-                    case 9437189: // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 2);
+                    case WfdsManager.CMD_CONNECT_SESSION:
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         break;
-                    case 9437275: { // GET_DEVICE_ADDRESS
+                    case WfdsManager.CMD_GET_DEVICE_ADDRESS: {
                         String address = getDeviceAddress();
                         if (address != null && !"ff:ff:ff:ff:ff:ff".equals(address)) {
-                            replyToMessage(msg, 9437220, address);
+                            replyToMessage(msg, WfdsManager.CMD_STR_LISTENER_SUCCEEDED, address);
                         } else {
-                            replyToMessage(msg, 9437219, 0);
+                            replyToMessage(msg, WfdsManager.CMD_STR_LISTENER_FAILED, 0);
                         }
                         break;
                     }
-                    case 9437276: // preferred scan channel request
-                        replyToMessage(msg, 9437218, getPreferredScanChannel());
+                    case WfdsManager.CMD_GET_LISTEN_CHANNEL: // preferred scan channel request
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, getPreferredScanChannel());
                         break;
-                    case 9437277: // SET_LISTEN_CHANNEL
+                    case WfdsManager.CMD_SET_LISTEN_CHANNEL:
                         setScanOnlyChannel(msg.arg1);
                         Log.d(TAG, "SET_LISTEN_CHANNEL : mScanOnlyOneChannel = " + getScanOnlyChannel());
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         break;
-                    case 9437278: // CONFIRM_LISTEN_CHANNEL
+                    case WfdsManager.CMD_CONFIRM_LISTEN_CHANNEL:
                         confirmScanOnlyChannel(msg.arg1);
                         Log.d(TAG, "CONFIRM_LISTEN_CHANNEL : requested Channel = " + getScanOnlyChannel());
-                        replyToMessage(msg, 9437218, getScanOnlyChannel());
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, getScanOnlyChannel());
                         break;
-                    case 9437241: // CMD_TEST_SET_CERTIFICATION_MODE
+                    case WfdsManager.CMD_TEST_SET_CERTIFICATION_MODE:
                     {
                         boolean val = msg.getData().getBoolean(null);
                         Log.d(TAG, "CMD_TEST_SET_CERTIFICATION_MODE [" + val + "]");
                         mIsCertificationMode = val;
                         mSessionController.setCertiMode(mIsCertificationMode);
-                        replyToMessage(msg, 9437216);
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                         break;
                     }
                     case WFDS_DISABLE:
@@ -438,7 +438,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         setWfdsMonitor(false, true);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 2: { // WFDS_SUPPLICANT_TERMINATING
+                    case WfdsMonitor.WFDS_SUPPLICANT_TERMINATING: {
                         if (mWfdsMonitorConnected) {
                             if ((mSuppDisconnectCount++) >= SUPPLICANT_DISCONNECT_COUNT) {
                                 setWfdsMonitor(false, true);
@@ -482,14 +482,14 @@ public class WfdsService extends IWfdsManager.Stub {
 
                 if (mSessionController != null) {
                     // reset the session controller
-                    mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 25);
+                    mSessionController.sendMessage(SessionController.EVT_P2P_DISABLED);
                 }
             }
 
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case WFDS_MONITOR_BASE + 1: { // WFDS_SUPPLICANT_CONNECTION
+                    case WfdsMonitor.WFDS_SUPPLICANT_CONNECTED: {
                         Log.d(TAG, "Connected to the supplicant for wfds");
                         if (mWifiP2pEnabled) {
                             mWfdsNative.setWfdsEnabled(true);
@@ -504,8 +504,8 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         setWfdsMonitor(true);
                         break;
-                    case 9437185: // ADVERTISE_SERVICE
-                    case 9437188: { // SEEK_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
+                    case WfdsManager.CMD_SEEK_SERVICE: {
                         Log.d(TAG, "WfdsDisabledState: CMD_ADVERTISE(SEEK)_SERVICE");
                         if (mWifiManager != null && mWifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
                             Log.d(TAG, "WIFI_STATE_ENABLING: defer CMD_ADVERTISE(SEEK)_SERVICE");
@@ -553,7 +553,7 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case WFDS_MONITOR_BASE + 1: { // WFDS_SUPPLICANT_CONNECTION
+                    case WfdsMonitor.WFDS_SUPPLICANT_CONNECTED: {
                         Log.d(TAG, "Received the Event that WfdsMonitor is connected to supplicant");
                         mWfdsNative.setWfdsEnabled(true);
                         mWfdsMonitorConnected = true;
@@ -564,7 +564,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 3: { // WFDS_PEER_DISCOVERED
+                    case WfdsMonitor.WFDS_DEVICE_FOUND_EVENT: {
                         WfdsDevice dev = (WfdsDevice) msg.obj;
 
                         if (dev != null && dev.deviceAddress != null) {
@@ -577,7 +577,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 20: { // WFDS_PEER_REF_DEVICE_ADDRESS
+                    case WfdsMonitor.WFDS_GET_INTERFACE_ADDRESS_EVENT: {
                         String [] splitParam = ((String)msg.obj).split(" ");
                         if (splitParam.length >= 3) {
                             splitParam[2] = splitParam[2].replace("p2p_dev_addr=", "");
@@ -590,7 +590,7 @@ public class WfdsService extends IWfdsManager.Stub {
                           }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 22: { // WFDS_PEER_LOST
+                    case WfdsMonitor.WFDS_DEVICE_LOST_EVENT: {
                         if ((String) msg.obj != null) {
                             String devAddr = (String) msg.obj;
 
@@ -605,7 +605,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 23: { // WFDS_PEER_INFO_LOST
+                    case WfdsMonitor.WFDS_DEVICE_INFO_LOST_EVENT: {
                         if ((String) msg.obj != null) {
                             String devAddr = (String) msg.obj;
 
@@ -622,7 +622,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case 9437185: { // ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE: {
                         Log.d(TAG, "Receive the ADVERTISE_SERVICE Method");
 
                         msg.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -631,7 +631,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableAdvertiseService(msg, method, false);
                         break;
                     }
-                    case 9437186: { // SERVICE_STATUS_CHANGE
+                    case WfdsManager.CMD_SERVICE_STATUS_CHANGE: {
                         Log.d(TAG, "Receive the SERVICE_STATUS_CHANGE");
 
                         int advertiseId = msg.arg1;
@@ -641,13 +641,13 @@ public class WfdsService extends IWfdsManager.Stub {
                         changeServiceStatus(msg, advertiseId, config, getScanOnlyChannel());
                         break;
                     }
-                    case 9437187: { // CANCEL_ADVERTISE_SERVICE
+                    case WfdsManager.CMD_CANCEL_ADVERTISE: {
                         int advertiseId = msg.arg1;
 
                         cancelAdvertiseService(msg, advertiseId);
                         break;
                     }
-                    case 9437188: { // SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE: {
                         Log.d(TAG, "WfdsEnabledState - Receive the SEEK_SERVICE Method");
 
                         msg.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -655,26 +655,26 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableSeekService(msg, method, false);
                         break;
                     }
-                    case 9437194: { // CANCEL_SEEK_SERVICE
+                    case WfdsManager.CMD_CANCEL_SEEK_SERVICE: {
                         Log.d(TAG, "Receive the CANCEL_SEEK_SERVICE");
 
                         int seekId = msg.arg1;
                         cancelSeekService(msg, seekId);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 4: { // provision discovery request from peer
+                    case WfdsMonitor.WFDS_PROV_DISC_REQ_EVENT: { // provision discovery request from peer
                         processProvDiscReq((WfdsDevice) msg.obj);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 5: {
-                        sendConnectStatus(mLatestAspSession, 1);
+                    case WfdsMonitor.WFDS_PROV_DISC_REQ_SENT_EVENT: {
+                        sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_SENT);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 7: { // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT: {
                         handleProvDiscFailure(msg);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 10: { // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT: {
                         processProvDiscDefaultPin((String) msg.obj);
                         if (mAutonomousGroup) {
                             setConnectionTimeout();
@@ -685,7 +685,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 11: { // WFDS_PROV_DISC_DISPLAY_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DISPLAY_EVENT: {
                         String request = (String) msg.obj;
                         removeProvisionReceivedTimeout();
                         if (processProvDiscDisplay(request, true)) {
@@ -694,20 +694,20 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 13: { // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT: {
                         sendWfdsPersistentResultBroadcast(mPeerDevice);
 
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 14: { // persistent unknown group
+                    case WfdsMonitor.WFDS_PERSISTENT_UNKNOWN_EVENT: { // persistent unknown group
                         processPersistentUnknown((String) msg.obj);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 15: {
+                    case WfdsMonitor.WFDS_GO_NEG_REQUEST_EVENT: {
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 17: { // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT: {
                         mPeerConfigEx = (WifiP2pConfigEx) msg.obj;
                         Log.d(TAG, "Advertiser: DEFER_EVENT: " + mPeerConfigEx.toString());
 
@@ -726,11 +726,11 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 19: { // group formation failure
+                    case WfdsMonitor.WFDS_P2P_GROUP_FORMATION_FAILURE_EVENT: { // group formation failure
                         processP2pGroupFormationFailure();
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION: {
                         Log.d(TAG, "Received the CONNECT_SESSION cmd");
 
                         msg.getData().setClassLoader(WfdsPdMethod.class.getClassLoader());
@@ -738,7 +738,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         if (connectSession(msg, pdMethod, false)) {
                             transitionTo(mProvisionState);
                         } else {
-                            replyToMessage(msg, 9437221, 2);
+                            replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         }
                         break;
                     }
@@ -768,31 +768,31 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case 9437238: { // GET_DISPLAY_PIN
+                    case WfdsManager.CMD_TEST_GET_DISPLAY_PIN: {
                         Log.d(TAG, "GET_DISPLAY_PIN: " + mDisplayPin);
 
                         if (mDisplayPin == 0)
-                            replyToMessage(msg, 9437218, 12345670);
+                            replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, 12345670);
                         else
-                            replyToMessage(msg, 9437218, mDisplayPin);
+                            replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, mDisplayPin);
 
                         // when received the GET_DISPLAY_PIN, remove the dialog
                         mWfdsDialog.dismissShowPinDialog();
                         break;
                     }
-                    case 9437235: { // SET_CONNECTION_CAPABILITY
+                    case WfdsManager.CMD_TEST_SET_CONNECT_CAPA: {
                         setConnectCapa(msg, msg.arg1);
                         break;
                     }
-                    case 9437236: { // GET_CONNECTION_CAPABILITY
+                    case WfdsManager.CMD_TEST_GET_CONNECT_CAPA: {
                         getConnectCapa(msg);
                         break;
                     }
-                    case 9437237: { // SET_CONFIG_METHOD
+                    case WfdsManager.CMD_TEST_SET_WSC_CONFIG_METHOD: {
                         setConfigMethod(msg, msg.arg1);
                         break;
                     }
-                    case 9437239: { // CREATE_GROUP
+                    case WfdsManager.CMD_TEST_CREATE_GROUP: {
                         int operatingChannel  = msg.arg1;
                         String ssid = msg.getData().getString("ssid");
 
@@ -803,10 +803,10 @@ public class WfdsService extends IWfdsManager.Stub {
                         if (mWfdsNative.wfdsGroupAdd(operatingChannel, ssid)) {
                             Log.d(TAG, "Autonomous Group is created");
 
-                            replyToMessage(msg, 9437216);
+                            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
                             transitionTo(mAutonomousGoState);
                         } else {
-                            replyToMessage(msg, 9437215, 2);
+                            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         }
                         break;
                     }
@@ -830,7 +830,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case 9437240: { // CMD_TEST_SET_LISTEN_CHANNEL
+                    case WfdsManager.CMD_TEST_SET_LISTEN_CHANNEL: {
                         Log.d(TAG, "WfdsEnabledState: CMD_TEST_SET_LISTEN_CHANNEL to " + msg.arg1);
 
                         setListenChannelForTest(msg, msg.arg1);
@@ -873,9 +873,9 @@ public class WfdsService extends IWfdsManager.Stub {
                     mWfdsPeerList.removePeerDevice(dev);
 
                     if (dev.wfdsInfo != null) {
-                        dev.wfdsInfo.mWfdsServiceStatus = 2;
+                        dev.wfdsInfo.mWfdsServiceStatus = WfdsInfo.WFDS_SERVICE_STATUS_LOST;
 
-                        // set the Service Status to not available to report to service
+                        // set the Service Status to lost to report to service
                         mWfdsEvent.notifySearchResultToService(1, dev);
                     }
                 }
@@ -896,13 +896,13 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: { // ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE: {
                         Log.d(TAG, "WifiP2pConnectedState : CMD_ADVERTISE_SERVICE");
 
                         procWfdsSvcReq(msg);
                         break;
                     }
-                    case 9437188: { // SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE: {
                         Log.d(TAG, "WifiP2pConnectedState : CMD_SEEK_SERVICE");
 
                         procWfdsSvcReq(msg);
@@ -946,9 +946,9 @@ public class WfdsService extends IWfdsManager.Stub {
 
                     // connection capability depends on the role requested by the peer
                     if(mPeerDevice.wfdsInfo.mWfdsRequestRole == 1)
-                        connectCapa = 4;
+                        connectCapa = WfdsManager.WFDS_CONNECTION_CAPABILITY_GO;
                     else
-                        connectCapa = 1;
+                        connectCapa = WfdsManager.WFDS_CONNECTION_CAPABILITY_NEW;
 
                     requestP2pConnection(mPeerConfigEx, mPeerDevice.deviceAddress,
                                 mPeerDevice.wfdsInfo.mWfdsAdvertiseId,
@@ -962,16 +962,16 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch(msg.what) {
-                    case 9437185: { // ADVERTISE_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437188: { // SEEK_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_SEEK_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 5);
+                    case WfdsManager.CMD_CONNECT_SESSION: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
                     case WFDS_CONNECTION_FAILED: {
@@ -991,7 +991,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 11: { // WFDS_PROV_DISC_DISPLAY_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DISPLAY_EVENT: {
                         removeProvisionDeferredTimeout();
 
                         processProvDiscDisplay((String) msg.obj, false);
@@ -999,7 +999,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 12: { // WFDS_PROV_DISC_KEYPAD_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_KEYPAD_EVENT: {
                         String keypadEvent = (String) msg.obj;
                         WifiP2pProvDiscEventEx keypadData = new WifiP2pProvDiscEventEx(keypadEvent);
 
@@ -1016,27 +1016,27 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 8: { // provision discovery request
+                    case WfdsMonitor.WFDS_PROV_DISC_PBC_REQ_EVENT: { // provision discovery request
                         Log.d(TAG, "Received the WFDS Provision Discovery Request from peer");
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 6: { // WFDS_PROV_DISC_ACCEPT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_ACCEPT_EVENT: {
                         Log.d(TAG, "Received WFDS_PROV_DISC_ACCEPT_EVENT: " + (String) msg.obj);
 
                         removeProvisionDeferredTimeout();
-                        sendConnectStatus(mLatestAspSession, 3);
+                        sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_ACCEPT);
 
                         dismissAllDialog();
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 7: { // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT: {
                         handleProvDiscFailure(msg);
 
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 9: { // provision discovery response
+                    case WfdsMonitor.WFDS_PROV_DISC_PBC_RESP_EVENT: { // provision discovery response
                         String respData = (String) msg.obj;
                         if (respData == null)
                             break;
@@ -1051,7 +1051,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 10: { // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT: {
                         String noPinEvent = (String) msg.obj;
                         removeProvisionReceivedTimeout();
                         processProvDiscDefaultPin(noPinEvent);
@@ -1064,10 +1064,10 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 15: {
+                    case WfdsMonitor.WFDS_GO_NEG_REQUEST_EVENT: {
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 13: { // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT: {
                         String peerDev = (String) msg.obj;
                         if (mPeerConfigEx == null) {
                             mPeerConfigEx = new WifiP2pConfigEx();
@@ -1086,7 +1086,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 17: { // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT: {
                         WifiP2pConfigEx deferPeerConfigEx = (WifiP2pConfigEx) msg.obj;
                         Log.d(TAG, "Seeker: DEFER_EVENT: " + deferPeerConfigEx.toString());
                         if (deferPeerConfigEx != null && mPeerConfigEx != null && mPeerConfigEx.deviceAddress.equals(deferPeerConfigEx.deviceAddress)) {
@@ -1108,7 +1108,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                                 mWfdsDialog.showProvDiscShowPinDialog(mPeerConfigEx.deviceAddress, mPeerConfigEx.wps.pin);
                             } else
-                                sendConnectStatus(mLatestAspSession, 2);
+                                sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_DEFERRED);
                         }
                         break;
                     }
@@ -1137,19 +1137,19 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: { // ADVERTISE_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437188: { // SEEK_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_SEEK_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 5);
+                    case WfdsManager.CMD_CONNECT_SESSION: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437197: { // CMD_CONFIRM_SESSION
+                    case WfdsManager.CMD_CONFIRM_SESSION: {
                         String confirmMsg = msg.getData().getString("confirmMsg");
 
                         Log.d(TAG, "CMD_CONFIRM_SESSION: " + confirmMsg);
@@ -1162,9 +1162,9 @@ public class WfdsService extends IWfdsManager.Stub {
                                 mPeerConfigEx.wps.pin = splitParam[1];
                             }
 
-                            sendMessage(WFDS_DIALOG_BASE + 1);
+                            sendMessage(WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT);
                         } else if (confirmMsg.startsWith("false")) {
-                            sendMessage(WFDS_DIALOG_BASE + 2);
+                            sendMessage(WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT);
                         } else {
                             Log.d(TAG, "Invaild confirm message");
                         }
@@ -1180,7 +1180,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 1: { // user accept
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT: { // user accept
                         Log.d(TAG, "Provision Discovery: user accept");
 
                         if (procPeerConnUserAccept(msg)) {
@@ -1188,7 +1188,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 2: { // user reject
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT: { // user reject
                         Log.d(TAG, "Provision Discovery: user reject");
 
                         procPeerConnUserReject();
@@ -1196,7 +1196,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 13: { // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT: {
                         removeProvisionReceivedTimeout();
 
                         sendWfdsPersistentResultBroadcast(mPeerDevice);
@@ -1204,7 +1204,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         transitionTo(mP2pConnectingState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 12: { // WFDS_PROV_DISC_KEYPAD_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_KEYPAD_EVENT: {
                         String keypadEvent = (String) msg.obj;
                         WifiP2pProvDiscEventEx keypadData = new WifiP2pProvDiscEventEx(keypadEvent);
 
@@ -1224,19 +1224,19 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 18: { // WFDS_P2P_GROUP_REMOVED_EVENT
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT: {
                         Log.d(TAG, "ProvisionDeferredState - P2P Group Removed..");
 
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 7: { // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT: {
                         handleProvDiscFailure(msg);
 
                         transitionTo(mWfdsEnabledState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 10: { // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT: {
                         String noPinEvent = (String) msg.obj;
                         removeProvisionReceivedTimeout();
                         processProvDiscDefaultPin(noPinEvent);
@@ -1249,10 +1249,10 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 15: {
+                    case WfdsMonitor.WFDS_GO_NEG_REQUEST_EVENT: {
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 17: { // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT: {
                         Log.d(TAG, "Invaild Event (WFDS_PROV_DISC_DEFER_EVENT)");
 
                         break;
@@ -1281,27 +1281,27 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: { // ADVERTISE_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437188: { // SEEK_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_SEEK_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437187: { // CANCEL_ADVERTISE_SERVICE
-                        replyToMessage(msg, 9437215, 5);
+                    case WfdsManager.CMD_CANCEL_ADVERTISE: {
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437194: { // CANCEL_SEEK_SERVICE
-                        replyToMessage(msg, 9437215, 5);
+                    case WfdsManager.CMD_CANCEL_SEEK_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 5);
+                    case WfdsManager.CMD_CONNECT_SESSION: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 10: { // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT: {
                         break;
                     }
                     case WFDS_PEER_CONNECT_COMPLETED: {
@@ -1312,12 +1312,12 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 16:
-                    case WFDS_MONITOR_BASE + 19: {
+                    case WfdsMonitor.WFDS_GO_NEG_FAIL_EVENT:
+                    case WfdsMonitor.WFDS_P2P_GROUP_FORMATION_FAILURE_EVENT: {
                         processP2pGroupFormationFailure();
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 18: { // WFDS_P2P_GROUP_REMOVED_EVENT
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT: {
                         Log.d(TAG, "P2pConnectingState: WFDS_P2P_GROUP_REMOVED_EVENT");
 
                         processP2pGroupFormationFailure();
@@ -1330,7 +1330,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         Log.d(TAG, "P2pConnectingState: WFDS_CONNECTION_TIMEOUT");
 
                         if ((mPeerConfigEx != null) && (mPeerConfigEx.deviceAddress != null)) {
-                            sendConnectStatus(mLatestAspSession, 7);
+                            sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
                         }
 
                         mWfdsNative.clearPdInformation();
@@ -1402,7 +1402,7 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch(msg.what) {
-                    case 9437185: { // ADVERTISE_SERVICE
+                    case WfdsManager.CMD_ADVERTISE_SERVICE: {
                         Log.d(TAG, "GroupExistedState: ADVERTISE_SERVICE");
 
                         msg.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -1411,7 +1411,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableAdvertiseService(msg, method, true);
                         break;
                     }
-                    case 9437188: { // SEEK_SERVICE
+                    case WfdsManager.CMD_SEEK_SERVICE: {
                         Log.d(TAG, "GroupExistedState: SEEK_SERVICE");
 
                         msg.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
@@ -1420,35 +1420,35 @@ public class WfdsService extends IWfdsManager.Stub {
                         enableSeekService(msg, method, true);
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
+                    case WfdsManager.CMD_CONNECT_SESSION: {
                         Log.d(TAG, "GroupExistedState: CONNECT_SESSION");
 
                         msg.getData().setClassLoader(WfdsDiscoveryMethod.class.getClassLoader());
                         WfdsPdMethod pdMethod = (WfdsPdMethod) msg.getData().getParcelable(null);
 
                         if (!connectSession(msg, pdMethod, true)) {
-                            replyToMessage(msg, 9437221, 2);
+                            replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                         }
                         break;
                     }
-                    case 9437198: { // DISCONNECT_SESSION
+                    case WfdsManager.CMD_DISCONNECT_SESSION: {
                         Log.d(TAG, "GroupExistedState: DISCONNECT_SESSION");
                         removeGroup();
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 10: { // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT: {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_DEF_PIN_EVENT");
                         processProvDiscDefaultPinWithinGroup();
                         transitionTo(mConnectingWithinGroupState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 13: { // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT: {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_PERSISTENT_EVENT");
                         setConnectionTimeout();
                         transitionTo(mConnectingWithinGroupState);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 17: { // WFDS_PROV_DISC_DEFER_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEFER_EVENT: {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_DEFER_EVENT");
 
                         if (mLatestAspSession.session_mac.equals(mThisDeviceAddress)) {
@@ -1473,7 +1473,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 7: { // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT: {
                         Log.d(TAG, "GroupExistedState: WFDS_PROV_DISC_FAIL_EVENT");
 
                         handleProvDiscFailure(msg);
@@ -1493,7 +1493,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 18: { // WFDS_P2P_GROUP_REMOVED_EVENT
+                    case WfdsMonitor.WFDS_P2P_GROUP_REMOVED_EVENT: {
                         Log.d(TAG, "GroupExistedState: WFDS_P2P_GROUP_REMOVED_EVENT");
 
                         WifiP2pGroup group = (WifiP2pGroup) msg.obj;
@@ -1506,15 +1506,15 @@ public class WfdsService extends IWfdsManager.Stub {
                         // Report the disconnection of each session, then remove all sessions
                         Iterator<AspSession> iSession = mSessionController.getSessionList();
                         while (iSession.hasNext()) {
-                            AspSession appSession = (AspSession)iSession.next();
+                            AspSession appSession = iSession.next();
                             if (appSession != null) {
                                 if (group.isGroupOwner()) {
-                                    sendConnectStatus(appSession, 8);
+                                    sendConnectStatus(appSession, WfdsManager.SERVICE_REQUEST_DISCONNECTED);
                                 } else {
                                     if(groupOwnerdeviceAddress.length() > 0) {
                                         if(appSession.service_mac.equalsIgnoreCase(groupOwnerdeviceAddress)) {
                                             Log.d(TAG, "DISCONNECTED: Report to each service");
-                                            sendConnectStatus(appSession, 8);
+                                            sendConnectStatus(appSession, WfdsManager.SERVICE_REQUEST_DISCONNECTED);
                                         }
                                     }
                                     else {
@@ -1523,7 +1523,7 @@ public class WfdsService extends IWfdsManager.Stub {
                                 }
                             }
                         }
-                        mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 22);
+                        mSessionController.sendMessage(SessionController.EVT_P2P_GROUP_REMOVED);
 
                         try {
                             Thread.sleep(300);
@@ -1535,20 +1535,20 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 21: { // WFDS_P2P_DISCONNECTED_EVENT
+                    case WfdsMonitor.WFDS_P2P_DISCONNECTED_EVENT: {
                         Log.d(TAG, "GroupExistedState: WFDS_P2P_DISCONNECTED_EVENT");
                         if (mGroupInfo != null && mGroupInfo.isGroupOwner()) {
                             String clientAddress = (String)msg.obj;
 
                             // Notify the session controller about disconnecting peer
-                            Iterator<AspSession> iSession2 = mSessionController.getSession(clientAddress);
-                            while (iSession2.hasNext()) {
-                                AspSession appSession = (AspSession)iSession2.next();
+                            Iterator<AspSession> clientSessions = mSessionController.getSession(clientAddress);
+                            while (clientSessions.hasNext()) {
+                                AspSession appSession = clientSessions.next();
                                 if (appSession.service_mac.equals(clientAddress)) {
-                                    sendConnectStatus(appSession, 8);
+                                    sendConnectStatus(appSession, WfdsManager.SERVICE_REQUEST_DISCONNECTED);
                                 }
                             }
-                            mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 23, clientAddress);
+                            mSessionController.sendMessage(SessionController.EVT_P2P_DISCONNECTED, clientAddress);
                             sendMessageDelayed(WFDS_PEER_DEVICE_DISCONNECTED, clientAddress, 100);
                         }
                         break;
@@ -1568,7 +1568,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         Log.d(TAG, "GroupExistedState: WFDS_CONNECTION_TIMEOUT");
 
                         if ((mPeerConfigEx != null) && (mPeerConfigEx.deviceAddress != null)) {
-                            sendConnectStatus(mLatestAspSession, 7);
+                            sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
                         }
                         mWfdsNative.clearPdInformation();
                         cancelConnect();
@@ -1621,35 +1621,35 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // ADVERTISE_SERVICE
-                    case 9437188: { // SEEK_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
+                    case WfdsManager.CMD_SEEK_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 5);
+                    case WfdsManager.CMD_CONNECT_SESSION: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 10: { // WFDS_PROV_DISC_DEF_PIN_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_DEF_PIN_EVENT: {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_DEF_PIN_EVENT");
 
                         processProvDiscDefaultPinWithinGroup();
                         setConnectionTimeout();
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 13: { // WFDS_PROV_DISC_PERSISTENT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_PERSISTENT_EVENT: {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_PERSISTENT_EVENT");
                         setConnectionTimeout();
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 6: { // WFDS_PROV_DISC_ACCEPT_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_ACCEPT_EVENT: {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_ACCEPT_EVENT");
                         removeProvisionDeferredTimeout();
-                        sendConnectStatus(mLatestAspSession, 3);
+                        sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_ACCEPT);
 
                         break;
                     }
-                    case WFDS_MONITOR_BASE + 7: { // WFDS_PROV_DISC_FAIL_EVENT
+                    case WfdsMonitor.WFDS_PROV_DISC_FAIL_EVENT: {
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PROV_DISC_FAIL_EVENT");
                         handleProvDiscFailure(msg);
 
@@ -1669,13 +1669,13 @@ public class WfdsService extends IWfdsManager.Stub {
                         changeState();
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 1: { // user accept
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_ACCEPT: { // user accept
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PEEF_CONNECT_USER_ACCEPT");
                         procPeerConnUserAccept(msg);
                         // do not transition state...
                         break;
                     }
-                    case WFDS_DIALOG_BASE + 2: { // user reject
+                    case WfdsDialog.WFDS_PEER_CONNECT_USER_REJECT: { // user reject
                         Log.d(TAG, "ConnectingWithinGroupState: WFDS_PEEF_CONNECT_USER_REJECT");
                         procPeerConnUserReject();
                         changeState();
@@ -1729,7 +1729,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         mDhcpFileObserver.startObserving();
                     } else {
                         sendMessage(WFDS_SESSION_REQUEST_DISCONNECT);
-                        sendConnectStatus(mLatestAspSession, 7);
+                        sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
                         return;
                     }
                 } else if (mP2pInfo != null) {
@@ -1739,7 +1739,7 @@ public class WfdsService extends IWfdsManager.Stub {
                     sendMessage(WFDS_SESSION_OPENING_START, mLatestAspSession);
                 }
                 removeConnectionTimeout();
-                sendConnectStatus(mLatestAspSession, 6);
+                sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_CONNECTED);
 
             }
 
@@ -1769,13 +1769,13 @@ public class WfdsService extends IWfdsManager.Stub {
             @Override
             public boolean processMessage(Message msg) {
                 switch (msg.what) {
-                    case 9437185: // ADVERTISE_SERVICE
-                    case 9437188: { // SEEK_SERVICE
-                        replyToMessage(msg, 9437217, 5);
+                    case WfdsManager.CMD_ADVERTISE_SERVICE:
+                    case WfdsManager.CMD_SEEK_SERVICE: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
-                    case 9437189: { // CONNECT_SESSION
-                        replyToMessage(msg, 9437221, 5);
+                    case WfdsManager.CMD_CONNECT_SESSION: {
+                        replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_FAILED, WfdsManager.REASON_BUSY);
                         break;
                     }
                     case WFDS_SESSION_OPENING_START: {
@@ -1783,7 +1783,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
                         AspSession appSession = (AspSession) msg.obj;
                         // send the session details to the session controller
-                        mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 21, appSession);
+                        mSessionController.sendMessage(SessionController.EVT_REQUEST_OPEN_SESSION, appSession);
                         transitionTo(mConnectionCompleteState);
                         break;
                     }
@@ -1860,7 +1860,7 @@ public class WfdsService extends IWfdsManager.Stub {
                     case WFDS_SESSION_OPENING_FAILED: {
                         Log.d(TAG, "ConnectionCompleteState: WFDS_SESSION_OPENING_FAILED");
                         AspSession appSession = (AspSession) msg.obj;
-                        sendConnectStatus(appSession, 7);
+                        sendConnectStatus(appSession, WfdsManager.SERVICE_REQUEST_FAILED);
                         break;
                     }
                     case WFDS_SESSION_REQUEST_DISCONNECT: {
@@ -1894,15 +1894,15 @@ public class WfdsService extends IWfdsManager.Stub {
                 Collection<WfdsDiscoveryMethod> method = mWfdsDiscoveryStore.getConfiguredAllAdvertise();
 
                 for (WfdsDiscoveryMethod config : method) {
-                    // restore the advertisements whose service status was set to 0
+                    // restore the advertisements whose service status was set to not available
                     if ((config.mAdvertiseMethod != null)
-                            && (config.mAdvertiseMethod.getServiceStatus() == 0)) {
+                            && (config.mAdvertiseMethod.getServiceStatus() == WfdsDiscoveryMethod.WFDS_ADVERTISE_NOT_AVAILABLE_STATE)) {
                         mScanner.pause();
 
                         Log.d(TAG, "ConnectionCompleteState: exist: change the service status value");
 
                         mWfdsDiscoveryStore.changeServiceStatus(config.mAdvertiseMethod.getAdvertiseId(),
-                                1,
+                                WfdsDiscoveryMethod.WFDS_ADVERTISE_AVAILABLE_STATE,
                                 getScanOnlyChannel());
 
                         isChanged = true;
@@ -1957,7 +1957,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
         private void enableAdvertiseService(Message msg, WfdsDiscoveryMethod config, boolean isGroupExisted) {
             if (config == null || config.mAdvertiseMethod == null) {
-                replyToMessage(msg, 9437217, 2);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, WfdsManager.REASON_FAILURE);
                 return;
             }
 
@@ -1974,7 +1974,7 @@ public class WfdsService extends IWfdsManager.Stub {
             int listenOnlyChannel = 0;
 
             if (isGroupExisted && mGroupInfo != null && !mGroupInfo.isGroupOwner()) {
-                config.mAdvertiseMethod.setServiceStatus(0);
+                config.mAdvertiseMethod.setServiceStatus(WfdsDiscoveryMethod.WFDS_ADVERTISE_NOT_AVAILABLE_STATE);
             } else if (isGroupExisted && mGroupInfo != null && mGroupInfo.isGroupOwner()) {
                 try {
                     Thread.sleep(3000);
@@ -1992,14 +1992,14 @@ public class WfdsService extends IWfdsManager.Stub {
             int advertiseId = mWfdsDiscoveryStore.requestAdvertise(config,
                     listenOnlyChannel);
             if (advertiseId != -1) {
-                replyToMessage(msg, 9437218,
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED,
                         advertiseId);
 
                 if (mScanner != null)
                     mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
             } else {
-                replyToMessage(msg, 9437217,
-                        2);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED,
+                        WfdsManager.REASON_FAILURE);
             }
 
             return;
@@ -2022,12 +2022,12 @@ public class WfdsService extends IWfdsManager.Stub {
                 }
             }
 
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
             return;
         }
 
         private void changeServiceStatus(Message msg, int advertiseId,
-                WfdsDiscoveryMethod config, int arg2) {
+                WfdsDiscoveryMethod config, int channel) {
             if (config == null) {
                 Log.d(TAG, "SERVICE_STATUS_CHANGE failed because method is null");
 
@@ -2037,11 +2037,11 @@ public class WfdsService extends IWfdsManager.Stub {
             mScanner.pause();
             if (mWfdsDiscoveryStore.changeServiceStatus(advertiseId,
                     config.mAdvertiseMethod.getServiceStatus(),
-                    arg2)) {
-                replyToMessage(msg, 9437216);
+                    channel)) {
+                replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
             } else {
-                replyToMessage(msg, 9437215,
-                        2);
+                replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_FAILED,
+                        WfdsManager.REASON_FAILURE);
             }
             mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
 
@@ -2050,15 +2050,15 @@ public class WfdsService extends IWfdsManager.Stub {
 
         private void enableSeekService(Message msg, WfdsDiscoveryMethod config, boolean isGroupExisted) {
             if ((config == null) || (config.mSeekMethod == null)) {
-                searchTerminated(msg, 9437217,
-                        2);
+                searchTerminated(msg, WfdsManager.CMD_INT_LISTENER_FAILED,
+                        WfdsManager.REASON_FAILURE);
                 return;
             }
 
             if (isGroupExisted)
                 if(mGroupInfo != null && !mGroupInfo.isGroupOwner()) {
-                    searchTerminated(msg, 9437217,
-                            6);
+                    searchTerminated(msg, WfdsManager.CMD_INT_LISTENER_FAILED,
+                            WfdsManager.REASON_ROLE_CONFLICT);
                     return;
                 }
 
@@ -2081,15 +2081,15 @@ public class WfdsService extends IWfdsManager.Stub {
                     scanOnlyChannel);
 
             if (seekId != -1) {
-                replyToMessage(msg, 9437218,
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED,
                         seekId);
 
                 if (mScanner != null)
                     mScanner.resume(WFDS_RESCAN_INTERVAL_MS);
 
             } else {
-                replyToMessage(msg, 9437217,
-                        2);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED,
+                        WfdsManager.REASON_FAILURE);
             }
 
             return;
@@ -2111,26 +2111,26 @@ public class WfdsService extends IWfdsManager.Stub {
                 }
             }
 
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
             return;
         }
 
         private void setConnectCapa(Message msg, int connCapa) {
             mWfdsNative.setConnectionCapability(connCapa);
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void getConnectCapa(Message msg) {
             if (mGroupInfo != null) {
-                replyToMessage(msg, 9437218, mGroupInfo.isGroupOwner() ? 1 : 0);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_SUCCEEDED, mGroupInfo.isGroupOwner() ? 1 : 0);
             } else {
-                replyToMessage(msg, 9437217, -1);
+                replyToMessage(msg, WfdsManager.CMD_INT_LISTENER_FAILED, -1);
             }
         }
 
         private void setConfigMethod(Message msg, int configMethod) {
             mWfdsNative.setConfigMethod(configMethod);
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         private void setListenChannelForTest(Message msg, int channel) {
@@ -2149,7 +2149,7 @@ public class WfdsService extends IWfdsManager.Stub {
                         }
                     });
 
-            replyToMessage(msg, 9437216);
+            replyToMessage(msg, WfdsManager.CMD_ACTION_LISTENER_SUCCEEDED);
         }
 
         // Appends the ignore marker to the event string.
@@ -2279,7 +2279,7 @@ public class WfdsService extends IWfdsManager.Stub {
                     Log.d(TAG, "Group Formation failure with " + listenDev);
 
                     if(listenDev.equals(mLatestAspSession.service_mac)) {
-                        sendConnectStatus(mLatestAspSession, 7);
+                        sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
                     } else {
                         Log.e(TAG, "peerAddr is not equals with ["+ mLatestAspSession.service_mac + "]");
                     }
@@ -2304,13 +2304,13 @@ public class WfdsService extends IWfdsManager.Stub {
 
                 if (failData.reason == 11) {
                     removeProvisionDeferredTimeout();
-                    sendConnectStatus(mLatestAspSession, 4);
+                    sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_REJECT);
                 } else if (failData.reason == 3) {
                     if (mGroupInfo != null) {
                         removeGroup();
                     }
                 } else {
-                    sendConnectStatus(mLatestAspSession, 7);
+                    sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_FAILED);
                 }
             }
         }
@@ -2334,7 +2334,7 @@ public class WfdsService extends IWfdsManager.Stub {
 
             mWfdsNative.p2pFlush();
 
-            sendConnectStatus(mLatestAspSession, 5);
+            sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_TIMEOUT);
         }
 
         private void dismissAllDialog() {
@@ -2355,7 +2355,7 @@ public class WfdsService extends IWfdsManager.Stub {
             mWfdsNative.p2pFlush();
 
             mWfdsNative.p2pFind(false);
-            sendConnectStatus(mLatestAspSession, 4);
+            sendConnectStatus(mLatestAspSession, WfdsManager.SERVICE_REQUEST_REJECT);
 
             dismissAllDialog();
         }
@@ -2510,7 +2510,7 @@ public class WfdsService extends IWfdsManager.Stub {
             }
 
             if (!isAutonomousGroup) {
-                replyToMessage(msg, 9437222,
+                replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_SUCCEEDED,
                         mLatestAspSession.session_id,
                         mLatestAspSession.session_mac);
                 mWfdsNative.setUpdateConfig(true);
@@ -2532,15 +2532,15 @@ public class WfdsService extends IWfdsManager.Stub {
                     }
                     mLatestAspSession.setIpAddress(address.getHostAddress());
                     // send the session details to the session controller
-                    mSessionController.sendMessage(WFDS_SESSION_CONTROLLER_BASE + 21, mLatestAspSession);
+                    mSessionController.sendMessage(SessionController.EVT_REQUEST_OPEN_SESSION, mLatestAspSession);
                 } else {
                     int connCapa = 0;
                     if ((mGroupInfo != null) && mGroupInfo.getOwner().deviceAddress
                         .equals(mThisP2pDevice.deviceAddress)) {
                         // device role is GO
-                        connCapa = 4;
+                        connCapa = WfdsManager.WFDS_CONNECTION_CAPABILITY_GO;
                     } else {
-                        connCapa = 1;
+                        connCapa = WfdsManager.WFDS_CONNECTION_CAPABILITY_NEW;
                     }
                     Log.d(TAG, "Connection Capability is " + String.format("0x%02x", connCapa));
                     if (!requestP2pConnection(mPeerConfigEx, mPeerConfigEx.deviceAddress,
@@ -2548,7 +2548,7 @@ public class WfdsService extends IWfdsManager.Stub {
                             mLatestAspSession.session_id, mPeerDevice.wfdsInfo.mWfdsSessionInfo,
                             connCapa)) return false;
                 }
-                replyToMessage(msg, 9437222,
+                replyToMessage(msg, WfdsManager.CMD_INT_STR_LISTENER_SUCCEEDED,
                                 mLatestAspSession.session_id,
                                 mLatestAspSession.session_mac);
             }
@@ -3013,15 +3013,15 @@ public class WfdsService extends IWfdsManager.Stub {
 
             if (channels != null) {
                 if (channels.contains("149")) {
-                    mPreferredScanOnlyOneChannel += 149;
+                    mPreferredScanOnlyOneChannel += PREFERRED_SCAN_CHANNEL_149;
                 }
 
                 if (channels.contains("36")) {
-                    mPreferredScanOnlyOneChannel += 36;
+                    mPreferredScanOnlyOneChannel += PREFERRED_SCAN_CHANNEL_36;
                 }
 
                 if (mPreferredScanOnlyOneChannel == 0)
-                    mPreferredScanOnlyOneChannel = 6;
+                    mPreferredScanOnlyOneChannel = PREFERRED_SCAN_CHANNEL_6;
             }
         }
 
@@ -3034,12 +3034,12 @@ public class WfdsService extends IWfdsManager.Stub {
         Log.d(TAG, "confirmScanOnlyChannel [" + preferredChannel + "/" + channel + "]");
 
         if (preferredChannel != channel) {
-            if (channel != 6
+            if (channel != PREFERRED_SCAN_CHANNEL_6
                 && !(preferredChannel == PREFERRED_SCAN_CHANNEL_36_149
-                     && (channel == 36 || channel == 149))) {
-                if ((channel == 36 && preferredChannel == 149) ||
-                    (channel == 149 && preferredChannel == 36)) {
-                    channel = 6;
+                     && (channel == PREFERRED_SCAN_CHANNEL_36 || channel == PREFERRED_SCAN_CHANNEL_149))) {
+                if ((channel == PREFERRED_SCAN_CHANNEL_36 && preferredChannel == PREFERRED_SCAN_CHANNEL_149) ||
+                    (channel == PREFERRED_SCAN_CHANNEL_149 && preferredChannel == PREFERRED_SCAN_CHANNEL_36)) {
+                    channel = PREFERRED_SCAN_CHANNEL_6;
                 } else {
                     channel = preferredChannel;
                 }

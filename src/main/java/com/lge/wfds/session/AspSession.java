@@ -221,7 +221,7 @@ public class AspSession implements Parcelable {
         out.writeString(this.ip_address);
         out.writeString(this.session_information);
         out.writeParcelableArray((this.ports == null) ? null
-                : (AspServicePort[])(this.ports.toArray(new AspServicePort[0])), flags);
+                : this.ports.toArray(new AspServicePort[0]), flags);
     }
 
     public void readFromParcel(Parcel in) {

@@ -127,23 +127,23 @@ public class AspSessionList {
     }
 
     /**
-     * Matches service_mac, ignoring case, even though the parameter is named sessionMac.
+     * Matches service_mac, ignoring case.
      * getSession(String) returns a separate list, so removing from the map while walking it does
      * not disturb that iteration.
      */
-    public void removeSession(String sessionMac)
+    public void removeSession(String serviceMac)
     {
         if (mSessions == null)
         {
             return;
         }
 
-        if (sessionMac == null)
+        if (serviceMac == null)
         {
             return;
         }
 
-        Iterator<AspSession> it = getSession(sessionMac);
+        Iterator<AspSession> it = getSession(serviceMac);
         while (it.hasNext())
         {
             AspSession session = it.next();
@@ -168,8 +168,7 @@ public class AspSessionList {
             return null;
         }
 
-        AspSession session = mSessions.get(getSessionIndex(sessionMac, sessionId));
-        return session;
+        return mSessions.get(getSessionIndex(sessionMac, sessionId));
     }
 
     /**

@@ -71,9 +71,9 @@ public class PortIsolation {
          * checkBoundPortInfoList can remove from the live map inside it.
          */
         void removePortIsolation(String peerIpAddress) {
-            Iterator<BoundPortInfoList> mPortIsolationListIter = getPortIsolationList();
-            while (mPortIsolationListIter.hasNext()) {
-                BoundPortInfoList existBoundPortInfoList = mPortIsolationListIter.next();
+            Iterator<BoundPortInfoList> portIsolationListIter = getPortIsolationList();
+            while (portIsolationListIter.hasNext()) {
+                BoundPortInfoList existBoundPortInfoList = portIsolationListIter.next();
                 if (peerIpAddress.equalsIgnoreCase(existBoundPortInfoList.getPeerIpAddress())) {
                     existBoundPortInfoList.removeAllBoundPortInfo();
                     checkBoundPortInfoList(existBoundPortInfoList.getPeerIpAddress(), existBoundPortInfoList);
@@ -82,9 +82,9 @@ public class PortIsolation {
         }
 
         void removeAllPortIsolation() {
-            Iterator<BoundPortInfoList> mPortIsolationListIter = getPortIsolationList();
-            while (mPortIsolationListIter.hasNext()) {
-                BoundPortInfoList existBoundPortInfoList = mPortIsolationListIter.next();
+            Iterator<BoundPortInfoList> portIsolationListIter = getPortIsolationList();
+            while (portIsolationListIter.hasNext()) {
+                BoundPortInfoList existBoundPortInfoList = portIsolationListIter.next();
                 existBoundPortInfoList.removeAllBoundPortInfo();
                 checkBoundPortInfoList(existBoundPortInfoList.getPeerIpAddress(), existBoundPortInfoList);
             }
@@ -221,21 +221,21 @@ public class PortIsolation {
             this.mPortNumber = port;
 
             this.mSessionList = new HashMap<String, AspSession>();
-            AspSession mSession = new AspSession(sessionMac, sessionId);
-            mSession.addPort(port, proto);
-            mSessionList.put(getMapIndex(proto, sessionMac, sessionId), mSession);
+            AspSession session = new AspSession(sessionMac, sessionId);
+            session.addPort(port, proto);
+            mSessionList.put(getMapIndex(proto, sessionMac, sessionId), session);
         }
 
         void setPortNumber(int port) { this.mPortNumber = port; }
         int getPortNumber() { return mPortNumber; }
 
-        boolean putSession(BoundPortInfo existBoundPortInfo) {
-            if (mPortNumber == existBoundPortInfo.getPortNumber()) {
-                Iterator<AspSession> iter = existBoundPortInfo.getSessionList();
+        boolean putSession(BoundPortInfo newBoundPortInfo) {
+            if (mPortNumber == newBoundPortInfo.getPortNumber()) {
+                Iterator<AspSession> iter = newBoundPortInfo.getSessionList();
                 while (iter.hasNext()) {
                     AspSession nextSession = iter.next();
                     AspServicePort currentPort = nextSession.ports.get(0);
-                    putSession(existBoundPortInfo.getPortNumber(), currentPort.proto, nextSession.session_mac, nextSession.session_id);
+                    putSession(newBoundPortInfo.getPortNumber(), currentPort.proto, nextSession.session_mac, nextSession.session_id);
                 }
                 return true;
             }
@@ -244,9 +244,9 @@ public class PortIsolation {
 
         boolean putSession(int port, int proto, String sessionMac, Integer sessionId) {
             if (mPortNumber == port) {
-                AspSession mSession = new AspSession(sessionMac, sessionId);
-                mSession.addPort(port, proto);
-                mSessionList.put(getMapIndex(proto, sessionMac, sessionId), mSession);
+                AspSession session = new AspSession(sessionMac, sessionId);
+                session.addPort(port, proto);
+                mSessionList.put(getMapIndex(proto, sessionMac, sessionId), session);
 
                 return true;
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.internal.util.StateMachine;
+import com.lge.wfds.SessionController;
 
 /**
  * Sends one UDP request at a time and resends it on a timer until stopRequest() cancels it or the
@@ -33,7 +34,7 @@ public class UdpDataManager {
     private UdpDataReceiver mReceiver = null;
     private Thread mReceiverThread = null;
 
-    private StateMachine mWfdsStateMachine = null;
+    private StateMachine mStateMachine = null;
 
     /**
      * For sending request, will send request when time is expired.
@@ -55,7 +56,7 @@ public class UdpDataManager {
                 // posted again.
                 mRequestTimes = 0;
                 // Notify the state machine that the request failed
-                mWfdsStateMachine.sendMessage(9441371);
+                mStateMachine.sendMessage(SessionController.ASP_SESSION_OPEN_FAILED);
             } else if (mReqType != -1) {
                 // Reached only while a type is set. Otherwise the runnable stops without reposting
                 // and clears the count.
@@ -68,7 +69,7 @@ public class UdpDataManager {
     };
 
     public UdpDataManager(StateMachine stateMachine, AspSessionList sessionList) {
-        this.mWfdsStateMachine = stateMachine;
+        this.mStateMachine = stateMachine;
         this.mSessionList = sessionList;
 
         this.mSessionProtoOpcode = new AspSessionProtoOpcode();
@@ -80,7 +81,7 @@ public class UdpDataManager {
         // Each object is created only while its field is null, so repeated calls start a single
         // thread.
         if (mReceiver == null) {
-            this.mReceiver = new UdpDataReceiver(mWfdsStateMachine, mSessionList, mSessionProtoOpcode);
+            this.mReceiver = new UdpDataReceiver(mStateMachine, mSessionList, mSessionProtoOpcode);
         }
 
         if (mReceiverThread == null) {
@@ -132,7 +133,7 @@ public class UdpDataManager {
                         AspSessionProtoOpcode.getReqTypeString(reqType) +
                         ", Seq:" + mSeq + ", To:" + mSessionList.getSessionIpAddress(session));
                 // A non-null ports list must hold at least one port here.
-                if (reqType == 4 && session.ports != null) {
+                if (reqType == AspSessionProtoOpcode.ALLOWED_PORT && session.ports != null) {
                     AspServicePort dataPort = session.ports.get(0);
                     Log.d(TAG, "ALLOWED_PORT [Port:" + dataPort.port + ", proto:" + dataPort.proto + "]");
                 }

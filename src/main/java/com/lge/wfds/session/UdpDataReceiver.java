@@ -4,6 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.internal.util.StateMachine;
+import com.lge.wfds.SessionController;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -22,18 +23,18 @@ import java.nio.ByteBuffer;
 public class UdpDataReceiver implements Runnable {
 	private static final boolean DBG = false;
 	private static final String TAG = "WfdsSession:RECEIVE";
-	private StateMachine mWfdsStateMachine = null;
+	private StateMachine mStateMachine = null;
 	private AspSessionList mSessionList = null;	
 	private AspSessionProtoOpcode mSessionProtoOpcode = null;
 	private DatagramSocket mSocket;
 	private volatile boolean bThreadRunning;
 	
-	public UdpDataReceiver(StateMachine _StateMachine, AspSessionList _SessionList,
-			AspSessionProtoOpcode _SessionProtoOpcode) {
+	public UdpDataReceiver(StateMachine stateMachine, AspSessionList sessionList,
+			AspSessionProtoOpcode sessionProtoOpcode) {
 		Log.d(TAG, "UdpDataReceiver Created");
-		mWfdsStateMachine = _StateMachine;
-		mSessionList = _SessionList;
-		mSessionProtoOpcode = _SessionProtoOpcode;
+		mStateMachine = stateMachine;
+		mSessionList = sessionList;
+		mSessionProtoOpcode = sessionProtoOpcode;
 		bThreadRunning = true;
 		mSocket = null;
 	}
@@ -90,7 +91,7 @@ public class UdpDataReceiver implements Runnable {
 						
 			// Datagrams longer than REQ_BUFF_MAX_SIZE (512) are cut to that size by receive.
 			byte[] buf = new byte[UdpDataSender.REQ_BUFF_MAX_SIZE];
-			ByteBuffer mInBuffer = ByteBuffer.allocate(UdpDataSender.REQ_BUFF_MAX_SIZE);
+			ByteBuffer inBuffer = ByteBuffer.allocate(UdpDataSender.REQ_BUFF_MAX_SIZE);
 			DatagramPacket packet = new DatagramPacket(buf, buf.length);
 						
 			int type, seq_no;
@@ -101,50 +102,50 @@ public class UdpDataReceiver implements Runnable {
 				
 				// Only the received bytes are copied in. flip sets the limit to the datagram
 				// length, so any read past it throws BufferUnderflowException.
-				mInBuffer.clear();
-				mInBuffer.put(packet.getData(),0,packet.getLength());
-				mInBuffer.flip();
+				inBuffer.clear();
+				inBuffer.put(packet.getData(),0,packet.getLength());
+				inBuffer.flip();
 				
 				// Every packet starts with a one-byte type and a one-byte sequence number, both
 				// read unsigned (0..255).
-				type = mInBuffer.get() & 0xff;
-				seq_no = mInBuffer.get() & 0xff;
+				type = inBuffer.get() & 0xff;
+				seq_no = inBuffer.get() & 0xff;
 	
 				Log.d(TAG, "Received :"+ AspSessionProtoOpcode.getReqTypeString(type));				
 				// Each parsed request except ACK and NACK is acknowledged with its own sequence
 				// number before the state machine is notified.
 				switch (type) {
 				case AspSessionProtoOpcode.REQUEST_SESSION:
-					session = processRequestSession(packet, mInBuffer);
+					session = processRequestSession(packet, inBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
 				case AspSessionProtoOpcode.ADDED_SESSION:
 				case AspSessionProtoOpcode.REJECTED_SESSION:
-					session = processAddedRejectedSession(packet, mInBuffer);
+					session = processAddedRejectedSession(packet, inBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
 				case AspSessionProtoOpcode.REMOVE_SESSION:
-					session = processRemoveSession(packet, mInBuffer);
+					session = processRemoveSession(packet, inBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
 				case AspSessionProtoOpcode.ALLOWED_PORT:
-					session = processAllowedPort(packet, mInBuffer);
+					session = processAllowedPort(packet, inBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
 				case AspSessionProtoOpcode.VERSION: // Optional 
-					processVersion(mInBuffer);
+					processVersion(inBuffer);
 					sendAckPacket(type, packet, seq_no);
 					session = null;
 					break;
 				case AspSessionProtoOpcode.DEFERRED_SESSION :
-					session = processDeferredSession(packet, mInBuffer);
+					session = processDeferredSession(packet, inBuffer);
 					sendAckPacket(type, packet, seq_no);
 					break;
 				case AspSessionProtoOpcode.ACK:
 					session = null;
 					break;
 				case AspSessionProtoOpcode.NACK: // Optional
-					processNack(mInBuffer);
+					processNack(inBuffer);
 					session = null;
 					break;
 				default : 
@@ -186,19 +187,19 @@ public class UdpDataReceiver implements Runnable {
 	 * length byte and session info. The length byte is skipped, and the info runs to the end of
 	 * the datagram. A minimal packet is 2+6+4+4 = 16 bytes.
 	 */
-	private AspSession processRequestSession(DatagramPacket packet, ByteBuffer mInBuffer){
+	private AspSession processRequestSession(DatagramPacket packet, ByteBuffer inBuffer){
 			byte[] session_mac = new byte[UdpDataSender.SESSION_MAC_SIZE];
 			if (packet != null && packet.getAddress() != null){
-				mInBuffer.get(session_mac); 
-				int session_id = mInBuffer.getInt(); 
-				int advertise_id = mInBuffer.getInt();		
+				inBuffer.get(session_mac); 
+				int session_id = inBuffer.getInt(); 
+				int advertise_id = inBuffer.getInt();		
 				byte[] session_info; 
 				AspSession _session;
 				
-				if(mInBuffer.remaining() > 0){					
-					mInBuffer.get(); /* session_info_len */ 
-					session_info = new byte[mInBuffer.remaining()];
-					mInBuffer.get(session_info);
+				if(inBuffer.remaining() > 0){					
+					inBuffer.get(); /* session_info_len */ 
+					session_info = new byte[inBuffer.remaining()];
+					inBuffer.get(session_info);
 					_session = new AspSession(packet.getAddress().getHostAddress(), byteArrayToAddress(session_mac), session_id, advertise_id, new String(session_info));
 				} else{ 
 					_session = new AspSession(packet.getAddress().getHostAddress(), byteArrayToAddress(session_mac), session_id,	advertise_id, null);
@@ -215,10 +216,10 @@ public class UdpDataReceiver implements Runnable {
 	/**
 	 * Layout is the MAC, then the session id. Any trailing bytes are ignored.
 	 */
-	private AspSession processAddedRejectedSession(DatagramPacket packet, ByteBuffer mInBuffer){
+	private AspSession processAddedRejectedSession(DatagramPacket packet, ByteBuffer inBuffer){
 			byte[] session_mac = new byte[UdpDataSender.SESSION_MAC_SIZE];
-			mInBuffer.get(session_mac); 
-			int session_id = mInBuffer.getInt();
+			inBuffer.get(session_mac); 
+			int session_id = inBuffer.getInt();
 			if (packet != null && packet.getAddress() != null){
 				return new AspSession(byteArrayToAddress(session_mac), session_id, packet.getAddress().getHostAddress());
 			}	
@@ -228,12 +229,12 @@ public class UdpDataReceiver implements Runnable {
 			}
 	}
 	
-	private AspSession processRemoveSession(DatagramPacket packet, ByteBuffer mInBuffer) {
+	private AspSession processRemoveSession(DatagramPacket packet, ByteBuffer inBuffer) {
 			byte[] session_mac = new byte[UdpDataSender.SESSION_MAC_SIZE];			
-			mInBuffer.get(session_mac);  
-			int session_id = mInBuffer.getInt();
+			inBuffer.get(session_mac);  
+			int session_id = inBuffer.getInt();
 			// The reason code is read only to consume it and is not passed on.
-			int reason_code = mInBuffer.get();
+			int reason_code = inBuffer.get();
 			
 			if (packet != null && packet.getAddress() != null){
 				return new AspSession(byteArrayToAddress(session_mac), session_id, packet.getAddress().getHostAddress());
@@ -244,15 +245,15 @@ public class UdpDataReceiver implements Runnable {
 			}
 	}
 
-	private AspSession processAllowedPort(DatagramPacket packet, ByteBuffer mInBuffer) {
+	private AspSession processAllowedPort(DatagramPacket packet, ByteBuffer inBuffer) {
 			byte[] session_mac = new byte[UdpDataSender.SESSION_MAC_SIZE];
 			
-			mInBuffer.get(session_mac); 
-			int session_id = mInBuffer.getInt(); 
+			inBuffer.get(session_mac); 
+			int session_id = inBuffer.getInt(); 
 			// Unsigned 16-bit big-endian port, e.g. bytes 0x1F 0x90 give 8080. Only one
 			// port/protocol pair is taken per packet.
-			int port = mInBuffer.getChar() & 0xffff; 
-			int port_proto = mInBuffer.get() & 0xff; 
+			int port = inBuffer.getChar() & 0xffff; 
+			int port_proto = inBuffer.get() & 0xff; 
 			AspSession _session;
 			
 			if (packet != null && packet.getAddress() != null){
@@ -270,14 +271,14 @@ public class UdpDataReceiver implements Runnable {
 	 * Unlike REQUEST_SESSION, the length byte is required here. A packet that ends at the session
 	 * id underflows and is dropped. The advertise id is set to 0.
 	 */
-	private AspSession processDeferredSession(DatagramPacket packet, ByteBuffer mInBuffer) {
+	private AspSession processDeferredSession(DatagramPacket packet, ByteBuffer inBuffer) {
 			byte[] session_mac = new byte[UdpDataSender.SESSION_MAC_SIZE];
 			if (packet != null && packet.getAddress() != null){
-				mInBuffer.get(session_mac);  
-				int session_id = mInBuffer.getInt(); 										
-				mInBuffer.get(); // session_info_len
-				byte[] session_info = new byte[mInBuffer.remaining()];
-				mInBuffer.get(session_info); 
+				inBuffer.get(session_mac);  
+				int session_id = inBuffer.getInt(); 										
+				inBuffer.get(); // session_info_len
+				byte[] session_info = new byte[inBuffer.remaining()];
+				inBuffer.get(session_info); 
 				return new AspSession(packet.getAddress().getHostAddress(), byteArrayToAddress(session_mac), session_id, 0, new String(session_info));
 			}
 			else{
@@ -289,15 +290,15 @@ public class UdpDataReceiver implements Runnable {
 	/**
 	 * The fields are consumed but not used.
 	 */
-	private void processVersion(ByteBuffer mInBuffer) {
-			mInBuffer.get(); // coordination_version
-			mInBuffer.get(); // vendor_information_length
-			byte[] vendor_information = new byte[mInBuffer.remaining()];
-			mInBuffer.get(vendor_information);
+	private void processVersion(ByteBuffer inBuffer) {
+			inBuffer.get(); // coordination_version
+			inBuffer.get(); // vendor_information_length
+			byte[] vendor_information = new byte[inBuffer.remaining()];
+			inBuffer.get(vendor_information);
 	}
 		
-	private void processNack(ByteBuffer mInBuffer) {
-			mInBuffer.get(); // NACK Sequence Number  		
+	private void processNack(ByteBuffer inBuffer) {
+			inBuffer.get(); // NACK Sequence Number  		
 	}
 	
 	/**
@@ -305,10 +306,10 @@ public class UdpDataReceiver implements Runnable {
 	 * was. type is used only for the log line.
 	 */
 	private void sendAckPacket(int type, DatagramPacket dst, int seq_number) throws IOException{
-		byte packet[] = UdpDataSender.requestBuilderAck(AspSessionProtoOpcode.ACK, seq_number, 0);
-		DatagramPacket packet2 = new DatagramPacket(packet, packet.length, dst.getAddress(), 7235);
+		byte ackBytes[] = UdpDataSender.requestBuilderAck(AspSessionProtoOpcode.ACK, seq_number, 0);
+		DatagramPacket ackPacket = new DatagramPacket(ackBytes, ackBytes.length, dst.getAddress(), 7235);
 		try {
-			mSocket.send(packet2);
+			mSocket.send(ackPacket);
 		} catch (IOException ie) {
 			Log.d(TAG, "Send ACK failed : " + ie);
 			return;
@@ -323,7 +324,7 @@ public class UdpDataReceiver implements Runnable {
 	private void notifyReceivedData(int type, int seq_no, AspSession session, String src_ipaddr) {
 		Log.d(TAG, "notifyReceivedData : " +AspSessionProtoOpcode.getReqTypeString(type) + ", Seq:" +seq_no + ", From:" + src_ipaddr);
 		if(AspSessionProtoOpcode.VERSION == type){
-			sendMessageToStateMachine(9441372, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_VERSION_RECEIVED, 0, 0, session);
 		} else if(AspSessionProtoOpcode.ACK == type) {
 			Log.d(TAG, "Received :ACK ("+AspSessionProtoOpcode.getReqTypeString(mSessionProtoOpcode.getRequestedType(seq_no))+")");
 			notifyReceivedAck(seq_no);				
@@ -335,13 +336,13 @@ public class UdpDataReceiver implements Runnable {
 			notifyReceivedDataTo(type, session);
 			break;
 		case AspSessionProtoOpcode.REMOVE_SESSION:
-			sendMessageToStateMachine(9441376, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_REMOVE_SESSION_RECEIVED, 0, 0, session);
 			break;
 		case AspSessionProtoOpcode.ALLOWED_PORT:
-			sendMessageToStateMachine(9441377, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_ALLOWED_PORT_RECEIVED, 0, 0, session);
 			break;
 		case AspSessionProtoOpcode.DEFERRED_SESSION:
-			sendMessageToStateMachine(9441378, 0, 0, session);
+			sendMessageToStateMachine(SessionController.ASP_DEFERRED_SESSION_RECEIVED, 0, 0, session);
 			break;
 		}
 		}
@@ -350,11 +351,11 @@ public class UdpDataReceiver implements Runnable {
 	private void notifyReceivedAck(int seq_no) {
 		// The acknowledged request's type is looked up by the echoed sequence number.
 		if (mSessionProtoOpcode.getRequestedType(seq_no) == AspSessionProtoOpcode.REQUEST_SESSION) {
-			sendMessageToStateMachine(9441379, 0, 0, null);
+			sendMessageToStateMachine(SessionController.ASP_ACK_ADDED_SESSION_RECEIVED, 0, 0, null);
 		} else if (mSessionProtoOpcode.getRequestedType(seq_no) == AspSessionProtoOpcode.VERSION) {
-			sendMessageToStateMachine(9441380, 0, 0, null);
+			sendMessageToStateMachine(SessionController.ASP_ACK_VERSION_RECEIVED, 0, 0, null);
 		} else {
-			sendMessageToStateMachine(9441381, 0, 0, null);
+			sendMessageToStateMachine(SessionController.ASP_ACK_UNKNOWN_RECEIVED, 0, 0, null);
 		}
 	}
 
@@ -382,19 +383,19 @@ public class UdpDataReceiver implements Runnable {
 		case AspSessionProtoOpcode.REQUEST_SESSION:
 			if (!isSessionSeeker) {
 				// only Advertiser can receive request_session
-				sendMessageToStateMachine(9441373, 0,	0, session);
+				sendMessageToStateMachine(SessionController.ASP_REQUEST_SESSION_RECEIVED, 0,	0, session);
 			}
 			break;
 		case AspSessionProtoOpcode.ADDED_SESSION:
 			if (isSessionSeeker) {
 				// only Seeker can receive added_session
-				sendMessageToStateMachine(9441374,	0, 0, session);
+				sendMessageToStateMachine(SessionController.ASP_ADDED_SESSION_RECEIVED,	0, 0, session);
 			}
 			break;
 		case AspSessionProtoOpcode.REJECTED_SESSION:
 			if (isSessionSeeker) {
 				// only Seeker can receive rejected_session
-				sendMessageToStateMachine(9441375, 0, 0, session);
+				sendMessageToStateMachine(SessionController.ASP_REJECTED_SESSION_RECEIVED, 0, 0, session);
 			}
 			break;
 		}
@@ -409,6 +410,6 @@ public class UdpDataReceiver implements Runnable {
 			// The session is stored under a null bundle key.
 			msg_info.getData().putParcelable(null, session);
 		}
-		mWfdsStateMachine.sendMessage(msg_info);
+		mStateMachine.sendMessage(msg_info);
 	}
 }

@@ -111,17 +111,17 @@ public class UdpDataSender {
 	 * count cast to a byte, so it wraps above 255.
 	 */
 	public static byte[] requestBuilderVersion(int type, int seqNum, int coordi_ver, String vendor_information ) {
-		ByteBuffer mOutBuffer = ByteBuffer.allocate(REQ_BUFF_MAX_SIZE);
-		mOutBuffer.order(ByteOrder.BIG_ENDIAN);
-		mOutBuffer.put((byte)type); //type
-		mOutBuffer.put((byte)seqNum); //seqNum
-		mOutBuffer.put((byte)coordi_ver); //coordi_ver
-		mOutBuffer.put((byte)vendor_information.length()); //vendor_information_len
-		mOutBuffer.put(vendor_information.getBytes()); //vendor_information
-		mOutBuffer.flip();
+		ByteBuffer outBuffer = ByteBuffer.allocate(REQ_BUFF_MAX_SIZE);
+		outBuffer.order(ByteOrder.BIG_ENDIAN);
+		outBuffer.put((byte)type); //type
+		outBuffer.put((byte)seqNum); //seqNum
+		outBuffer.put((byte)coordi_ver); //coordi_ver
+		outBuffer.put((byte)vendor_information.length()); //vendor_information_len
+		outBuffer.put(vendor_information.getBytes()); //vendor_information
+		outBuffer.flip();
 				
-		byte[] request = new byte[mOutBuffer.limit()];
-		mOutBuffer.get(request);
+		byte[] request = new byte[outBuffer.limit()];
+		outBuffer.get(request);
 		return request;		
 	}
 
@@ -130,17 +130,17 @@ public class UdpDataSender {
 	 * An ACK is 2 bytes. A NACK adds a third byte with the NACK sequence number.
 	 */
 	public static byte[] requestBuilderAck(int type, int seqNum, int nackseqnum) {
-		ByteBuffer mOutBuffer = ByteBuffer.allocate(REQ_BUFF_MAX_SIZE);
-		mOutBuffer.order(ByteOrder.BIG_ENDIAN);
-		mOutBuffer.put((byte)type); //type
-		mOutBuffer.put((byte)seqNum); //seqNum
+		ByteBuffer outBuffer = ByteBuffer.allocate(REQ_BUFF_MAX_SIZE);
+		outBuffer.order(ByteOrder.BIG_ENDIAN);
+		outBuffer.put((byte)type); //type
+		outBuffer.put((byte)seqNum); //seqNum
 		if (type == AspSessionProtoOpcode.NACK) {
-			mOutBuffer.put((byte)nackseqnum); //nackseqnum
+			outBuffer.put((byte)nackseqnum); //nackseqnum
 		}
-		mOutBuffer.flip();
+		outBuffer.flip();
 				
-		byte[] request = new byte[mOutBuffer.limit()];
-		mOutBuffer.get(request);
+		byte[] request = new byte[outBuffer.limit()];
+		outBuffer.get(request);
 		return request;
 	}
 	
@@ -152,50 +152,50 @@ public class UdpDataSender {
 	public static byte[]  requestBuilder(int type, int seqNum, AspSession session ){
 			if (session == null)	return null;
 			
-			ByteBuffer mOutBuffer = ByteBuffer.allocate(REQ_BUFF_MAX_SIZE);
-			mOutBuffer.order(ByteOrder.BIG_ENDIAN);
-			mOutBuffer.put((byte) type); 	// Request type
-			mOutBuffer.put((byte) seqNum);     // Sequence number 
+			ByteBuffer outBuffer = ByteBuffer.allocate(REQ_BUFF_MAX_SIZE);
+			outBuffer.order(ByteOrder.BIG_ENDIAN);
+			outBuffer.put((byte) type); 	// Request type
+			outBuffer.put((byte) seqNum);     // Sequence number 
 			byte[] sessionMacByte = macToByteArray(session.session_mac);
 			if(sessionMacByte == null)  
 				return null;
-			mOutBuffer.put(sessionMacByte); //session_mac
-			mOutBuffer.putInt(session.session_id); //session_id
+			outBuffer.put(sessionMacByte); //session_mac
+			outBuffer.putInt(session.session_id); //session_id
 			switch(type) {
 				case AspSessionProtoOpcode.REQUEST_SESSION:
 					// advertise_id & session_info : optional
-					mOutBuffer.putInt(session.advertise_id);
+					outBuffer.putInt(session.advertise_id);
 					if (session.session_information != null) {
 						byte[] infoBytes = session.session_information.getBytes();
-						mOutBuffer.put((byte)infoBytes.length);
-						mOutBuffer.put(infoBytes);
+						outBuffer.put((byte)infoBytes.length);
+						outBuffer.put(infoBytes);
 					}
 					break;
 				case AspSessionProtoOpcode.DEFERRED_SESSION:
 					// session_information
 					if (session.session_information != null) {
 						byte[] infoBytes = session.session_information.getBytes();
-						mOutBuffer.put((byte)infoBytes.length);
-						mOutBuffer.put(infoBytes);
+						outBuffer.put((byte)infoBytes.length);
+						outBuffer.put(infoBytes);
 					}
 					break;
 				case AspSessionProtoOpcode.ALLOWED_PORT:
 					if (session.ports != null) {
 						// port , port_proto : optional
 						AspServicePort port = session.ports.get(0);
-						mOutBuffer.putChar((char)port.port);
-						mOutBuffer.put((byte)port.proto);
+						outBuffer.putChar((char)port.port);
+						outBuffer.put((byte)port.proto);
 					}
 					break;
 				case AspSessionProtoOpcode.REMOVE_SESSION:
 					// reason_code
-					mOutBuffer.put((byte)session.reason);
+					outBuffer.put((byte)session.reason);
 					break;
 			}
-			mOutBuffer.flip();
+			outBuffer.flip();
 					
-			byte[] request = new byte[mOutBuffer.limit()];
-			mOutBuffer.get(request);
+			byte[] request = new byte[outBuffer.limit()];
+			outBuffer.get(request);
 		return request;
 	}
 	
