@@ -287,11 +287,11 @@ public class FingerprintProtector {
 	 * Each failure is only logged, so one field that cannot be set does not stop the remaining
 	 * fields.
 	 */
-	private static void put(Class key, String field, Object s) {
+	private static void put(Class clazz, String field, Object value) {
         try {
-            Field f = key.getField(field);
+            Field f = clazz.getField(field);
             f.setAccessible(true);
-            f.set(null, s);
+            f.set(null, value);
         } catch (Exception e) {
             Log.d(TAG, "error:", e);
         }

@@ -66,8 +66,8 @@ public class LGSignalStrength {
     public int getGsmLevel(int gsmSignalStrength) {
         int rssi;
 
-        int[] mAsuGsmValue = getLGRssiData().getAsuGsmValue();
-        int[] mAsuUmtsValue = getLGRssiData().getAsuUmtsValue();
+        int[] asuGsmValue = getLGRssiData().getAsuGsmValue();
+        int[] asuUmtsValue = getLGRssiData().getAsuUmtsValue();
         getLGRssiData().getAsuEtcValue();
         int voiceNetworkType = TelephonyManager.getDefault().getVoiceNetworkType();
 
@@ -82,7 +82,7 @@ public class LGSignalStrength {
 
         // The built-in tables are used only when no GSM or UMTS table is configured and there are
         // 6 bins. An unknown technology is rated with the GSM table here.
-        if (mAsuGsmValue == null && mAsuUmtsValue == null && (NUM_LG_SIGNAL_STRENGTH_BINS == 6)) {
+        if (asuGsmValue == null && asuUmtsValue == null && (NUM_LG_SIGNAL_STRENGTH_BINS == 6)) {
 
             switch (getDataRadioTechnology()) {
                 case ServiceState.RIL_RADIO_TECHNOLOGY_UNKNOWN:
@@ -101,21 +101,21 @@ public class LGSignalStrength {
             return rssi;
         }
 
-        if (mAsuGsmValue == null && mAsuUmtsValue == null) {
+        if (asuGsmValue == null && asuUmtsValue == null) {
             return INVALID_LEVEL;
         }
 
         switch (getDataRadioTechnology()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
-                rssi = getItemLevel(gsmSignalStrength, 99, mAsuGsmValue);
+                rssi = getItemLevel(gsmSignalStrength, 99, asuGsmValue);
                 break;
             case ServiceState.RIL_RADIO_TECHNOLOGY_HSPAP:
             case ServiceState.RIL_RADIO_TECHNOLOGY_UMTS:
             case ServiceState.RIL_RADIO_TECHNOLOGY_HSDPA:
             case ServiceState.RIL_RADIO_TECHNOLOGY_HSUPA:
             case ServiceState.RIL_RADIO_TECHNOLOGY_HSPA:
-                rssi = getItemLevel(gsmSignalStrength, 99, mAsuUmtsValue);
+                rssi = getItemLevel(gsmSignalStrength, 99, asuUmtsValue);
                 break;
 
             default:
@@ -124,9 +124,9 @@ public class LGSignalStrength {
                 if ((LgeAutoProfiling.isOperator("VZW") || LgeAutoProfiling.isOperator("LRA"))
                         && (getDataRadioTechnology() == ServiceState.RIL_RADIO_TECHNOLOGY_UNKNOWN)
                         && (voiceNetworkType == TelephonyManager.NETWORK_TYPE_UMTS)) {
-                    rssi = getItemLevel(gsmSignalStrength, 99, mAsuUmtsValue);
+                    rssi = getItemLevel(gsmSignalStrength, 99, asuUmtsValue);
                 } else {
-                    rssi = getItemLevel(gsmSignalStrength, 99, mAsuGsmValue);
+                    rssi = getItemLevel(gsmSignalStrength, 99, asuGsmValue);
                 }
                 break;
         }
@@ -139,18 +139,18 @@ public class LGSignalStrength {
     }
 
     public int getTdScdmaLevel(int tdscdmaDbm) {
-        int[] mTdscdmaDbmValue = getLGRssiData().getTdscdmaDbmValue();
+        int[] tdscdmaDbmValue = getLGRssiData().getTdscdmaDbmValue();
         int tdscdmaLevel = INVALID_LEVEL;
 
         // Without a TD-SCDMA table the result is INVALID_LEVEL whatever the bin count.
-        if (mTdscdmaDbmValue == null && (NUM_LG_SIGNAL_STRENGTH_BINS == 6)) {
+        if (tdscdmaDbmValue == null && (NUM_LG_SIGNAL_STRENGTH_BINS == 6)) {
             return INVALID_LEVEL;
         }
 
-        if (mTdscdmaDbmValue != null) {
+        if (tdscdmaDbmValue != null) {
             // Readings above -25 dBm, or the INVALID value, give 0 bars.
             if (tdscdmaDbm <= -25 && tdscdmaDbm != INVALID) {
-                tdscdmaLevel = getItemLevel(tdscdmaDbm, mTdscdmaDbmValue);
+                tdscdmaLevel = getItemLevel(tdscdmaDbm, tdscdmaDbmValue);
             } else {
                 tdscdmaLevel = 0;
             }
@@ -161,13 +161,13 @@ public class LGSignalStrength {
 
     public int getLteLevel(int lteSignalStrength, int lteRsrp, int lteRssnr) {
 
-        int[] mRsrpValue = getLGRssiData().getRsrpValue();
-        int[] mRssnrValue = getLGRssiData().getRssnrValue();
-        int[] mLteAsuValue = getLGRssiData().getLteSignalValue();
+        int[] rsrpValue = getLGRssiData().getRsrpValue();
+        int[] rssnrValue = getLGRssiData().getRssnrValue();
+        int[] lteAsuValue = getLGRssiData().getLteSignalValue();
 
         // Built-in default path: with no configured LTE tables and 6 bins, only RSRP is rated.
         // Integer.MAX_VALUE as the miss value makes the INVALID reading map to 0.
-        if (mRsrpValue == null && mRssnrValue == null && mLteAsuValue == null
+        if (rsrpValue == null && rssnrValue == null && lteAsuValue == null
                 && (NUM_LG_SIGNAL_STRENGTH_BINS == 6) ) {
             int rsrpLevel = INVALID_LEVEL;
 
@@ -179,13 +179,13 @@ public class LGSignalStrength {
             return rsrpLevel;
         }
 
-        if (mRsrpValue == null && mRssnrValue == null && mLteAsuValue == null) {
+        if (rsrpValue == null && rssnrValue == null && lteAsuValue == null) {
             return INVALID_LEVEL;
         }
 
         // RSRP above -44 and RSSNR above 300 count as no reading.
-        int rsrpLevel = getItemLevel(lteRsrp, -44, mRsrpValue);
-        int rssnrLevel = getItemLevel(lteRssnr, 300, mRssnrValue);
+        int rsrpLevel = getItemLevel(lteRsrp, -44, rsrpValue);
+        int rssnrLevel = getItemLevel(lteRssnr, 300, rssnrValue);
 
         // For SBM, one bar from either metric forces one bar, even when the other metric is
         // stronger.
@@ -194,9 +194,7 @@ public class LGSignalStrength {
 
         // When both metrics are available, the weaker level is reported.
         if (rsrpLevel != INVALID_LEVEL && rssnrLevel != INVALID_LEVEL) {
-            int swLevel = 0;
-            swLevel = rsrpLevel >= rssnrLevel ? rssnrLevel : rsrpLevel;
-            return swLevel;
+            return rsrpLevel >= rssnrLevel ? rssnrLevel : rsrpLevel;
         } else if (rssnrLevel != INVALID_LEVEL) {
             return rssnrLevel;
         } else if (rsrpLevel != INVALID_LEVEL) {
@@ -204,21 +202,21 @@ public class LGSignalStrength {
         }
 
         // LTE signal strength is used only when neither RSRP nor RSSNR tables exist.
-        int level = getItemLevel(lteSignalStrength, 63, mLteAsuValue);
+        int level = getItemLevel(lteSignalStrength, 63, lteAsuValue);
 
         return (level == INVALID_LEVEL) ? 0 : level;
     }
 
     public int getCdmaLevel(int cdmaDbm, int cdmaEcio) {
-        int[] mCdmaDbmValue = getLGRssiData().getCdmaDbmValue();
-        int[] mEcioValue = getLGRssiData().getEcioValue();
+        int[] cdmaDbmValue = getLGRssiData().getCdmaDbmValue();
+        int[] ecioValue = getLGRssiData().getEcioValue();
 
-        if (mCdmaDbmValue == null && mEcioValue == null) {
+        if (cdmaDbmValue == null && ecioValue == null) {
             return INVALID_LEVEL;
         }
 
-        int cdmaDbmLevel = getItemLevel(cdmaDbm, mCdmaDbmValue);
-        int cdmaEcioLevel = getItemLevel(cdmaEcio, mEcioValue);
+        int cdmaDbmLevel = getItemLevel(cdmaDbm, cdmaDbmValue);
+        int cdmaEcioLevel = getItemLevel(cdmaEcio, ecioValue);
 
         // Only the Ec/Io level is smoothed, before it is combined with the dBm level.
         if(LgeAutoProfiling.isOperator("ATT"))
@@ -244,22 +242,19 @@ public class LGSignalStrength {
     }
 
     public int getEvdoLevel(int evdoDbm, int evdoSnr) {
-        int[] mEvdoDbmValue = getLGRssiData().getEvdoDbmValue();
-        int[] mEvdoSnrValue = getLGRssiData().getEvdoSnrValue();
+        int[] evdoDbmValue = getLGRssiData().getEvdoDbmValue();
+        int[] evdoSnrValue = getLGRssiData().getEvdoSnrValue();
 
-        if (mEvdoDbmValue == null && mEvdoSnrValue == null) {
+        if (evdoDbmValue == null && evdoSnrValue == null) {
             return INVALID_LEVEL;
         }
 
-        int evdoDbmLevel = getItemLevel(evdoDbm, mEvdoDbmValue);
-        int evdoEcioLevel = getItemLevel(evdoSnr, mEvdoSnrValue);
+        int evdoDbmLevel = getItemLevel(evdoDbm, evdoDbmValue);
+        int evdoEcioLevel = getItemLevel(evdoSnr, evdoSnrValue);
 
         // Same rule as CDMA: the weaker of dBm and SNR levels, else whichever is valid, else 0.
         if (evdoDbmLevel != INVALID_LEVEL && evdoEcioLevel != INVALID_LEVEL) {
-            int level = 0;
-            level = evdoDbmLevel >= evdoEcioLevel ? evdoEcioLevel : evdoDbmLevel;
-
-            return level;
+            return evdoDbmLevel >= evdoEcioLevel ? evdoEcioLevel : evdoDbmLevel;
         } else if (evdoDbmLevel != INVALID_LEVEL) {
             return evdoDbmLevel;
         } else if (evdoEcioLevel != INVALID_LEVEL) {
@@ -324,9 +319,7 @@ public class LGSignalStrength {
     @Override
     public String toString() {
         // Only the data radio technology number is printed.
-        String sigPara = null;
-        sigPara = Integer.toString(mDataRadioTechnology);
-        return sigPara;
+        return Integer.toString(mDataRadioTechnology);
     }
 
     /**
@@ -447,9 +440,9 @@ public class LGSignalStrength {
             }
         } else {
             int callstate = TelephonyManager.getDefault().getCallState();
-            // A nonzero call state (not idle) rates the voice CDMA link first. LTE is tried only
+            // A call state other than idle rates the voice CDMA link first. LTE is tried only
             // if that gives 0 and the data technology is LTE.
-            if (callstate != 0) {
+            if (callstate != TelephonyManager.CALL_STATE_IDLE) {
                 level = getCdmaLevel(cdmaDbm, cdmaEcio);
                 if (level == 0) {
                     if (ServiceState.RIL_RADIO_TECHNOLOGY_LTE == tech) {
@@ -715,17 +708,17 @@ public class LGSignalStrength {
             return 0;
         }
 
-        int[] mAxgpRsrpValue = getLGRssiData().getAxgpRsrpValue();
-        int[] mAxgpRssnrValue = getLGRssiData().getAxgpRssnrValue();
+        int[] axgpRsrpValue = getLGRssiData().getAxgpRsrpValue();
+        int[] axgpRssnrValue = getLGRssiData().getAxgpRssnrValue();
 
         // Returns 0 rather than INVALID_LEVEL when no AXGP tables exist, so callers' "== 0"
         // fallback to LTE still runs.
-        if (mAxgpRsrpValue == null && mAxgpRssnrValue == null) {
+        if (axgpRsrpValue == null && axgpRssnrValue == null) {
             return 0;
         }
 
-        int rsrpLevel = getItemLevel(lteRsrp, -44, mAxgpRsrpValue);
-        int rssnrLevel = getItemLevel(lteRssnr, 300, mAxgpRssnrValue);
+        int rsrpLevel = getItemLevel(lteRsrp, -44, axgpRsrpValue);
+        int rssnrLevel = getItemLevel(lteRssnr, 300, axgpRssnrValue);
 
         if (LgeAutoProfiling.isOperator("SBM") && (rsrpLevel == 1 || rssnrLevel == 1))
             return 1;
@@ -783,35 +776,35 @@ public class LGSignalStrength {
 
     /**
      * get item level
-     * @mSignal: Value of every item
+     * @signal: Value of every item
      * @miss_value: if invalid, it returns level as 0
-     * @mAsu_value: criteria value for every bar
+     * @asu_value: criteria value for every bar
      *
      * @return 0 ~ ASU Level, or INVALID_LEVEL if there are no criteria
      */
-    public int getItemLevel(int mSignal, int miss_value, int mAsu_value[]) {
+    public int getItemLevel(int signal, int miss_value, int asu_value[]) {
 
         int i = 0;
 
-        if (mAsu_value == null) {
+        if (asu_value == null) {
             return INVALID_LEVEL;
         }
 
         // 99 and 0x7FFFFFFF are "no reading" values. They map to 0 bars, not INVALID_LEVEL, so
         // callers fall back to another technology instead of treating the tables as missing.
-        if ((miss_value == 99 && mSignal == 99) ||
-                (miss_value == 0x7FFFFFFF && mSignal == 0x7FFFFFFF)) {
+        if ((miss_value == 99 && signal == 99) ||
+                (miss_value == INVALID && signal == INVALID)) {
             return 0;
         }
 
         // A reading above the upper bound is treated as no reading. For example, RSRP above -44 or
         // LTE signal strength above 63 yields 0.
-        if (mSignal > miss_value) {
+        if (signal > miss_value) {
             return 0;
         }
 
-        for (i = 0; i < mAsu_value.length; i++) {
-            if (mSignal >= mAsu_value[i]) {
+        for (i = 0; i < asu_value.length; i++) {
+            if (signal >= asu_value[i]) {
                 // Tables are in descending order, so the first threshold the signal meets or
                 // exceeds sets the level, counted down from NUM_LG_SIGNAL_STRENGTH_BINS - 1. With
                 // 6 bins and thresholds -84, -94, -104, -114, -127, an RSRP of -100 first meets
@@ -828,21 +821,21 @@ public class LGSignalStrength {
 
     /**
      * get item level
-     * @mSignal: Value of every item
-     * @mAsu_value: criteria value for every bar
+     * @signal: Value of every item
+     * @asu_value: criteria value for every bar
      *
      * @return 0 ~ ASU Level, or INVALID_LEVEL if there are no criteria
      */
-    public int getItemLevel(int mSignal, int mAsu_value[]) {
+    public int getItemLevel(int signal, int asu_value[]) {
 
         int i = 0;
 
-        if (mAsu_value == null) {
+        if (asu_value == null) {
             return INVALID_LEVEL;
         }
 
-        for (i = 0; i < mAsu_value.length; i++) {
-            if (mSignal >= mAsu_value[i]) {
+        for (i = 0; i < asu_value.length; i++) {
+            if (signal >= asu_value[i]) {
                 return NUM_LG_SIGNAL_STRENGTH_BINS - (i + 1);
             }
         }
@@ -877,8 +870,7 @@ public class LGSignalStrength {
 
     /** @hide */
     public void writeTo(Bundle b) {
-        int techno = mDataRadioTechnology;
-        b.putInt("mDataRadioTechnology", techno);
+        b.putInt("mDataRadioTechnology", mDataRadioTechnology);
     }
 
     private static void log(String s) {

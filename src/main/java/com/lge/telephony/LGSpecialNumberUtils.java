@@ -367,11 +367,11 @@ public class LGSpecialNumberUtils {
         	String mcc = "";
         	// An empty network numeric leaves mcc as "", which selects the generic roaming list. A
         	// non-empty value must have at least 3 chars for substring(0,3).
-        	String temp = SystemProperties.get("gsm.operator.numeric");
-        	if (TextUtils.isEmpty(temp)) {
-        		temp = "";
+        	String networkNumeric = SystemProperties.get("gsm.operator.numeric");
+        	if (TextUtils.isEmpty(networkNumeric)) {
+        		networkNumeric = "";
         	} else {
-        		mcc = temp.substring(0,3);
+        		mcc = networkNumeric.substring(0,3);
         	}
             log("mcc=" + mcc, DBG);
             // Four MCCs read their own key, built as "roaming" + mcc + "_ecclist". For example,
@@ -744,8 +744,7 @@ public class LGSpecialNumberUtils {
         String number = text.toString();
         number = number.replace("/", "");
         if (isNoSlashNumberFormat(number)) {
-            String s = number;
-            text.replace(0, text.length(), s);
+            text.replace(0, text.length(), number);
         }
     }
 

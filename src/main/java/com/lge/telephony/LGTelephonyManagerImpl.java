@@ -49,16 +49,15 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 // A null mask is replaced by the one-byte array {-1}, so the service always
                 // receives a non-null array. The length is logged only for a mask the caller
                 // supplied.
-                byte[] logInfoArray2 = new byte[]{(byte) -1};
-                return getITelephonyEx().uknightLogSet(logInfoArray2);
+                return getITelephonyEx().uknightLogSet(new byte[]{(byte) -1});
             }
             Rlog.d(TAG, "uknight_log_set:: mask.length=" + logInfoArray.length);
             return getITelephonyEx().uknightLogSet(logInfoArray);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -68,15 +67,14 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         try {
             if (logInfoArray == null) {
                 // Same null-mask substitution as uknight_log_set, but nothing is logged.
-                byte[] logInfoArray2 = new byte[]{(byte) -1};
-                return getITelephonyEx().uknightEventSet(logInfoArray2);
+                return getITelephonyEx().uknightEventSet(new byte[]{(byte) -1});
             }
             return getITelephonyEx().uknightEventSet(logInfoArray);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -88,8 +86,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return false;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -101,8 +99,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return false;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -166,8 +164,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -206,8 +204,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -219,8 +217,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -231,8 +229,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             getITelephonyEx().startMobileQualityInformation();
         } catch (RemoteException ex) {
             ex.printStackTrace();
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -242,8 +240,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             getITelephonyEx().stopMobileQualityInformation();
         } catch (RemoteException ex) {
             ex.printStackTrace();
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -254,7 +252,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             return (HashMap) getITelephonyEx().getMobileQualityInformation();
         } catch (RemoteException ex) {
             return null;
-        } catch (NullPointerException ex2) {
+        } catch (NullPointerException e) {
             return null;
         }
     }
@@ -267,7 +265,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             return getSubscriberInfoEx().getDeviceIdForVZW(phonetype);
         } catch (RemoteException ex) {
             return null;
-        } catch (NullPointerException ex2) {
+        } catch (NullPointerException e) {
             return null;
         }
     }
@@ -281,7 +279,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             return 2;
         }
         int type = RILConstants.PREFERRED_NETWORK_MODE;
-        if (type == 9 || type == 10 || type == 11 || type == 12) {
+        if (type == RILConstants.NETWORK_MODE_LTE_GSM_WCDMA || type == RILConstants.NETWORK_MODE_LTE_CDMA_EVDO_GSM_WCDMA || type == RILConstants.NETWORK_MODE_LTE_ONLY || type == RILConstants.NETWORK_MODE_LTE_WCDMA) {
             return 1;
         }
         return 2;
@@ -301,7 +299,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         }
         // Other subscription ids get the name only while on LTE (network type 13), with an SPR
         // card, and not roaming; otherwise the result is empty.
-        if (13 != TelephonyManager.getDefault().getNetworkType() || !SystemProperties.get("ril.card_operator").equals("SPR") || TelephonyManager.getDefault().isNetworkRoaming()) {
+        if (TelephonyManager.NETWORK_TYPE_LTE != TelephonyManager.getDefault().getNetworkType() || !SystemProperties.get("ril.card_operator").equals("SPR") || TelephonyManager.getDefault().isNetworkRoaming()) {
             return "";
         }
         return SystemProperties.get("ro.cdma.home.operator.alpha");
@@ -316,7 +314,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             return SystemProperties.get("ro.cdma.home.operator.numeric");
         }
         // Same three conditions as getNetworkOperatorName, written in positive form.
-        if (13 == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
+        if (TelephonyManager.NETWORK_TYPE_LTE == TelephonyManager.getDefault().getNetworkType() && SystemProperties.get("ril.card_operator").equals("SPR") && !TelephonyManager.getDefault().isNetworkRoaming()) {
             return SystemProperties.get("ro.cdma.home.operator.numeric");
         }
         return "";
@@ -331,7 +329,7 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         if (subId == 2) {
             return "us";
         }
-        if (13 != TelephonyManager.getDefault().getNetworkType() || !SystemProperties.get("ril.card_operator").equals("SPR") || TelephonyManager.getDefault().isNetworkRoaming()) {
+        if (TelephonyManager.NETWORK_TYPE_LTE != TelephonyManager.getDefault().getNetworkType() || !SystemProperties.get("ril.card_operator").equals("SPR") || TelephonyManager.getDefault().isNetworkRoaming()) {
             return "";
         }
         return "us";
@@ -394,24 +392,24 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             if (maskArray == null) {
                 // A null mask becomes {-1}. logInfoArray is passed through as given, including
                 // when it is null.
-                byte[] maskArray2 = new byte[]{(byte) -1};
+                byte[] defaultMask = new byte[]{(byte) -1};
                 ITelephonyEx telephony = getITelephonyEx();
                 if (telephony == null) {
                     return null;
                 }
-                return telephony.oemSsaSetLog(logInfoArray, maskArray2);
+                return telephony.oemSsaSetLog(logInfoArray, defaultMask);
             }
             Rlog.d(TAG, "oem_ssa_set_log:: mask.length=" + maskArray.length);
-            ITelephonyEx telephony2 = getITelephonyEx();
-            if (telephony2 == null) {
+            ITelephonyEx telephony = getITelephonyEx();
+            if (telephony == null) {
                 return null;
             }
-            return telephony2.oemSsaSetLog(logInfoArray, maskArray);
+            return telephony.oemSsaSetLog(logInfoArray, maskArray);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -420,24 +418,24 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_set_event(byte[] maskArray) {
         try {
             if (maskArray == null) {
-                byte[] maskArray2 = new byte[]{(byte) -1};
+                byte[] defaultMask = new byte[]{(byte) -1};
                 ITelephonyEx telephony = getITelephonyEx();
                 if (telephony == null) {
                     return null;
                 }
-                return telephony.oemSsaSetEvent(maskArray2);
+                return telephony.oemSsaSetEvent(defaultMask);
             }
             Rlog.d(TAG, "oem_ssa_set_event:: mask.length=" + maskArray.length);
-            ITelephonyEx telephony2 = getITelephonyEx();
-            if (telephony2 == null) {
+            ITelephonyEx telephony = getITelephonyEx();
+            if (telephony == null) {
                 return null;
             }
-            return telephony2.oemSsaSetEvent(maskArray);
+            return telephony.oemSsaSetEvent(maskArray);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -446,24 +444,24 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_hdv_alarm_event(byte[] maskArray) {
         try {
             if (maskArray == null) {
-                byte[] maskArray2 = new byte[]{(byte) -1};
+                byte[] defaultMask = new byte[]{(byte) -1};
                 ITelephonyEx telephony = getITelephonyEx();
                 if (telephony == null) {
                     return null;
                 }
-                return telephony.oemSsaHdvAlarmEvent(maskArray2);
+                return telephony.oemSsaHdvAlarmEvent(defaultMask);
             }
             Rlog.d(TAG, "oem_ssa_hdv_alarm_event:: mask.length=" + maskArray.length);
-            ITelephonyEx telephony2 = getITelephonyEx();
-            if (telephony2 == null) {
+            ITelephonyEx telephony = getITelephonyEx();
+            if (telephony == null) {
                 return null;
             }
-            return telephony2.oemSsaHdvAlarmEvent(maskArray);
+            return telephony.oemSsaHdvAlarmEvent(maskArray);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -472,24 +470,24 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
     public byte[] oem_ssa_alarm_event(byte[] maskArray) {
         try {
             if (maskArray == null) {
-                byte[] maskArray2 = new byte[]{(byte) -1};
+                byte[] defaultMask = new byte[]{(byte) -1};
                 ITelephonyEx telephony = getITelephonyEx();
                 if (telephony == null) {
                     return null;
                 }
-                return telephony.oemSsaAlarmEvent(maskArray2);
+                return telephony.oemSsaAlarmEvent(defaultMask);
             }
             Rlog.d(TAG, "oem_ssa_alarm_event:: mask.length=" + maskArray.length);
-            ITelephonyEx telephony2 = getITelephonyEx();
-            if (telephony2 == null) {
+            ITelephonyEx telephony = getITelephonyEx();
+            if (telephony == null) {
                 return null;
             }
-            return telephony2.oemSsaAlarmEvent(maskArray);
+            return telephony.oemSsaAlarmEvent(maskArray);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -539,8 +537,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
             }
             // This request is sent even when the count was invalid or no data was read. A null
             // reply here wins over any data already gathered.
-            OEMSSADataResponse oemssaResp2 = telephony.oemSsaGetData(65535);
-            if (oemssaResp2 == null) {
+            OEMSSADataResponse closingResp = telephony.oemSsaGetData(65535);
+            if (closingResp == null) {
                 Rlog.d(TAG, "Internal Start ERROR : OEMSSADataResponse is NULL");
                 return null;
             }
@@ -562,8 +560,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -580,16 +578,16 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
                 return telephony.oemSsaSetMem(percent);
             }
             Rlog.d(TAG, "oem_ssa_set_mem:: percent=" + percent);
-            ITelephonyEx telephony2 = getITelephonyEx();
-            if (telephony2 == null) {
+            ITelephonyEx telephony = getITelephonyEx();
+            if (telephony == null) {
                 return false;
             }
-            return telephony2.oemSsaSetMem(percent);
+            return telephony.oemSsaSetMem(percent);
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return false;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -606,8 +604,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -629,8 +627,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -651,8 +649,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -673,8 +671,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return false;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -697,8 +695,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -779,8 +777,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -861,8 +859,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -939,8 +937,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -961,8 +959,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return false;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -980,8 +978,8 @@ public class LGTelephonyManagerImpl implements ILGTelephonyManager {
         } catch (RemoteException ex) {
             ex.printStackTrace();
             return null;
-        } catch (NullPointerException ex2) {
-            ex2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return null;
         }
     }

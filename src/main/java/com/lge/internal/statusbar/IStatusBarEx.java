@@ -29,7 +29,7 @@ public interface IStatusBarEx extends IInterface
                     data.writeInterfaceToken("com.lge.internal.statusbar.IStatusBarEx");
                     data.writeInt(state);
                     // one-way call, no reply parcel
-                    mRemote.transact(1, data, null, 1);
+                    mRemote.transact(Stub.TRANSACTION_disableNaviBtn, data, null, IBinder.FLAG_ONEWAY);
                     return;
                 }
                 finally
@@ -52,7 +52,7 @@ public interface IStatusBarEx extends IInterface
                 {
                     data.writeInterfaceToken("com.lge.internal.statusbar.IStatusBarEx");
                     data.writeInt(color);
-                    mRemote.transact(2, data, null, 1);
+                    mRemote.transact(Stub.TRANSACTION_notifyNavigationBarColor, data, null, IBinder.FLAG_ONEWAY);
                     return;
                 }
                 finally
@@ -69,7 +69,7 @@ public interface IStatusBarEx extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.lge.internal.statusbar.IStatusBarEx");
-                    mRemote.transact(3, data, null, 1);
+                    mRemote.transact(Stub.TRANSACTION_setIconShift, data, null, IBinder.FLAG_ONEWAY);
                     return;
                 }
                 finally
@@ -111,21 +111,21 @@ public interface IStatusBarEx extends IInterface
             default:
                 return super.onTransact(code, data, reply, flags);
 
-            case 1598968902: 
+            case IBinder.INTERFACE_TRANSACTION: 
                 reply.writeString("com.lge.internal.statusbar.IStatusBarEx");
                 return true;
 
-            case 1:
+            case TRANSACTION_disableNaviBtn:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarEx");
                 disableNaviBtn(data.readInt());
                 return true;
 
-            case 2:
+            case TRANSACTION_notifyNavigationBarColor:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarEx");
                 notifyNavigationBarColor(data.readInt());
                 return true;
 
-            case 3:
+            case TRANSACTION_setIconShift:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarEx");
                 setIconShift();
                 return true;

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.android.internal.statusbar.IStatusBar;
@@ -38,7 +39,7 @@ public interface IStatusBarServiceEx extends IInterface
                     data.writeInt(state);
                     data.writeStrongBinder(token);
                     data.writeString(packageName);
-                    mRemote.transact(2, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_disableNaviBtn, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -65,7 +66,7 @@ public interface IStatusBarServiceEx extends IInterface
                 {
                     data.writeInterfaceToken("com.lge.internal.statusbar.IStatusBarServiceEx");
                     data.writeInt(color);
-                    mRemote.transact(3, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_notifyNavigationBarColor, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -87,7 +88,7 @@ public interface IStatusBarServiceEx extends IInterface
                 {
                     data.writeInterfaceToken("com.lge.internal.statusbar.IStatusBarServiceEx");
                     data.writeInt(lockStatus);
-                    mRemote.transact(5, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_onPanelRevealedWithLockStatus, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -134,7 +135,7 @@ public interface IStatusBarServiceEx extends IInterface
                     {
                         data.writeInt(values.length);
                     }
-                    mRemote.transact(1, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_registerStatusBarEx, data, reply, 0);
                     reply.readException();
                     if(reply.readInt() != 0)
                     {
@@ -161,7 +162,7 @@ public interface IStatusBarServiceEx extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.lge.internal.statusbar.IStatusBarServiceEx");
-                    mRemote.transact(4, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_setIconShift, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -205,11 +206,11 @@ public interface IStatusBarServiceEx extends IInterface
             default:
                 return super.onTransact(code, data, reply, flags);
 
-            case 1598968902: 
+            case IBinder.INTERFACE_TRANSACTION: 
                 reply.writeString("com.lge.internal.statusbar.IStatusBarServiceEx");
                 return true;
 
-            case 1:
+            case TRANSACTION_registerStatusBarEx:
             {
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarServiceEx");
                 IStatusBar statusBar = com.android.internal.statusbar.IStatusBar.Stub.asInterface(data.readStrongBinder());
@@ -227,7 +228,7 @@ public interface IStatusBarServiceEx extends IInterface
                 if(iconList != null)
                 {
                     reply.writeInt(1);
-                    iconList.writeToParcel(reply, 1);
+                    iconList.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else
                 {
                     reply.writeInt(0);
@@ -237,25 +238,25 @@ public interface IStatusBarServiceEx extends IInterface
                 return true;
             }
 
-            case 2:
+            case TRANSACTION_disableNaviBtn:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarServiceEx");
                 disableNaviBtn(data.readInt(), data.readStrongBinder(), data.readString());
                 reply.writeNoException();
                 return true;
 
-            case 3:
+            case TRANSACTION_notifyNavigationBarColor:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarServiceEx");
                 notifyNavigationBarColor(data.readInt());
                 reply.writeNoException();
                 return true;
 
-            case 4:
+            case TRANSACTION_setIconShift:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarServiceEx");
                 setIconShift();
                 reply.writeNoException();
                 return true;
 
-            case 5:
+            case TRANSACTION_onPanelRevealedWithLockStatus:
                 data.enforceInterface("com.lge.internal.statusbar.IStatusBarServiceEx");
                 onPanelRevealedWithLockStatus(data.readInt());
                 reply.writeNoException();

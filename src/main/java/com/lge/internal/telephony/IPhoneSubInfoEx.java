@@ -31,7 +31,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
                     data.writeInt(phoneId);
-                    mRemote.transact(3, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getDeviceIdForVZW, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 }
@@ -61,7 +61,7 @@ public interface IPhoneSubInfoEx extends IInterface
                     data.writeInt(flagValue);
                     data.writeInt(arg1);
                     data.writeInt(arg2);
-                    mRemote.transact(4, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getDmNodeHandlerDiagMonNetwork, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 }
@@ -84,7 +84,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
-                    mRemote.transact(8, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getEsn, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 }
@@ -112,7 +112,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
-                    mRemote.transact(1, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getMSIN, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 }
@@ -136,7 +136,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
                     data.writeLong(subId);
-                    mRemote.transact(2, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getMSINUsingSubId, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 }
@@ -159,7 +159,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
-                    mRemote.transact(6, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getTimeFromSIB16String, data, reply, 0);
                     reply.readException();
                     result = reply.createLongArray();
                 }
@@ -182,7 +182,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 try
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
-                    mRemote.transact(5, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_getValueFromSIB16String, data, reply, 0);
                     reply.readException();
                     result = reply.createIntArray();
                 }
@@ -206,7 +206,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 {
                     data.writeInterfaceToken("com.lge.internal.telephony.IPhoneSubInfoEx");
                     data.writeInt(mode);
-                    mRemote.transact(7, data, reply, 0);
+                    mRemote.transact(Stub.TRANSACTION_setPttDrxMode, data, reply, 0);
                     reply.readException();
                     int value = reply.readInt();
                     result = false;
@@ -254,32 +254,32 @@ public interface IPhoneSubInfoEx extends IInterface
             default:
                 return super.onTransact(code, data, reply, flags);
 
-            case 1598968902: 
+            case IBinder.INTERFACE_TRANSACTION: 
                 reply.writeString("com.lge.internal.telephony.IPhoneSubInfoEx");
                 return true;
 
-            case 1:
+            case TRANSACTION_getMSIN:
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 String msin = getMSIN();
                 reply.writeNoException();
                 reply.writeString(msin);
                 return true;
 
-            case 2:
+            case TRANSACTION_getMSINUsingSubId:
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 String msinUsingSubId = getMSINUsingSubId(data.readLong());
                 reply.writeNoException();
                 reply.writeString(msinUsingSubId);
                 return true;
 
-            case 3:
+            case TRANSACTION_getDeviceIdForVZW:
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 String deviceIdForVZW = getDeviceIdForVZW(data.readInt());
                 reply.writeNoException();
                 reply.writeString(deviceIdForVZW);
                 return true;
 
-            case 4:
+            case TRANSACTION_getDmNodeHandlerDiagMonNetwork:
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 boolean flag;
                 String dmNodeHandlerDiagMonNetwork;
@@ -292,7 +292,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 reply.writeString(dmNodeHandlerDiagMonNetwork);
                 return true;
 
-            case 5:
+            case TRANSACTION_getValueFromSIB16String:
             {
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 int valueFromSIB16String[] = getValueFromSIB16String();
@@ -301,7 +301,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 return true;
             }
 
-            case 6:
+            case TRANSACTION_getTimeFromSIB16String:
             {
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 long timeFromSIB16String[] = getTimeFromSIB16String();
@@ -310,7 +310,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 return true;
             }
 
-            case 7:
+            case TRANSACTION_setPttDrxMode:
             {
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 boolean pttDrxModeSet = setPttDrxMode(data.readInt());
@@ -324,7 +324,7 @@ public interface IPhoneSubInfoEx extends IInterface
                 return true;
             }
 
-            case 8:
+            case TRANSACTION_getEsn:
                 data.enforceInterface("com.lge.internal.telephony.IPhoneSubInfoEx");
                 String esn = getEsn();
                 reply.writeNoException();

@@ -27,11 +27,11 @@ public class BaseRuntimeLoader {
     public static Class<?> getActiveClassFromClassList(String[] classList) throws ClassNotFoundException {
         // Entries are tried in array order and the first class that loads wins. An empty list goes
         // straight to the throw.
-        for (String str : classList) {
+        for (String className : classList) {
             try {
-                return Class.forName(str);
+                return Class.forName(className);
             } catch (ClassNotFoundException e) {
-                Log.w(TAG, "don't search" + str +" class");
+                Log.w(TAG, "don't search" + className +" class");
                 continue;
             }
         }

@@ -156,8 +156,7 @@ public abstract class LGMSimTelephonyManagerBase {
      */
     public int getNetworkType(int subscription) {
         logUnexpectedQcomMSimMethodCall("getNetworkType");
-        // 0 equals TelephonyManager.NETWORK_TYPE_UNKNOWN.
-        return 0;
+        return TelephonyManager.NETWORK_TYPE_UNKNOWN;
     }
 
     /**
@@ -182,8 +181,7 @@ public abstract class LGMSimTelephonyManagerBase {
      */
     public int getSimState(int subscription) {
         logUnexpectedQcomMSimMethodCall("getSimState");
-        // 0 equals TelephonyManager.SIM_STATE_UNKNOWN.
-        return 0;
+        return TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
     /** Returns the serial number for subscription */
@@ -207,9 +205,8 @@ public abstract class LGMSimTelephonyManagerBase {
     /** Returns a constant indicating the call state for a given phone */
     public int getCallState(int subscription) {
         logUnexpectedQcomMSimMethodCall("getCallState");
-        // 0 equals TelephonyManager.CALL_STATE_IDLE, so an unimplemented adaptor reports that no
-        // call is in progress.
-        return 0;
+        // An unimplemented adaptor reports that no call is in progress.
+        return TelephonyManager.CALL_STATE_IDLE;
     }
 
     public String getTelephonyProperty(String property, int subscription, String defaultValue) {

@@ -32,14 +32,14 @@ public class AssistedDialDataManager {
     	}
     }
     
-    public AssistedDialDataManager(Context _context) {
+    public AssistedDialDataManager(Context context) {
     	
         // The SID table must be loaded before the parser is built, because the constructor passes
         // it to the parser, which hands it to the state manager. Reversing these steps would pass
         // null.
         initSIDTable();
         
-        dataParser = new AssistedDialDataParser(_context, mSIDTable);
+        dataParser = new AssistedDialDataParser(context, mSIDTable);
         initAreaCodeInfo();
         // This is null if Patterns.xml fails to parse. getPatternData then returns null and
         // numbers are left unchanged.

@@ -57,9 +57,9 @@ public class AssistedDialDataParser {
     private ArrayList<PatternPair> maPatternList;
     
     
-    public  AssistedDialDataParser(Context _context, ArrayList<SIDRangeType> sidTable) {
+    public  AssistedDialDataParser(Context context, ArrayList<SIDRangeType> sidTable) {
     
-        mStateManager = AssistedDialPhoneStateManager.getInstance(_context);
+        mStateManager = AssistedDialPhoneStateManager.getInstance(context);
         
         mStateManager.setSIDTable(sidTable);
         this.maPatternList = new ArrayList<>();

@@ -19,16 +19,16 @@ public class AssistedDialNumberParser {
      */
     final static String[] aGroupName = {"", "_G1", "_G2", "_G3", "_G4", "_G5"};
     
-    public  AssistedDialNumberParser(Context _context) {
+    public  AssistedDialNumberParser(Context context) {
         
-        mContext = _context;
-        mDataManager = new AssistedDialDataManager(_context);
+        mContext = context;
+        mDataManager = new AssistedDialDataManager(context);
          mConditionedPattern = new ArrayList<>();
          mConditionedPattern.ensureCapacity(AssistedDialDataParser.mMinCapacity); 
     }
    
-    public void setContext(Context _context) {
-        mContext = _context;
+    public void setContext(Context context) {
+        mContext = context;
         mDataManager.setContext(mContext);
     }
 
@@ -97,8 +97,8 @@ public class AssistedDialNumberParser {
                    matcher = groupPattern.matcher(dialStr);
                    // This always succeeds, because the same regex already matched. It is rerun
                    // only to expose the groups.
-                   boolean firstFlag=matcher.matches();
-                   if(firstFlag){
+                   boolean matched=matcher.matches();
+                   if(matched){
                         for (int idx = 1;idx<=matcher.groupCount(); idx++) {
                               strGroupedFormat = strGroupedFormat.replaceAll( aGroupName[idx], matcher.group(idx));
                         }

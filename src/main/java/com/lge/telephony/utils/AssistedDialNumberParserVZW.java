@@ -18,20 +18,20 @@ public class AssistedDialNumberParserVZW extends AssistedDialNumberParser {
     private AssistedDialPhoneStateManager mStateMgr = null;
     private ArrayList<LGReferenceCountry> mRefCountryList = null;
 
-    public AssistedDialNumberParserVZW(Context _context) {
-        super(_context);
+    public AssistedDialNumberParserVZW(Context context) {
+        super(context);
         Rlog.d("AssistedDial", "Current AssistDialNumberParser is " 
         			+ this.getClass().getName());
-        this.mStateMgr = AssistedDialPhoneStateManager.getInstance(_context);
+        this.mStateMgr = AssistedDialPhoneStateManager.getInstance(context);
         this.mRefCountryList = new ArrayList<>();
         // This is only a capacity hint; the list grows past it as needed.
         this.mRefCountryList.ensureCapacity(230);
         loadAllCountryForAssistedDial();
     }
     
-    private void reCreateReferenceCountryList(Context _context) {
+    private void reCreateReferenceCountryList(Context context) {
         
-        ContentResolver cr = _context.getContentResolver();
+        ContentResolver cr = context.getContentResolver();
         // All assist-dial rows are deleted before reinitialising. The area setting, if present,
         // selects the seeded variant.
         cr.delete(SettingsForAssistDial.AssistDial.CONTENT_URI, null, null);
@@ -236,11 +236,11 @@ public class AssistedDialNumberParserVZW extends AssistedDialNumberParser {
     private String postParse(String dialStr) {
         if (dialStr.startsWith("_OR")) {
             String[] parsedNumberMultiTreated = dialStr.split("_OR|\\|");
-            String temp = parsedNumberMultiTreated[1].substring(
+            String areaCode = parsedNumberMultiTreated[1].substring(
                           parsedNumberMultiTreated[1].length() - 10, parsedNumberMultiTreated[1].length() - 7);
       
             // Each call clones the area code map.
-            if (mDataManager.getAreaCodeMap().containsKey(temp)) {
+            if (mDataManager.getAreaCodeMap().containsKey(areaCode)) {
                     return parsedNumberMultiTreated[1];
             } else {
                 return parsedNumberMultiTreated[2];
@@ -250,9 +250,8 @@ public class AssistedDialNumberParserVZW extends AssistedDialNumberParser {
     }
       
     private void loadAllCountryForAssistedDial() {
-          String rawQuery = null;
           Cursor cursor =  mContext.getContentResolver().query(SettingsForAssistDial.AssistDial.CONTENT_URI,
-                                                 SettingsConstants.AssistDial.PROJECTION, rawQuery, null, null);
+                                                 SettingsConstants.AssistDial.PROJECTION, null, null, null);
           // A null cursor leaves the current list untouched. The list is cleared only once a
           // cursor was obtained.
           if (cursor == null) {

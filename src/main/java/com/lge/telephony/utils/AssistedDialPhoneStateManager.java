@@ -127,13 +127,13 @@ public class AssistedDialPhoneStateManager {
             }
         };
 
-        // Phone type 2 is TelephonyManager.PHONE_TYPE_CDMA and 1 is PHONE_TYPE_GSM. Any other type
-        // leaves the tech null until a service-state callback sets it.
+        // A phone type other than CDMA or GSM leaves the tech null until a service-state callback
+        // sets it.
         try {
             int nType = this.mTelephonyManager.getPhoneType();
-            if (2 == nType) {
+            if (TelephonyManager.PHONE_TYPE_CDMA == nType) {
                 mCurrentRadioTech = RADIO_TECH_CDMA;
-            } else if (1 == nType) {
+            } else if (TelephonyManager.PHONE_TYPE_GSM == nType) {
                 mCurrentRadioTech = RADIO_TECH_GSM;
             }
         } catch (Exception e) {
@@ -192,9 +192,9 @@ public class AssistedDialPhoneStateManager {
         Rlog.d("AssistedDial", "Service State Changed");
         try {
             int nType = this.mTelephonyManager.getPhoneType();
-            if (2 == nType) {
+            if (TelephonyManager.PHONE_TYPE_CDMA == nType) {
                 mCurrentRadioTech = RADIO_TECH_CDMA;
-            } else if (1 == nType) {
+            } else if (TelephonyManager.PHONE_TYPE_GSM == nType) {
                 mCurrentRadioTech = RADIO_TECH_GSM;
             } else {
                 mCurrentRadioTech = "invalid";

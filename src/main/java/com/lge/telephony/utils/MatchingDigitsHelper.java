@@ -96,17 +96,17 @@ public final class MatchingDigitsHelper {
          * overwritten.
          */
         String getCurrentCarrier() {
-            String  sCarrierName = VENEZUELA_MOVISTAR;
+            String  carrierName = VENEZUELA_MOVISTAR;
             if (sCurrentMnc.equals(MNC_VENEZUELA_DIGITEL)) {
-                sCarrierName = VENEZUELA_DIGITEL;
+                carrierName = VENEZUELA_DIGITEL;
             } else if (sCurrentMnc.equals(MNC_VENEZUELA_MOVISTAR)) {
-                sCarrierName = VENEZUELA_MOVISTAR;
+                carrierName = VENEZUELA_MOVISTAR;
             } else if (sCurrentMnc.equals(MNC_VENEZUELA_MOVILNET)) {
-                sCarrierName = VENEZUELA_MOVILNET;
+                carrierName = VENEZUELA_MOVILNET;
             } else {
-                sCarrierName = "";
+                carrierName = "";
             }
-            return sCarrierName;
+            return carrierName;
         }
 
         /**
@@ -170,9 +170,7 @@ public final class MatchingDigitsHelper {
                 }
             }
 
-            String rdNumber = sb.toString();
-
-            return rdNumber;
+            return sb.toString();
         }
 
     }

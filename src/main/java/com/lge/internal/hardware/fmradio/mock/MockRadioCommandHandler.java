@@ -89,8 +89,7 @@ public class MockRadioCommandHandler extends DefaultCommandHandler {
 				// A failed scan is reported straight to msg.replyTo; a successful one reports
 				// through the commander.
 				if ( ! radioCommander.startAutoScan()) {
-					Message auto_scan_fail = Message.obtain(null,	FMRadioCommand.SCAN_FAIL.ordinal() , 0, 0);
-		            msg.replyTo.send(auto_scan_fail);
+		            msg.replyTo.send(Message.obtain(null,	FMRadioCommand.SCAN_FAIL.ordinal() , 0, 0));
 				}
 				break;
 
@@ -101,16 +100,14 @@ public class MockRadioCommandHandler extends DefaultCommandHandler {
 				// check, up to one second later.
 				radioCommander.interuptAutoScanThread();
 
-				Message scan_finish = Message.obtain(null,	FMRadioCommand.SCAN_FINISHED.ordinal(), 0, 0);
-				msg.replyTo.send(scan_finish);
+				msg.replyTo.send(Message.obtain(null,	FMRadioCommand.SCAN_FINISHED.ordinal(), 0, 0));
 				break;
 
 			case SEEK_BACKWARD:
 				Toast.makeText(mContext.getApplicationContext(), "Mock : SEEK_BACKWARD", Toast.LENGTH_SHORT).show();
 				setMessenger(msg.replyTo);
 				if( ! radioCommander.startBackwardScan()){
-					Message ask_back_fail = Message.obtain(null, FMRadioCommand.SEEK_FAIL.ordinal(), 0, 0);
-					msg.replyTo.send(ask_back_fail);
+					msg.replyTo.send(Message.obtain(null, FMRadioCommand.SEEK_FAIL.ordinal(), 0, 0));
 				}
 				break;
 
@@ -118,8 +115,7 @@ public class MockRadioCommandHandler extends DefaultCommandHandler {
 				Toast.makeText(mContext.getApplicationContext(), "Mock : SEEK_FORWARD", Toast.LENGTH_SHORT).show();
 				setMessenger(msg.replyTo);
 				if(! radioCommander.startForwardScan()){
-					Message ask_for_fail = Message.obtain(null, FMRadioCommand.SEEK_FAIL.ordinal(), 0, 0);
-					msg.replyTo.send(ask_for_fail);
+					msg.replyTo.send(Message.obtain(null, FMRadioCommand.SEEK_FAIL.ordinal(), 0, 0));
 				}
 				break;
 
