@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.lge.app2.util.GlobalVariables;
+import com.lge.app2.util.IErrorCodes;
 import com.lge.app2.util.StorageUtility;
 
 public class DownloadHandlerInterface {
@@ -48,9 +49,7 @@ public class DownloadHandlerInterface {
 
     public int getDownloadProgress(){
 
-        int progress = 0;
-        progress = downloadTask.getIPROGRESS();
-        return  progress;
+        return downloadTask.getIPROGRESS();
 
     }
 
@@ -65,17 +64,17 @@ public class DownloadHandlerInterface {
         }
     }
 
-    public void showToast(String msgFromClinet){
+    public void showToast(String message){
 
-        Toast.makeText(context, msgFromClinet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
     }
 
     public void updateNotification(){
 
         if(mNotificationHelper!=null){
-            mNotificationHelper.dlProgressUpdate(1004);
-            mNotificationHelper.dlCompleted(1002);
+            mNotificationHelper.dlProgressUpdate(IErrorCodes.NETWORK_LOST);
+            mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_FAILED);
 
         }
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.lge.app2.fota.popup.FOTAPopups;
 import com.lge.app2.util.GlobalVariables;
+import com.lge.app2.util.IErrorCodes;
 import com.lge.app2.util.StorageUtility;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
 		mWakeLock.acquire();
 
-		setIPROGRESS(-1);
+		setIPROGRESS(IErrorCodes.DOWNLOAD_DEFAULT);
 		setEpkFileName(getEpkFileName());
 
 		fotaPopups = new FOTAPopups(context);
@@ -77,27 +78,27 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		if (values[0] == 1001) {
+		if (values[0] == IErrorCodes.DOWNLOAD_CANCELLED) {
 			isDownloadCancelled = true;
-			mNotificationHelper.dlProgressUpdate(1001);
+			mNotificationHelper.dlProgressUpdate(IErrorCodes.DOWNLOAD_CANCELLED);
 			/* for downloading error notification */
-			mNotificationHelper.dlCompleted(1001);
+			mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_CANCELLED);
 			myHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					fotaPopups.showDownloadFailPopup();
 				}
 			});
-		} else if (values[0] == 1002) {
+		} else if (values[0] == IErrorCodes.DOWNLOAD_FAILED) {
 			isDownloadFailed = true;
-			mNotificationHelper.dlProgressUpdate(1002);
+			mNotificationHelper.dlProgressUpdate(IErrorCodes.DOWNLOAD_FAILED);
 			/* for downloading error notification */
-			mNotificationHelper.dlCompleted(1002);
-		} else if (values[0] == 1004) {
+			mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_FAILED);
+		} else if (values[0] == IErrorCodes.NETWORK_LOST) {
 			isDownloadFailed = true;
-			mNotificationHelper.dlProgressUpdate(1004);
+			mNotificationHelper.dlProgressUpdate(IErrorCodes.NETWORK_LOST);
 			/* for downloading error notification */
-			mNotificationHelper.dlCompleted(1002);
+			mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_FAILED);
 		} else {
 			/* update downloading progress status in notification area */
 			mNotificationHelper.dlProgressUpdate(values[0]);
@@ -117,11 +118,11 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
 		try {
 			if (isDownloadCancelled) {
-				mNotificationHelper.dlCompleted(1001);
+				mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_CANCELLED);
 			} else if (isDownloadFailed) {
-				mNotificationHelper.dlCompleted(1002);
+				mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_FAILED);
 			} else {
-				mNotificationHelper.dlCompleted(1003);
+				mNotificationHelper.dlCompleted(IErrorCodes.DOWNLOAD_COMPLETED);
 			}
 		} catch (Exception e) {
 			System.err.println("Exception in onPostExecute :::: " + e.getMessage());
@@ -178,13 +179,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			try {
 				connection.connect();
 			} catch (IOException ioException) {
-				stopDownloadProgress(1002);
+				stopDownloadProgress(IErrorCodes.DOWNLOAD_FAILED);
 				return "Remote Server Connection Error";
 			}
 
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK
 					&& connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
-				stopDownloadProgress(1002);
+				stopDownloadProgress(IErrorCodes.DOWNLOAD_FAILED);
 				return "Server returned HTTP " + connection.getResponseCode() + " "
 						+ connection.getResponseMessage();
 			}
@@ -205,7 +206,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			fileLength = (isFileAlreadyExists) ? epkSizeInBytes : fileLength;
 
 			if (fileLength <= 0) {
-				stopDownloadProgress(1002);
+				stopDownloadProgress(IErrorCodes.DOWNLOAD_FAILED);
 				return "Invalid Content Length";
 			}
 
@@ -222,19 +223,19 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				total = total + resumeFileSize;
 				mPrgrVal = (int) ((total * 100) / fileLength);
 				/* file already exists start downloading from the specified position */
-				publishProgress((int) mPrgrVal);
+				publishProgress(mPrgrVal);
 				setIPROGRESS(mPrgrVal);
 			} else {
 				/* download for the first time */
 				raf.setLength(0);
-				publishProgress((int) 0);
+				publishProgress(0);
 				setIPROGRESS(0);
 			}
 			mPrvPrgrVal = mPrgrVal;
 			while ((count = input.read(data)) != -1) {
 				if (!file.exists()) {
 					/* file not exist */
-					stopDownloadProgress(1002);
+					stopDownloadProgress(IErrorCodes.DOWNLOAD_FAILED);
 					isDownloadFailed = true;
 					break;
 				} else if (networkStatusVerification.isNetworkConnected()) {
@@ -244,7 +245,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 						/* re-set the cancellation flag into default */
 						GlobalVariables.isFOTADownloadCancelled = false;
 						/* download canceled by user */
-						publishProgress(1001);
+						publishProgress(IErrorCodes.DOWNLOAD_CANCELLED);
 						setIPROGRESS(0);
 						break;
 					}
@@ -255,7 +256,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 						/* show the progress */
 						mPrgrVal = (int) ((total * 100) / fileLength);
 						if (mPrgrVal > mPrvPrgrVal) {
-							publishProgress((int) mPrgrVal);
+							publishProgress(mPrgrVal);
 							setIPROGRESS(mPrgrVal);
 							mPrvPrgrVal = mPrgrVal;
 						}
@@ -275,7 +276,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				} else {
 					isDownloadCompleted = false;
 					/* network lost */
-					stopDownloadProgress(1004);
+					stopDownloadProgress(IErrorCodes.NETWORK_LOST);
 					isDownloadFailed = true;
 					break;
 				}
@@ -289,18 +290,18 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 			return "Download Failed!!!";
 		} catch (SocketTimeoutException e) {
 			isDownloadFailed = true;
-			stopDownloadProgress(1004);
+			stopDownloadProgress(IErrorCodes.NETWORK_LOST);
 			return e.getMessage();
 		} catch (IOException e) {
 			isDownloadFailed = true;
 			if (e != null && e.getMessage() != null && e.getMessage().contains("Connection timed out"))
-				stopDownloadProgress(1004);
+				stopDownloadProgress(IErrorCodes.NETWORK_LOST);
 			else
-				stopDownloadProgress(1002);
+				stopDownloadProgress(IErrorCodes.DOWNLOAD_FAILED);
 			return e.getMessage();
 		} catch (Exception e) {
 			isDownloadFailed = true;
-			stopDownloadProgress(1002);
+			stopDownloadProgress(IErrorCodes.DOWNLOAD_FAILED);
 			return e.getMessage();
 		} finally {
 			try {
@@ -323,9 +324,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		myHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (downloadError == 1002) {
+				if (downloadError == IErrorCodes.DOWNLOAD_FAILED) {
 					fotaPopups.showDownloadFailPopup();
-				} else if (downloadError == 1004)
+				} else if (downloadError == IErrorCodes.NETWORK_LOST)
 					fotaPopups.showNetworkLostPopup();
 			}
 		});

@@ -37,9 +37,9 @@ public class InstallInterface {
         return false;
     }
 
-    public void showToast(final String msgFromClinet) {
+    public void showToast(final String message) {
 
-        Toast.makeText(context, msgFromClinet, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
     }
 

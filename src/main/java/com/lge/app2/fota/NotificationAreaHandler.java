@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
+import com.lge.app2.util.IErrorCodes;
 
 /**
  * Shows one download notification under a fixed ID, so each notify replaces the one before it.
@@ -81,13 +82,13 @@ public class NotificationAreaHandler {
                 .build();
 
         String message;
-        if (percentageDownloaded == 1001) {
+        if (percentageDownloaded == IErrorCodes.DOWNLOAD_CANCELLED) {
 
             message = appContext.getString(R.string.download_cancelled_message);
-        } else if (percentageDownloaded == 1002) {
+        } else if (percentageDownloaded == IErrorCodes.DOWNLOAD_FAILED) {
 
             message = appContext.getString(R.string.download_failed_message);
-        } else if (percentageDownloaded == 1004) {
+        } else if (percentageDownloaded == IErrorCodes.NETWORK_LOST) {
 
             message = appContext.getString(R.string.network_lost_message);
         }
@@ -104,13 +105,13 @@ public class NotificationAreaHandler {
         notificationManager.cancel(DEFAULT_NOTIFICATION_ID);
 
         String dlMessage;
-        if (dlStatus == 1001) {
+        if (dlStatus == IErrorCodes.DOWNLOAD_CANCELLED) {
 
             dlMessage = appContext.getString(R.string.download_cancelled_message);
-        } else if (dlStatus == 1002) {
+        } else if (dlStatus == IErrorCodes.DOWNLOAD_FAILED) {
 
             dlMessage = appContext.getString(R.string.download_failed_message);
-        } else if (dlStatus == 1004) {
+        } else if (dlStatus == IErrorCodes.NETWORK_LOST) {
 
             dlMessage = appContext.getString(R.string.network_lost_message);
         } else {

@@ -35,8 +35,7 @@ public class SocketSetting {
         protected String doInBackground(String... args) {
             String localIp = GetLocalIp(TVConnectionService.mTV.getIpAddress());
 
-            String path = "http://"  + localIp + ":18888";
-            return path;
+            return "http://"  + localIp + ":18888";
         }
 
         @Override

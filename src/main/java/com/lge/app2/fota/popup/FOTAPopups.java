@@ -35,6 +35,7 @@ import com.lge.app2.fota.MemoryStatusInterface;
 import com.lge.app2.fota.NetworkStatusVerification;
 import com.lge.app2.fragement.FotaDownloadFragment;
 import com.lge.app2.fragement.TVMenuTabFragment;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.util.GlobalVariables;
 import com.lge.tms.loader.utils.LLog;
 
@@ -68,8 +69,8 @@ public class FOTAPopups {
 	public static Handler popupHandler;
 	private static final String TAG = "FOTA";
 
-	static String MIN_VERSION;
-    static String MAX_VERSION;
+	static String MINOR_VERSION;
+    static String MAJOR_VERSION;
 	public static boolean isInstallProgressStarted = false;
 
 	/**
@@ -79,20 +80,20 @@ public class FOTAPopups {
 	 */
 	public static final String CHECK_URL_PROPERTY = "fota.server.url";
 
-	public FOTAPopups(Context context2) {
-        context = context2;
+	public FOTAPopups(Context ctx) {
+        context = ctx;
         downloadHandlerInterface = new DownloadHandlerInterface(context);
         popupHandler = new Handler();
     }
 
 	public static void getTVSWInfo() {
 
-		final SharedPreferences preferencesCount = context
+		final SharedPreferences fotaPreferences = context
                 .getSharedPreferences(
 						"fotaDB", Context.MODE_PRIVATE);
 
-		String xmlRequest = preferencesCount.getString("requestXML", "");
-        final String isFotaUpdateCheckCalled = preferencesCount.getString("isFotaUpdateCheckCalled", "No");
+		String xmlRequest = fotaPreferences.getString("requestXML", "");
+        final String isFotaUpdateCheckCalled = fotaPreferences.getString("isFotaUpdateCheckCalled", "No");
 
         System.out.println(xmlRequest);
 
@@ -129,7 +130,7 @@ public class FOTAPopups {
 				if (!(isFotaUpdateCheckCalled.equals("Yes"))) {
                     showNoResponsePopup();
 				} else {
-					SharedPreferences.Editor editor = preferencesCount
+					SharedPreferences.Editor editor = fotaPreferences
 							.edit();
 					editor.putString("isFotaUpdateCheckCalled", "No");
 					editor.commit();
@@ -187,11 +188,11 @@ public class FOTAPopups {
 				} else if (qName.equalsIgnoreCase("UPDATE_MAJOR_VER")) {
 					System.out.println("UPDATE_MAJOR_VER : " + currentValue);
 
-					MAX_VERSION = currentValue;
+					MAJOR_VERSION = currentValue;
 				} else if (qName.equalsIgnoreCase("UPDATE_MINOR_VER")) {
 					System.out.println("UPDATE_MINOR_VER : " + currentValue);
 
-					MIN_VERSION = currentValue;
+					MINOR_VERSION = currentValue;
 				} else if (qName.equalsIgnoreCase("CDN_URL")) {
 					System.out.println("CDN_URL : " + currentValue);
 
@@ -205,8 +206,8 @@ public class FOTAPopups {
 
 								System.out.println(epkFileSize);
 
-								final String fwVersion = MAX_VERSION + "."
-										+ MIN_VERSION;
+								final String fwVersion = MAJOR_VERSION + "."
+										+ MINOR_VERSION;
 								GlobalVariables.fotaFWVersion = fwVersion;
 								GlobalVariables.fotaEPKSize = epkFileSize;
 
@@ -281,8 +282,7 @@ public class FOTAPopups {
 		});
 
 		// Create new input source using input stream
-		InputSource input_source = new InputSource(inputStream);
-		reader.parse(input_source);
+		reader.parse(new InputSource(inputStream));
     }
 
 	public static void showLoadingPopup() {
@@ -1029,7 +1029,7 @@ public class FOTAPopups {
                             dlCompleteDialog.dismiss();
                             dlCompleteDialog = null;
 
-                            MainActivity.mSectionsPagerAdapter.setFragment(48);
+                            MainActivity.mSectionsPagerAdapter.setFragment(DataConstants.FRAGMENT_FOTA);
                         }
                     });
             dlCompleteDialog.setCanceledOnTouchOutside(false);
@@ -1110,7 +1110,7 @@ public class FOTAPopups {
                     pairNowDialog.dismiss();
                     pairNowDialog = null;
                     MainActivity activity = (MainActivity) context;
-                    activity.changeTMSFragment(11);
+                    activity.changeTMSFragment(DataConstants.FRAGMENT_PAIRING);
                 }
             };
 
@@ -1189,10 +1189,10 @@ public class FOTAPopups {
         }
         installingDialog.setCanceledOnTouchOutside(false);
 
-        SharedPreferences preferencesCount = context
+        SharedPreferences fotaPreferences = context
                 .getSharedPreferences(
                         "fotaDB", Context.MODE_PRIVATE);
-        String webOSString = preferencesCount.getString("webOSVersion", "");
+        String webOSString = fotaPreferences.getString("webOSVersion", "");
 
         if (Float.parseFloat(webOSString) < 1.3f) {
             ((TextView) installingDialog.findViewById(R.id.text2))
@@ -1583,7 +1583,7 @@ public class FOTAPopups {
 						MainActivity.fotaNotifyDialog
 								.dismiss();
 
-						((MainActivity) context).changeTMSFragment(48);
+						((MainActivity) context).changeTMSFragment(DataConstants.FRAGMENT_FOTA);
 					}
                 });
 
