@@ -288,7 +288,7 @@ public class ContentGridAdapter extends BaseAdapter implements ICheckedItems {
 				public void onClick(View v) {
 					int pos = (Integer) v.getTag();
 					LLog.d(TAG, "onClick pos: " + pos);
-					mHandler.obtainMessage(1,
+					mHandler.obtainMessage(MobileContentGridLayout.GET_FILES,
 							pos, mKind).sendToTarget();
 				}
 			});
@@ -337,7 +337,7 @@ public class ContentGridAdapter extends BaseAdapter implements ICheckedItems {
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(
-									CompoundButton checkBox, boolean arg1) {
+									CompoundButton checkBox, boolean checked) {
 								int pos = (Integer) checkBox.getTag();
 								// change check state on parameter holder's
 								// position
@@ -352,7 +352,7 @@ public class ContentGridAdapter extends BaseAdapter implements ICheckedItems {
                                         visibleHolder(true);
                                     }
                                     mFragment.setTabLayout(false);
-                                    changeCheckState(pos, arg1);
+                                    changeCheckState(pos, checked);
 
                                     mAdapterListener.selectContent(getCheckedItemCount());
                                 }
@@ -460,9 +460,9 @@ public class ContentGridAdapter extends BaseAdapter implements ICheckedItems {
 		private int mKind;
 		private int pos;
 
-		public ThumbnailAsyncTask(long value, String key, ViewHolder holder,
+		public ThumbnailAsyncTask(long id, String key, ViewHolder holder,
 				int kind, int pos) {
-			this.id = value;
+			this.id = id;
 			this.holder = holder;
 			this.mKind = kind;
 			this.key = key;

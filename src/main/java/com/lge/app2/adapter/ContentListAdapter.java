@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lge.app2.R;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.view.ThumbImageInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,10 +44,10 @@ public class ContentListAdapter extends BaseAdapter {
 		private TextView mTextTime;
 	}
 
-	public ContentListAdapter(Context context, List<ThumbImageInfo> mlist,
+	public ContentListAdapter(Context context, List<ThumbImageInfo> list,
 			ArrayList<String> durationList, int index, int type) {
 		mContext = context;
-		mList = mlist;
+		mList = list;
 		mDurationList = durationList;
 		mIndex = index;
 		mType = type;
@@ -124,7 +125,7 @@ public class ContentListAdapter extends BaseAdapter {
 		}
 		// For type 32 the video thumbnail is fetched synchronously and replaces any image set
 		// above.
-		if (mType == 32) {
+		if (mType == DataConstants.CONTENT_VIDEO) {
 			Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(
 					mContext.getContentResolver(), mList.get(pos)
 							.getId(),

@@ -35,7 +35,7 @@ public class MobileContentsPagerAdapter extends PagerAdapter {
 		mContext = context;
 		mFragment = fragment;
 		mSelectedThumbList = new ArrayList<ThumbImageInfo>();
-		mViews = new MobileContentGridLayout[3];
+		mViews = new MobileContentGridLayout[PAGER_SIZE];
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class MobileContentsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

@@ -175,18 +175,18 @@ public class MediaUtil {
     }
 
     /**
-     * Scales so the shorter side equals longestSideSize, keeping the aspect ratio: 4000x3000 with
+     * Scales so the shorter side equals shortestSideSize, keeping the aspect ratio: 4000x3000 with
      * 1080 gives a scale of 0.36 and a 1440x1080 result. A bitmap whose shorter side is already at
      * or below the size comes back unchanged.
      */
-    public static Bitmap getResizedBitmap(Bitmap bitmap, int longestSideSize) {
+    public static Bitmap getResizedBitmap(Bitmap bitmap, int shortestSideSize) {
         int sourceWidth = bitmap.getWidth();
         int sourceHeight = bitmap.getHeight();
         int sourceShortestSideSize = Math.min(sourceWidth, sourceHeight);
-        if(sourceShortestSideSize <= longestSideSize) {
+        if(sourceShortestSideSize <= shortestSideSize) {
             return bitmap;
         } else {
-            float scale = (float)longestSideSize / (float)sourceShortestSideSize;
+            float scale = (float)shortestSideSize / (float)sourceShortestSideSize;
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
             Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, matrix, false);

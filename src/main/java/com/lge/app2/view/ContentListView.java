@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.lge.app2.R;
 import com.lge.app2.adapter.ContentListAdapter;
+import com.lge.app2.model.DataConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +64,12 @@ public class ContentListView extends Activity {
 	 * A type of 33 loads audio durations; any other value loads video durations.
 	 * setOnSelectContent must be called before the user taps an item.
 	 */
-	public void drawPopup(final Context context, List<ThumbImageInfo> list, int postion, int type) {
+	public void drawPopup(final Context context, List<ThumbImageInfo> list, int position, int type) {
 		
 		Log.d(TAG, "ContentListView drawPopup");
 		this.mContext = context;
 		this.mSelectedThumbImageList = list;
-		this.mPosition = postion;
+		this.mPosition = position;
 		this.mType = type;
 
 		mView = View.inflate(mContext, R.layout.layout_content_list, null);
@@ -100,7 +101,7 @@ public class ContentListView extends Activity {
 		
 		mImageBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.d(TAG , "contentplayerview test!!!!");
 				mPopupWindow.dismiss();
 				// Cancelling stops the duration loop at its next per-item check.
@@ -138,10 +139,10 @@ public class ContentListView extends Activity {
 			
 		}
 		@Override
-		protected ArrayList<String> doInBackground(ArrayList<String>... arg0) {
+		protected ArrayList<String> doInBackground(ArrayList<String>... params) {
 			
 			// type 33 reads audio durations, anything else video durations
-			if(mType == 33){
+			if(mType == DataConstants.CONTENT_MUSIC){
 				for(ThumbImageInfo item : mSelectedThumbImageList){
 					if(isCancelled()) break;
 					Cursor cursor = null;

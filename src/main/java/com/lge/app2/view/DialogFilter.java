@@ -83,14 +83,14 @@ public class DialogFilter extends Dialog {
 	}
 	
 	/**
-	 * When b is true, the choice becomes unclickable and its text turns translucent black. When b
-	 * is false, both are restored. Only the default and camera ids are handled; any other id is
-	 * ignored.
+	 * When dim is true, the choice becomes unclickable and its text turns translucent black. When
+	 * dim is false, both are restored. Only the default and camera ids are handled; any other id
+	 * is ignored.
 	 */
-	public void setDim(int id, boolean b){
+	public void setDim(int id, boolean dim){
 		switch (id) {
 		case R.id.profile_default:
-			if(b){
+			if(dim){
 				profileDefault.setClickable(false);
 				profileDefault.setTextColor(Color.parseColor("#99000000"));
 			}else{
@@ -100,7 +100,7 @@ public class DialogFilter extends Dialog {
 			break;
 			
 		case R.id.profile_camera:
-			if(b){
+			if(dim){
 				profileCamera.setClickable(false);
 				profileCamera.setTextColor(Color.parseColor("#99000000"));
 			}else{

@@ -18,10 +18,10 @@ public class ItemTVInputListView extends RelativeLayout implements WearableListV
 
     private TextView text;
     // Text color of items away from the center.
-    private final int mFadedCircleColor;
+    private final int mFadedTextColor;
 
     // Text color of the centered item.
-    private final int mChosenCircleColor;
+    private final int mChosenTextColor;
 
     // Text scale of items away from the center.
     private final float mFadedTextSize;
@@ -39,8 +39,8 @@ public class ItemTVInputListView extends RelativeLayout implements WearableListV
 
         View.inflate(context, R.layout.item_list_input, this);
         text = ((TextView) findViewById(R.id.textViewName));
-        mFadedCircleColor = getResources().getColor(R.color.input_text);
-        mChosenCircleColor = getResources().getColor(R.color.input_text_center);
+        mFadedTextColor = getResources().getColor(R.color.input_text);
+        mChosenTextColor = getResources().getColor(R.color.input_text_center);
         mFadedTextSize = .8f;
         mChosenTextSize = 1.0f;
 
@@ -55,7 +55,7 @@ public class ItemTVInputListView extends RelativeLayout implements WearableListV
         // A 1 ms duration makes the scale change look instant; the animate flag is not read, so
         // centering looks the same either way.
         text.animate().scaleX(mChosenTextSize).scaleY(mChosenTextSize).setDuration(1);
-        text.setTextColor(mChosenCircleColor);
+        text.setTextColor(mChosenTextColor);
     }
 
     /**
@@ -65,6 +65,6 @@ public class ItemTVInputListView extends RelativeLayout implements WearableListV
     @Override
     public void onNonCenterPosition(boolean animate) {
         text.animate().scaleX(mFadedTextSize).scaleY(mFadedTextSize).setDuration(1);
-        text.setTextColor(mFadedCircleColor);
+        text.setTextColor(mFadedTextColor);
     }
 }

@@ -163,7 +163,7 @@ public class MobileContentGridLayout extends LinearLayout {
                             GET_FOLDERS, mFragment);
                     mGridView.setAdapter(mThumbGridAdapter);
                     com.lge.app2.media.message.Message msgBindFolders = MessageBuilder
-                            .create(260).build();
+                            .create(GalleryManager.COMMAND_GET_FOLDERS).build();
                     Message ret = GalleryManager.getInstance().request(msgBindFolders);
                     JsonArray jsonArr = ((JsonBody) ret.getBody(STR_FOLDERS)).getJsonValue().asArray();
 
@@ -202,7 +202,7 @@ public class MobileContentGridLayout extends LinearLayout {
                             GET_FILES, mFragment);
                     mGridView.setAdapter(mThumbGridAdapter);
                     com.lge.app2.media.message.Message msgBindFolders = MessageBuilder
-                            .create(260).build();
+                            .create(VideoManager.COMMAND_GET_FOLDERS).build();
                     Message ret = VideoManager.getInstance().request(msgBindFolders);
                     JsonArray jsonArr = ((JsonBody) ret.getBody(STR_FOLDERS)).getJsonValue().asArray();
 
@@ -286,7 +286,7 @@ public class MobileContentGridLayout extends LinearLayout {
         switch (kind) {
             case GET_FOLDERS: {
                 com.lge.app2.media.message.Message msgBindFolders = MessageBuilder
-                        .create(260).build();
+                        .create(GalleryManager.COMMAND_GET_FOLDERS).build();
                 Message ret = GalleryManager.getInstance().request(msgBindFolders);
                 JsonArray jsonArr = ((JsonBody) ret.getBody(STR_FOLDERS)).getJsonValue().asArray();
                 LLog.d(TAG, "!!!folder list:" + jsonArr.toString());
@@ -306,7 +306,7 @@ public class MobileContentGridLayout extends LinearLayout {
             }
             case GET_FILES: {
                 com.lge.app2.media.message.Message msgBindFolders = MessageBuilder
-                        .create(260).build();
+                        .create(VideoManager.COMMAND_GET_FOLDERS).build();
                 Message ret = VideoManager.getInstance().request(msgBindFolders);
                 JsonArray jsonArr = ((JsonBody) ret.getBody(STR_FOLDERS)).getJsonValue().asArray();
                 LLog.d(TAG, "!!!folder list:" + jsonArr.toString());
@@ -387,7 +387,7 @@ public class MobileContentGridLayout extends LinearLayout {
                 try {
                     param.add(GalleryManager.Key.FOLDER_ID.value(), mThumbImageInfoList.get(pos).getId());
                     msgBindImages = MessageBuilder
-                            .create(259)
+                            .create(GalleryManager.COMMAND_GET_MULTIPLE_INFORMATION)
                             .addJsonBody(GalleryManager.Key.FOLDER.value(), param)
                             .build();
                     ret = GalleryManager.getInstance().request(msgBindImages);
@@ -429,7 +429,7 @@ public class MobileContentGridLayout extends LinearLayout {
                         } else {
                             ret = VideoManager.getInstance().request(
                                     MessageBuilder
-                                            .create(259)
+                                            .create(VideoManager.COMMAND_GET_MULTIPLE_INFORMATION)
                                             .addJsonBody(VideoManager.Key.FOLDER.value(), param)
                                             .build());
                         }
@@ -480,7 +480,7 @@ public class MobileContentGridLayout extends LinearLayout {
                                         + mThumbImageInfoList.get(pos).getKey());
                         ret = MusicManager.getInstance().request(
                                 MessageBuilder
-                                        .create(259)
+                                        .create(MusicManager.COMMAND_GET_MULTIPLE_INFORMATION)
                                         .addJsonBody(MusicManager.Key.ARTIST.value(), param)
                                         .build());
                         LLog.d(TAG, "!!!file list:"
@@ -559,7 +559,7 @@ public class MobileContentGridLayout extends LinearLayout {
 
         // A new listener replaces the old one on every call. It reads mKind when clicked, so going
         // up reloads whichever kind was opened last.
-        AdapterListener mAdapterListener = new AdapterListener() {
+        AdapterListener adapterListener = new AdapterListener() {
             @Override
             public void onClickUpperFolder() {
                 // clickable is cleared by selectContent and set again only by selectAll with
@@ -587,7 +587,7 @@ public class MobileContentGridLayout extends LinearLayout {
                 mFragment.setDimTab(true);
             }
         };
-        mThumbGridAdapter.setPrevFolder(mAdapterListener);
+        mThumbGridAdapter.setPrevFolder(adapterListener);
 
         mThumbGridAdapter.clearMemCache();
         mThumbGridAdapter.setThumbImageInfoList(mThumbImageInfoList);

@@ -28,6 +28,7 @@ import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.lge.app2.R;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.util.LLog;
 import com.lge.tms.loader.config.TmsConfig;
@@ -99,13 +100,13 @@ public class MusicPlayerView implements View.OnClickListener {
      * at least one item, because item 0 is played before the popup appears. The index restarts at
      * 0 on every call, and TVConnectionService.mTV must already be set.
      */
-    public void drawPopup(Context mContext, List<ThumbImageInfo> selectedThumbImageList, String address) {
-        this.mContext = mContext;
+    public void drawPopup(Context context, List<ThumbImageInfo> selectedThumbImageList, String address) {
+        this.mContext = context;
         this.mAddress = address;
         this.mSelectedThumbImageList = selectedThumbImageList;
         webOSTVService = (WebOSTVService) TVConnectionService.mTV.getServiceByName("webOS TV");
 
-        view = View.inflate(mContext, R.layout.layout_music_player, null);
+        view = View.inflate(context, R.layout.layout_music_player, null);
 
         mImageLoader = ImageLoader.getInstance();
 
@@ -185,7 +186,7 @@ public class MusicPlayerView implements View.OnClickListener {
             if (mPlaystate != null) {
                 mPlaystate.unsubscribe();
             }
-            mPlaystate = (ServiceSubscription<MediaControl.PlayStateListener>) mMediaControl
+            mPlaystate = mMediaControl
                     .subscribePlayState(playStateListener);
         } else {
             mMediaControl.getDuration(durationListener);
@@ -366,7 +367,7 @@ public class MusicPlayerView implements View.OnClickListener {
                         && !contentListView.getUpdateList().isCancelled()) {
                     contentListView.getUpdateList().cancel(true);
                 }
-                contentListView.drawPopup(mContext, mSelectedThumbImageList, currMediaIdx, 33);
+                contentListView.drawPopup(mContext, mSelectedThumbImageList, currMediaIdx, DataConstants.CONTENT_MUSIC);
 
                 if (contentListView != null) {
                     ContentListView.mPopupWindow.setOutsideTouchable(true);
@@ -407,7 +408,7 @@ public class MusicPlayerView implements View.OnClickListener {
         if( mMediaControl != null ) {
             mMediaControl.stop(new ResponseListener<Object>() {
                 @Override
-                public void onSuccess(Object arg0) {
+                public void onSuccess(Object response) {
                     stopMedia();
                     stopUpdating();
                 }
@@ -448,12 +449,12 @@ public class MusicPlayerView implements View.OnClickListener {
         }
         LLog.d(TAG, "playAudio!!!");
 
-        String mTitle = audio.getData();   // file name
-        String mDescription = audio.getArtist();
-        String mUrl = encodeURL(mAddress + audio.getUrl());
-        String mIconURL = encodeURL(mAddress + audio.getAlbum_art_url());
+        String title = audio.getData();   // file name
+        String description = audio.getArtist();
+        String url = encodeURL(mAddress + audio.getUrl());
+        String iconUrl = encodeURL(mAddress + audio.getAlbum_art_url());
 
-        String mMimeType = audio.getMimetype();
+        String mimeType = audio.getMimetype();
 
         RenderScript rs = RenderScript.create(mContext);
 
@@ -485,9 +486,9 @@ public class MusicPlayerView implements View.OnClickListener {
             // appended to the address and the album art string to form the icon URL sent to the
             // TV.
             String savedPath = saveBitmap();
-            mIconURL = mAddress + assetUrl[0] + "/" + savedPath;
+            iconUrl = mAddress + assetUrl[0] + "/" + savedPath;
 
-            LLog.d(TAG, "Audio icon iconURL : " + mIconURL + ", " + savedPath);
+            LLog.d(TAG, "Audio icon iconURL : " + iconUrl + ", " + savedPath);
 
             originalBitmap = BitmapFactory.decodeResource(resources, R.drawable.btn_remoteapp_playerview_default_music);
             inAlloc = Allocation.createFromBitmap(rs, originalBitmap);  //Bitmap->Allocation
@@ -508,10 +509,10 @@ public class MusicPlayerView implements View.OnClickListener {
         background.setBackground(new BitmapDrawable(resources, originalBitmap));
 
 
-        LLog.d(TAG, "playAudio!!! url: " + mAddress + audio.getUrl() + " title: " + audio.getData() + " mimeType" + audio.getMimetype() + " icon url: " + mIconURL);
+        LLog.d(TAG, "playAudio!!! url: " + mAddress + audio.getUrl() + " title: " + audio.getData() + " mimeType" + audio.getMimetype() + " icon url: " + iconUrl);
 
-        TVConnectionService.mTV.getMediaPlayer().playMedia(mUrl, mMimeType, mTitle,
-                "", mIconURL, false, new MediaPlayer.LaunchListener() {
+        TVConnectionService.mTV.getMediaPlayer().playMedia(url, mimeType, title,
+                "", iconUrl, false, new MediaPlayer.LaunchListener() {
 
                     @Override
                     public void onError(ServiceCommandError error) {
@@ -526,20 +527,20 @@ public class MusicPlayerView implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(MediaPlayer.MediaLaunchObject mediaLanchObject) {
+                    public void onSuccess(MediaPlayer.MediaLaunchObject mediaLaunchObject) {
                         LLog.d(TAG, "Started playing audio");
                         // Keeps the session and control of the new launch. Stopping the old timer
                         // before enableMedia leaves only the new track's poll running.
-                        mLaunchSession = mediaLanchObject.launchSession;
-                        mMediaControl = mediaLanchObject.mediaControl;
+                        mLaunchSession = mediaLaunchObject.launchSession;
+                        mMediaControl = mediaLaunchObject.mediaControl;
                         stopUpdating();
                         enableMedia();
                     }
                 });
 
         LLog.d(TAG, "MyContent Index : " + currMediaIdx);
-        mTextFileName.setText(mTitle);
-        mTextArtist.setText(mDescription);
+        mTextFileName.setText(title);
+        mTextArtist.setText(description);
 
     }
 
@@ -674,15 +675,15 @@ public class MusicPlayerView implements View.OnClickListener {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -68,11 +68,11 @@ public class PhotoPlayerView implements View.OnClickListener {
 	 * With a null or empty list nothing is played and no adapter is set. The first item is played
 	 * right away.
 	 */
-	public void drawPopup(Context context, List<ThumbImageInfo> thumbId, String address) {
+	public void drawPopup(Context context, List<ThumbImageInfo> thumbImageInfoList, String address) {
 
 		mContext = context;
 		mAddress = address;
-		thumbImageInfos = thumbId;
+		thumbImageInfos = thumbImageInfoList;
 		view = View.inflate(context, R.layout.layout_photo_player, null);
 
 		mListView = (HorizontalListView) view.findViewById(R.id.listview_mycontent_photo);
@@ -217,8 +217,8 @@ public class PhotoPlayerView implements View.OnClickListener {
 		try {
 
 			path = URLEncoder.encode(path, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
 		// keep path separators and the scheme colon unescaped

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.fragement.SettingFragment;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.uac.UACPreference;
 import com.lge.app2.util.LLog;
@@ -143,8 +144,8 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
             LLog.d(TAG, "bitmap = " + bitmap);
 
             if (bitmap == null) {
-                Bitmap BM = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.my_profile_thumb_default);
-                saveBitmap(mProfilePath + PROFILE_PHOTO, BM);
+                Bitmap defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.my_profile_thumb_default);
+                saveBitmap(mProfilePath + PROFILE_PHOTO, defaultBitmap);
             } else {
                 saveBitmap(mProfilePath + PROFILE_PHOTO, bitmap);
             }
@@ -152,7 +153,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
             deleteFile(mProfilePath + TEMP_PHOTO);
         }
         ((MainActivity) mContext).setLayoutDrawer();
-        ((MainActivity) mContext).sendMsgToTVService(7);
+        ((MainActivity) mContext).sendMsgToTVService(TVConnectionService.MSG_UPDATE_USER_PROFILE);
         mPopupWindow.dismiss();
 
         Toast.makeText(mContext, mContext.getString(R.string.MY_PROFILE_IMG_CHANGE), Toast.LENGTH_SHORT).show();
@@ -297,7 +298,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
-                    ((MainActivity) mContext).startActivityForResult(intent, 5);
+                    ((MainActivity) mContext).startActivityForResult(intent, DataConstants.REQ_IMG_ALBUM);
                 }
                 mDialog.dismiss();
             }
@@ -324,7 +325,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
                 contentUri = FileProvider.getUriForFile(mContext,
                         mContext.getApplicationContext().getPackageName() + ".my.package.name.provider", photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
-                ((MainActivity) mContext).startActivityForResult(intent, 6);
+                ((MainActivity) mContext).startActivityForResult(intent, DataConstants.REQ_IMG_CAPTURE);
             }
         }
     }
@@ -373,7 +374,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
         intent.putExtra("outputY", 256);       // output image height
         intent.putExtra("return-data", true);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        ((MainActivity) context).startActivityForResult(intent, 7);
+        ((MainActivity) context).startActivityForResult(intent, DataConstants.REQ_IMG_CROP);
     }
 
     /**
@@ -425,7 +426,7 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
         try {
             exif = new ExifInterface(photopath);
             int exifOrientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, 1);
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int exifDegree = exifOrientationToDegrees(exifOrientation);
             if (exifDegree != 0) {
                 saveBitmap(photopath, rotate(getBitmap(photopath), exifDegree));
@@ -458,27 +459,27 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
      * source is recycled when a new bitmap is made, so callers must use only the returned one.
      */
     public Bitmap rotate(Bitmap bitmap, int rotate) {
-        Bitmap resizedBitmap = bitmap;
+        Bitmap result = bitmap;
 
         if (rotate != 0) {
             if (bitmap != null) {
                 Matrix m = new Matrix();
-                m.setRotate(rotate, (float) bitmap.getWidth(),
-                        (float) bitmap.getHeight());
+                m.setRotate(rotate, bitmap.getWidth(),
+                        bitmap.getHeight());
                 try {
-                    Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0,
+                    Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(), bitmap.getHeight(), m, true);
 
-                    if (bitmap != b2) {
+                    if (bitmap != rotatedBitmap) {
                         bitmap.recycle();
                     }
-                    resizedBitmap = b2;
+                    result = rotatedBitmap;
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
             }
         }
-        return resizedBitmap;
+        return result;
     }
 
     /**
@@ -491,8 +492,8 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
         OutputStream fos = null;
         try {
             fos = new FileOutputStream(f);
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         if (bitmap != null) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -517,25 +518,25 @@ public class ProfileView extends FileProvider implements View.OnClickListener {
      * context yields false.
      */
     public static boolean readPhotoDefault(Context context) {
-        boolean agreed = false;
+        boolean photoDefault = false;
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("TmsPref", Context.MODE_PRIVATE);
-            agreed = pref.getBoolean("tmsPhotoDefault", true);
-            LLog.i(TAG, "readGAEula " + agreed);
+            photoDefault = pref.getBoolean("tmsPhotoDefault", true);
+            LLog.i(TAG, "readGAEula " + photoDefault);
         }
-        return agreed;
+        return photoDefault;
     }
 
     /**
      * commit writes synchronously. The result is true whenever context is non-null, regardless of
      * what commit returns.
      */
-    public static boolean writePhotoDefault(Context context, boolean agree) {
-        LLog.i(TAG, "writeGAEula " + agree);
+    public static boolean writePhotoDefault(Context context, boolean photoDefault) {
+        LLog.i(TAG, "writeGAEula " + photoDefault);
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("TmsPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
-            edit.putBoolean("tmsPhotoDefault", agree);
+            edit.putBoolean("tmsPhotoDefault", photoDefault);
             edit.commit();
             return true;
         }

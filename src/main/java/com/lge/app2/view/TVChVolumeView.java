@@ -84,7 +84,7 @@ public class TVChVolumeView extends LinearLayout {
 
                             @Override
                             public void run() {
-                                sendCommend(clickButtonId);
+                                sendCommand(clickButtonId);
                             }
                         };
                         timer.scheduleAtFixedRate(task, LONG_CLICK_DURATION, CLICK_INTERVAL);
@@ -96,7 +96,7 @@ public class TVChVolumeView extends LinearLayout {
                         // Cancelling first stops pending repeats, so the command sent next is the
                         // last one for this press.
                         timer.cancel();
-                        sendCommend(v.getId());
+                        sendCommand(v.getId());
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -168,7 +168,7 @@ public class TVChVolumeView extends LinearLayout {
      *
      * @param id Button ID
      */
-    private void sendCommend(int id) {
+    private void sendCommand(int id) {
         String msg = null;
 
         // IDs other than the four buttons map to no message, and nothing is sent.
@@ -202,7 +202,7 @@ public class TVChVolumeView extends LinearLayout {
      * @param listener The activity to implement the callback method
      */
     public void setOnEventListener(ITVRemoteEventListener listener) {
-        mListener = (ITVRemoteEventListener) listener;
+        mListener = listener;
     }
 
     /**

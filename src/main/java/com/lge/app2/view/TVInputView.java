@@ -76,7 +76,7 @@ public class TVInputView extends LinearLayout {
         mStub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
 
             @Override
-            public void onLayoutInflated(WatchViewStub arg0) {
+            public void onLayoutInflated(WatchViewStub stub) {
                 mListView = (WearableListView) findViewById(R.id.listView_input);
 
                 mList.add(new Pair("Live TV", "webos"));
@@ -88,8 +88,7 @@ public class TVInputView extends LinearLayout {
 
                 // With nothing stored, the default "" fails to parse, and the list keeps only
                 // "Live TV".
-                String str = prefs.getString("OutList", "");
-                parseInputList(str);
+                parseInputList(prefs.getString("OutList", ""));
             }
         });
 
@@ -101,7 +100,7 @@ public class TVInputView extends LinearLayout {
      * @param listener The activity to implement the callback method
      */
     public void setOnEventListener(ITVRemoteEventListener listener) {
-        mListener = (ITVRemoteEventListener) listener;
+        mListener = listener;
     }
 
     /**
@@ -152,14 +151,14 @@ public class TVInputView extends LinearLayout {
          */
         @Override
         public void onClick(WearableListView.ViewHolder viewHolder) {
-            int tag = viewHolder.getPosition();
+            int position = viewHolder.getPosition();
             // The position indexes mList directly. The command is "EID|" plus the input id, e.g.
             // "EID|webos" for Live TV.
-            String name = "EID|" + mList.get(tag).second;
-            Log.d(TAG, "position : " + tag + ", " + mList.get(tag).first + " , " + mList.get(tag).second);
-            if (name != null && mListener != null)
+            String command = "EID|" + mList.get(position).second;
+            Log.d(TAG, "position : " + position + ", " + mList.get(position).first + " , " + mList.get(position).second);
+            if (command != null && mListener != null)
                 synchronized (mListener) {
-                    mListener.onClick(name);
+                    mListener.onClick(command);
                 }
         }
 

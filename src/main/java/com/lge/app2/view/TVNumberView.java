@@ -41,7 +41,7 @@ public class TVNumberView extends LinearLayout {
     /**
      * Current broadcast mode: "TER", "BS", "CS1" or "CS2".
      */
-    private String mTemp = "";
+    private String mBroadcastMode = "";
 
     public TVNumberView(Context context) {
         super(context);
@@ -72,7 +72,7 @@ public class TVNumberView extends LinearLayout {
         mStub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
 
             @Override
-            public void onLayoutInflated(WatchViewStub arg0) {
+            public void onLayoutInflated(WatchViewStub stub) {
                 // Country and type are read from MainActivity once, when the stub inflates. Later
                 // changes do not rebuild the pad.
                 mCountry = MainActivity.mCountry;
@@ -114,12 +114,12 @@ public class TVNumberView extends LinearLayout {
                     // Initial highlight comes from the stored type: "TER" marks 7, "BS" marks 11,
                     // "CS1" marks 15. Any other value, including "CS2", marks nothing. isCs still
                     // starts false, so the first CS press sends CS1.
-                    mTemp = MainActivity.mType;
-                    if (mTemp.equals("TER")) {
+                    mBroadcastMode = MainActivity.mType;
+                    if (mBroadcastMode.equals("TER")) {
                         mSelectList.set(7, true);
-                    } else if (mTemp.equals("BS")) {
+                    } else if (mBroadcastMode.equals("BS")) {
                         mSelectList.set(11, true);
-                    } else if (mTemp.equals("CS1")) {
+                    } else if (mBroadcastMode.equals("CS1")) {
                         mSelectList.set(15, true);
                     }
                     mAdapter = new NumberAdapter(context, mList, true, mSelectList);
@@ -132,36 +132,36 @@ public class TVNumberView extends LinearLayout {
                         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
                             Log.d(TAG, TAG + " " + mCountry + ", click : " + position + ", " + mList.get(position));
-                            String name = null;
+                            String command = null;
                             // Numeric messages follow the digit shown, not the position. Position
                             // 8 sends message_jp_num_7, and position 12 sends message_jp_num_10.
                             switch (position) {
                                 case 0:
-                                    name = "message_jp_num_1";
+                                    command = "message_jp_num_1";
                                     break;
                                 case 1:
-                                    name = "message_jp_num_2";
+                                    command = "message_jp_num_2";
                                     break;
                                 case 2:
-                                    name = "message_jp_num_3";
+                                    command = "message_jp_num_3";
                                     break;
                                 case 3:
-                                    name = "message_jp_3";
+                                    command = "message_jp_3";
                                     break;
                                 case 4:
-                                    name = "message_jp_num_4";
+                                    command = "message_jp_num_4";
                                     break;
                                 case 5:
-                                    name = "message_jp_num_5";
+                                    command = "message_jp_num_5";
                                     break;
                                 case 6:
-                                    name = "message_jp_num_6";
+                                    command = "message_jp_num_6";
                                     break;
                                 // Terrestrial digital: clear the CS flag and highlight it
                                 case 7:
-                                    name = "message_jp_d";
+                                    command = "message_jp_d";
                                     isCs = false;
-                                    mTemp = "TER";
+                                    mBroadcastMode = "TER";
                                     // All flags are cleared before one is set, so only one mode
                                     // cell stays highlighted. notifyDataSetChanged redraws the
                                     // colors.
@@ -172,19 +172,19 @@ public class TVNumberView extends LinearLayout {
                                     mAdapter.notifyDataSetChanged();
                                     break;
                                 case 8:
-                                    name = "message_jp_num_7";
+                                    command = "message_jp_num_7";
                                     break;
                                 case 9:
-                                    name = "message_jp_num_8";
+                                    command = "message_jp_num_8";
                                     break;
                                 case 10:
-                                    name = "message_jp_num_9";
+                                    command = "message_jp_num_9";
                                     break;
                                 // BS: clear the CS flag and highlight it
                                 case 11:
-                                    name = "message_jp_bs";
+                                    command = "message_jp_bs";
                                     isCs = false;
-                                    mTemp = "BS";
+                                    mBroadcastMode = "BS";
                                     for (int i = 0; i < 16; i++) {
                                         mSelectList.set(i, false);
                                     }
@@ -192,13 +192,13 @@ public class TVNumberView extends LinearLayout {
                                     mAdapter.notifyDataSetChanged();
                                     break;
                                 case 12:
-                                    name = "message_jp_num_10";
+                                    command = "message_jp_num_10";
                                     break;
                                 case 13:
-                                    name = "message_jp_num_11";
+                                    command = "message_jp_num_11";
                                     break;
                                 case 14:
-                                    name = "message_jp_num_12";
+                                    command = "message_jp_num_12";
                                     break;
                                 // Got into the CS, toggle the flag and color
                                 case 15:
@@ -206,12 +206,12 @@ public class TVNumberView extends LinearLayout {
                                     // relabels cell 15 to match. Pressing the terrestrial or BS
                                     // key resets isCs, so the next CS press sends CS1.
                                     if (isCs == false) {
-                                        mTemp = "CS1";
-                                        name = "message_jp_cs_1";
+                                        mBroadcastMode = "CS1";
+                                        command = "message_jp_cs_1";
                                         mList.set(15, "CS1");
                                     } else {
-                                        mTemp = "CS2";
-                                        name = "message_jp_cs_2";
+                                        mBroadcastMode = "CS2";
+                                        command = "message_jp_cs_2";
                                         mList.set(15, "CS2");
                                     }
                                     isCs = !isCs;
@@ -222,11 +222,11 @@ public class TVNumberView extends LinearLayout {
                                     mAdapter.notifyDataSetChanged();
                                     break;
                             }
-                            // Every position sets a name. Nothing is sent until a listener has
+                            // Every position sets a command. Nothing is sent until a listener has
                             // been set.
-                            if (name != null && mListener != null)
+                            if (command != null && mListener != null)
                                 synchronized (mListener) {
-                                    mListener.onClick(name);
+                                    mListener.onClick(command);
                                 }
                         }
                     });
@@ -252,7 +252,7 @@ public class TVNumberView extends LinearLayout {
      */
     public void setOnEventListener(ITVRemoteEventListener listener) {
         // Writes the static field, so it changes the listener seen by every instance.
-        this.mListener = (ITVRemoteEventListener) listener;
+        this.mListener = listener;
         mOwnListener = listener;
     }
 

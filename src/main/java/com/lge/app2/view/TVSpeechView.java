@@ -65,7 +65,7 @@ public class TVSpeechView extends LinearLayout {
         mStub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
 
             @Override
-            public void onLayoutInflated(WatchViewStub arg0) {
+            public void onLayoutInflated(WatchViewStub stub) {
                 mText = (TextView) findViewById(R.id.textView_speech);
                 mImage = (ImageView) findViewById(R.id.imageView_speech);
 
@@ -126,7 +126,7 @@ public class TVSpeechView extends LinearLayout {
      * @param listener The activity to implement the callback method
      */
     public void setOnEventListener(ITVRemoteEventListener listener) {
-        mListener = (ITVRemoteEventListener) listener;
+        mListener = listener;
 
     }
 }

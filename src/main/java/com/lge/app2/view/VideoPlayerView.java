@@ -36,6 +36,7 @@ import com.lge.app2.R;
 import com.lge.app2.media.manager.VideoManager;
 import com.lge.app2.media.message.MessageBuilder;
 import com.lge.app2.media.message.body.JsonBody;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.util.LLog;
 import com.lge.tms.loader.config.TmsConfig;
@@ -113,10 +114,10 @@ public class VideoPlayerView implements View.OnClickListener {
      * Requires TVConnectionService.mTV to be set. On the lower feature path the list must be
      * non-empty because item 0 plays at once.
      */
-    public void drawPopup(Context context, List<ThumbImageInfo> thumbImageInfo, String address){
+    public void drawPopup(Context context, List<ThumbImageInfo> thumbImageInfoList, String address){
         this.mContext = context;
         this.mAddress = address;
-        this.mSelectedThumbImageList = thumbImageInfo;
+        this.mSelectedThumbImageList = thumbImageInfoList;
         // The cast throws if the service registered under this name is not a WebOSTVService.
         webOSTVService = (WebOSTVService) TVConnectionService.mTV.getServiceByName("webOS TV");
 
@@ -250,7 +251,7 @@ public class VideoPlayerView implements View.OnClickListener {
                     contentListView.getUpdateList().cancel(true);
                 }
 
-                contentListView.drawPopup(mContext, mSelectedThumbImageList, currMediaIdx, 32);
+                contentListView.drawPopup(mContext, mSelectedThumbImageList, currMediaIdx, DataConstants.CONTENT_VIDEO);
 
                 if(contentListView != null) {
                     ContentListView.mPopupWindow.setOutsideTouchable(true);
@@ -319,15 +320,15 @@ public class VideoPlayerView implements View.OnClickListener {
         long id = video.getId();
         // The same thumbnail is fetched twice. One copy is shown sharp, and the other is blurred
         // in place for the background, so blurring never touches the displayed bitmap.
-        Bitmap thumbNail = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND, null);
-        Bitmap bitmapThumbNail = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND, null);
-        thumbnail.setImageBitmap(bitmapThumbNail);
+        Bitmap backgroundBitmap = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND, null);
+        Bitmap shownThumbnail = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), id, MediaStore.Video.Thumbnails.MINI_KIND, null);
+        thumbnail.setImageBitmap(shownThumbnail);
 
         RenderScript rs = RenderScript.create(mContext);
         Resources res = mContext.getResources();
 
-        if(thumbNail != null) {
-            Allocation input = Allocation.createFromBitmap(rs, thumbNail);
+        if(backgroundBitmap != null) {
+            Allocation input = Allocation.createFromBitmap(rs, backgroundBitmap);
             Allocation output = Allocation.createTyped(rs, input.getType());
             // The blur intrinsic works on four 8-bit channels per pixel and accepts radii up to
             // 25, so 25f is the strongest blur available.
@@ -337,15 +338,15 @@ public class VideoPlayerView implements View.OnClickListener {
             script.setInput(input);
             script.forEach(output);
 
-            output.copyTo(thumbNail);
+            output.copyTo(backgroundBitmap);
         } else {
             // Without a thumbnail, the default drawable is shown and a decoded copy of it is
             // blurred for the background.
             thumbnail.setImageResource(R.drawable.btn_remoteapp_listview_default_video);
 
-            thumbNail = BitmapFactory.decodeResource(res, R.drawable.btn_remoteapp_listview_default_video);
+            backgroundBitmap = BitmapFactory.decodeResource(res, R.drawable.btn_remoteapp_listview_default_video);
 
-            Allocation input = Allocation.createFromBitmap(rs, thumbNail);
+            Allocation input = Allocation.createFromBitmap(rs, backgroundBitmap);
             Allocation output = Allocation.createTyped(rs, input.getType());
             ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
@@ -353,10 +354,10 @@ public class VideoPlayerView implements View.OnClickListener {
             script.setInput(input);
             script.forEach(output);
 
-            output.copyTo(thumbNail);
+            output.copyTo(backgroundBitmap);
         }
 
-        background.setBackground(new BitmapDrawable(res, thumbNail));
+        background.setBackground(new BitmapDrawable(res, backgroundBitmap));
         rs.destroy();
 
         LLog.d(TAG, "info title: "+title+" path: "+videoPath+" icon: "+" title: "+title+" mimeType: " +mimeType);
@@ -382,11 +383,11 @@ public class VideoPlayerView implements View.OnClickListener {
                 if(error.getPayload() != null) {
                     // The payload is cast to JSONObject; a payload of any other type throws
                     // ClassCastException here.
-                    JSONObject obj = (JSONObject) error.getPayload();
+                    JSONObject payload = (JSONObject) error.getPayload();
 
                     int errorCode = 0;
                     try {
-                        errorCode = obj.getInt("errorCode");
+                        errorCode = payload.getInt("errorCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -426,14 +427,14 @@ public class VideoPlayerView implements View.OnClickListener {
         if (TVConnectionService.mTV.getPowerControl() != null) { TVConnectionService.mTV.getPowerControl().turnOnScreen(null); }
 
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject content = new JSONObject();
             JSONObject paramsObj = new JSONObject();
             JSONArray payloadArray = new JSONArray();
 
-            obj.put("id", "com.webos.app.photovideo");
+            content.put("id", "com.webos.app.photovideo");
 
             JsonArray videosArray = ((JsonBody) VideoManager.getInstance()
-                    .request(MessageBuilder.create(262).build())
+                    .request(MessageBuilder.create(VideoManager.COMMAND_GET_ALL_VIDEOS).build())
                     .getBody(VideoManager.Key.VIDEOS.value())).getJsonValue().asArray();
 
             if (videosArray != null) {
@@ -481,9 +482,9 @@ public class VideoPlayerView implements View.OnClickListener {
             // Playback always starts at the first payload entry.
             paramsObj.put("playIndex", 0);
 
-            obj.put("params", paramsObj);
+            content.put("params", paramsObj);
 
-            TVConnectionService.webOSTVService.launchContent(obj, new ResponseListener<Object>() {
+            TVConnectionService.webOSTVService.launchContent(content, new ResponseListener<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     LLog.d(TAG, "Deep Link Success!!");
@@ -728,10 +729,10 @@ public class VideoPlayerView implements View.OnClickListener {
             Log.i("hj", "onStopTrackingTouch : " + seekBar.getProgress() + " " + seekBar.getSecondaryProgress());
             mIsUserSeeking = false;
             mSeekBar.setSecondaryProgress(0);
-            int p = seekBar.getProgress();
+            int progress = seekBar.getProgress();
             // A release at position 0 seeks to 1000 ms instead.
-            if (p == 0) p = 1000;
-            onSeekBarMoved(p);
+            if (progress == 0) progress = 1000;
+            onSeekBarMoved(progress);
         }
     };
 

@@ -25,6 +25,7 @@ import com.connectsdk.service.sessions.LaunchSession;
 import com.lge.app2.R;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.interfaces.BackPressEditTextListener;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.service.TVConnectionService;
 import com.lge.tms.loader.config.TmsConfig;
 
@@ -101,8 +102,7 @@ public class VoiceView implements OnClickListener {
                 // Only the search action sends the text. Returning false for other actions leaves
                 // them to default handling. An empty field is sent as an empty string.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String t = editText.getText().toString();
-                    sendSTT(t);
+                    sendSTT(editText.getText().toString());
                     handled = true;
                 }
                 return handled;
@@ -135,14 +135,14 @@ public class VoiceView implements OnClickListener {
                 Log.e(TAG, "voice local = " +voiceLocale);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, voiceLocale);
 
-                // Request code 4. The activity receives the result, not this class. The field is
+                // The activity receives the result, not this class. The field is
                 // cleared only if a recognizer activity was found.
                 try
                 {
-                    ((MainActivity)mContext).startActivityForResult(intent, 4);
+                    ((MainActivity)mContext).startActivityForResult(intent, DataConstants.REQ_SPEECH);
                     editText.setText("");
                 }
-                catch (ActivityNotFoundException a)
+                catch (ActivityNotFoundException e)
                 {
                     Toast t = Toast.makeText(mContext.getApplicationContext(),
                             "Oops! Your device doesn't support Speech to Text.",
@@ -198,7 +198,7 @@ public class VoiceView implements OnClickListener {
      * Sends the text with launchMode "runtext" and no listener, so a failed send goes unreported.
      * The activity's touchpad is then shown.
      */
-    public void sendSTT(String str){
+    public void sendSTT(String text){
         AppInfo appInfo = new AppInfo();
         appInfo.setId("com.webos.app.voice");
 
@@ -208,7 +208,7 @@ public class VoiceView implements OnClickListener {
             params.put("launchMode", "runtext");
 
             JSONObject object = new JSONObject();
-            object.put("text", str);
+            object.put("text", text);
             params.put("params", object);
 
         } catch (JSONException e) {

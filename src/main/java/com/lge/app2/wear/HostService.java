@@ -91,7 +91,7 @@ public class HostService extends WearableListenerService implements GoogleApiCli
         if(mIsBound) {
             try {
                 // Sent before unbindService, while mService can still deliver it.
-                Message msg = Message.obtain(null, 56);
+                Message msg = Message.obtain(null, TVConnectionService.MSG_UNREGISTER_CLIENT);
                 msg.replyTo = mMessenger;
                 if (mService != null) {
                     mService.send(msg);
@@ -238,9 +238,9 @@ public class HostService extends WearableListenerService implements GoogleApiCli
                     try {
                         speechParams.put("activateType", "tms");
                         speechParams.put("launchMode", "none");
-                        JSONObject tmpStr = new JSONObject();
-                        tmpStr.put("text", "LG TV Plus");
-                        speechParams.put("params", tmpStr);
+                        JSONObject params = new JSONObject();
+                        params.put("text", "LG TV Plus");
+                        speechParams.put("params", params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -612,9 +612,9 @@ public class HostService extends WearableListenerService implements GoogleApiCli
                 try {
                     speechParams.put("activateType", "tms");
                     speechParams.put("launchMode", "runtext");
-                    JSONObject tmpStr = new JSONObject();
-                    tmpStr.put("text", data);
-                    speechParams.put("params", tmpStr);
+                    JSONObject params = new JSONObject();
+                    params.put("text", data);
+                    speechParams.put("params", params);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -631,7 +631,7 @@ public class HostService extends WearableListenerService implements GoogleApiCli
         public void onServiceConnected(ComponentName className, IBinder service) {
             mService = new Messenger(service);
             try {
-                Message msg = Message.obtain(null, 44);
+                Message msg = Message.obtain(null, TVConnectionService.MSG_REGISTER_CLIENT);
                 msg.replyTo = mMessenger;
                 mService.send(msg);
             }
@@ -653,9 +653,9 @@ public class HostService extends WearableListenerService implements GoogleApiCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 3:
+                case TVConnectionService.MSG_TV_CONN:
                     break;
-                case 4:
+                case TVConnectionService.MSG_TV_DISCONN:
                     sendToWatch("#END");
                     break;
                 default:

@@ -496,8 +496,7 @@ public class GalleryManager extends AbstractManager {
         String projection[] = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.MIME_TYPE };
         String selection = MediaStore.Images.Media.BUCKET_ID + " = ?";
         String selector[] = { bucket_id + "" };
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selector, MediaStore.Images.Media.DATE_TAKEN + " desc");
-        return cursor;
+        return context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selector, MediaStore.Images.Media.DATE_TAKEN + " desc");
     }
 
     /**
@@ -507,8 +506,7 @@ public class GalleryManager extends AbstractManager {
         String projection[] = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.MIME_TYPE };
         String selection = null;
         String selector[] = null;
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selector, MediaStore.Images.Media.DATE_TAKEN + " desc");
-        return cursor;
+        return context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selector, MediaStore.Images.Media.DATE_TAKEN + " desc");
     }
 
     /**
@@ -540,8 +538,7 @@ public class GalleryManager extends AbstractManager {
         String projection[] = { MediaStore.Images.Media._ID, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.MIME_TYPE };
         String selection = MediaStore.Images.Media.DATE_TAKEN + " >= ? and " + MediaStore.Images.Media.DATE_TAKEN + " < ?";
         String selector[] = { from_timestamp + "", to_timestamp + "" };
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selector, MediaStore.Images.Media.DATE_TAKEN + " desc");
-        return cursor;
+        return context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selector, MediaStore.Images.Media.DATE_TAKEN + " desc");
     }
 
     /**

@@ -81,7 +81,7 @@ public class MusicManager extends AbstractManager {
         Message response = null;
         switch (request.getCommand()) {
             case COMMAND_GET_ARTISTS:
-                response = getAlbums(request);
+                response = getArtists(request);
                 break;
             case COMMAND_GET_MULTIPLE_INFORMATION:
                 response = getMultipleInformation(request);
@@ -135,7 +135,7 @@ public class MusicManager extends AbstractManager {
 
     /**
      * Lists songs for one artist key, or every song when the key is the empty string (the key of
-     * the "all" entry that getAlbums builds).
+     * the "all" entry that getArtists builds).
      */
     private Message getMultipleInformation(Message request) {
         JsonArray songs = new JsonArray();
@@ -168,14 +168,14 @@ public class MusicManager extends AbstractManager {
                 String albumArtPath = getAlbumArtPath(albumId);
 
                 // Backslashes are removed before the type is used in the URL and in the reply.
-                String ptpIpMimeType = c.getString(c.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)).replace("\\", "");
+                String mimeType = c.getString(c.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)).replace("\\", "");
 
                 song.add(Key.SONG_ID.value(), songId);
                 song.add(Key.SONG_NAME.value(), songName);
-                song.add(Key.SONG_URL.value(), WebServerUtil.createUrl(ptpIpMimeType, songPath));
+                song.add(Key.SONG_URL.value(), WebServerUtil.createUrl(mimeType, songPath));
                 song.add(Key.ALBUM_ART_URL.value(), WebServerUtil.createUrl("image/jpeg", albumArtPath));
                 song.add(Key.ALBUM_ART_PATH.value(), albumArtPath);
-                song.add(Key.MIME_TYPE.value(), ptpIpMimeType);
+                song.add(Key.MIME_TYPE.value(), mimeType);
                 String artistName = c.getString(c.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                 song.add(Key.ARTIST_NAME.value(), artistName);
 
@@ -235,7 +235,7 @@ public class MusicManager extends AbstractManager {
      * Builds the artist list: a first "all" entry with an empty key, then one entry per artist
      * that has at least one song of a type not excluded.
      */
-    private Message getAlbums(Message request) {
+    private Message getArtists(Message request) {
         JsonArray artists = new JsonArray();
         JsonObject allArtist = new JsonObject();
         Cursor c = queryForAll();
@@ -353,29 +353,29 @@ public class MusicManager extends AbstractManager {
                             song.add(Key.LYRICS.value(), "");
                         }
 
-                        String ptpMimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)).replace("\\", "");
+                        String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)).replace("\\", "");
                         song.add(Key.SONG_ID.value(), songId);
                         song.add(Key.TITLE.value(), songName);
-                        song.add(Key.MIME_TYPE.value(), ptpMimeType);
-                        song.add(Key.ITEMURL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, songPath));
+                        song.add(Key.MIME_TYPE.value(), mimeType);
+                        song.add(Key.ITEMURL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, songPath));
                         long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                         String albumArtPath = getAlbumArtPath(albumId);
                         if (albumArtPath != null && albumArtPath != "") {
-                            song.add(Key.THUMBNAIL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, albumArtPath));
+                            song.add(Key.THUMBNAIL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, albumArtPath));
                             // Appends the song id to the art path before building the URL. Without
                             // art, ?broken=1 is appended to the empty path instead.
-                            song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, albumArtPath + "?id=" + songId));
+                            song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, albumArtPath + "?id=" + songId));
                         } else {
-                            song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, albumArtPath + "?broken=1"));
+                            song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, albumArtPath + "?broken=1"));
                         }
-                        song.add(Key.ITEMURL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, songPath));
+                        song.add(Key.ITEMURL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, songPath));
                         // Position among the songs added, starting at 0.
                         song.add("idx", idx++);
                         song.add(Key.SIZE.value(), fileSize);
 
 
                         // These URLs carry no server address, unlike itemUrl and thumbImgUrl.
-                        song.add(Key.SONG_URL.value(), WebServerUtil.createUrl(ptpMimeType, songPath));
+                        song.add(Key.SONG_URL.value(), WebServerUtil.createUrl(mimeType, songPath));
                         song.add(Key.SONG_NAME.value(), songName);
                         song.add(Key.ALBUM_ART_URL.value(), WebServerUtil.createUrl("image/jpeg", albumArtPath));
                         song.add(Key.ALBUM_ART_PATH.value(), albumArtPath);
@@ -424,15 +424,15 @@ public class MusicManager extends AbstractManager {
                     int songNameColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME);
                     String songName = cursor.getString(songNameColumn);
 
-                    String ptpMimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)).replace("\\", "");
+                    String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)).replace("\\", "");
                     song.add(Key.TITLE.value(), songName);
 
                     long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
                     String albumArtPath = getAlbumArtPath(albumId);
                     if (albumArtPath != null && albumArtPath != "") {
-                        song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, albumArtPath + "?id=" + songId));
+                        song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, albumArtPath + "?id=" + songId));
                     } else {
-                        song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(ptpMimeType, albumArtPath + "?broken=1"));
+                        song.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mimeType, albumArtPath + "?broken=1"));
                     }
 
                     song.add("idx", idx++);

@@ -98,8 +98,8 @@ public class VideoManager extends AbstractManager {
 
     @Override
     Message onRequest(Message message) {
-        // COMMAND_GET_ALBUM_IMAGES is served by getFolders2. Unknown commands fall through and
-        // return null.
+        // COMMAND_GET_ALBUM_IMAGES is served by getFoldersWithThumbnails. Unknown commands fall
+        // through and return null.
         switch (message.getCommand()) {
             case COMMAND_GET_FOLDERS:
                 return getFolders(message);
@@ -108,7 +108,7 @@ public class VideoManager extends AbstractManager {
             case COMMAND_GET_ALL_VIDEOS:
                 return getAllVideos(message);
             case COMMAND_GET_ALBUM_IMAGES:
-                return getFolders2(message);
+                return getFoldersWithThumbnails(message);
         }
 
         return null;
@@ -174,15 +174,13 @@ public class VideoManager extends AbstractManager {
         }
 
         // The reply reuses the request's command, so the sender can match it to its request.
-        Message ack = MessageBuilder.create(message.getCommand())
+        return MessageBuilder.create(message.getCommand())
                 .addJsonBody(Key.FOLDERS.value(), jsonFolders)
                 .build();
 
-        return ack;
-
     }
 
-    private Message getFolders2(Message message) {
+    private Message getFoldersWithThumbnails(Message message) {
 
         JsonArray jsonFolders = new JsonArray();
 
@@ -247,11 +245,9 @@ Cursor childCursor = queryForBucket(albumId);
             cursor.close();
         }
 
-        Message ack = MessageBuilder.create(message.getCommand())
+        return MessageBuilder.create(message.getCommand())
                 .addJsonBody(Key.FOLDERS.value(), jsonFolders)
                 .build();
-
-        return ack;
 
     }
 
@@ -341,19 +337,16 @@ Cursor childCursor = queryForBucket(albumId);
                                     WebServerUtil.createUrl("image/jpeg", new String[]{albumPath +"?broken=" +1}));
                         }
 
-                    String url = albumPath;
-                    jsonAlbum.add(Key.VIDEO_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mime_type, new String[]{url}));
+                    jsonAlbum.add(Key.VIDEO_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mime_type, new String[]{albumPath}));
 
                     albums.add(jsonAlbum);
                 }
                 cursor.close();
             }
 
-            Message ack = MessageBuilder.create(message.getCommand())
+            return MessageBuilder.create(message.getCommand())
                     .addJsonBody(Key.VIDEOS.value(), albums)
                     .build();
-
-            return ack;
 
     }
 
@@ -366,8 +359,8 @@ Cursor childCursor = queryForBucket(albumId);
                 getJsonValue().asObject().get(Key.FOLDER_ID.value()).asLong();
 
         Cursor cursor = null;
-        // -1 is the id that getFolders and getFolders2 give the "all" entry. Any other value is
-        // taken as a MediaStore bucket id.
+        // -1 is the id that getFolders and getFoldersWithThumbnails give the "all" entry. Any
+        // other value is taken as a MediaStore bucket id.
         if (bucketId == -1) {
             cursor = queryForALL();
         } else {
@@ -397,11 +390,9 @@ Cursor childCursor = queryForBucket(albumId);
             cursor.close();
         }
 
-        Message ack = MessageBuilder.create(message.getCommand())
+        return MessageBuilder.create(message.getCommand())
                 .addJsonBody(Key.VIDEOS.value(), videos)
                 .build();
-
-        return ack;
     }
 
     private Message getAllVideos(Message message) {
@@ -432,12 +423,12 @@ Cursor childCursor = queryForBucket(albumId);
 
                     // The title is whatever follows the last '/'. A path with no '/' is used
                     // whole.
-                    String bucketName = videoPath.substring(videoPath.lastIndexOf('/') + 1);
+                    String videoName = videoPath.substring(videoPath.lastIndexOf('/') + 1);
                     String mime_type = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE)).replace("\\", "");
 
                     jsonVideo.add(Key.MIME_TYPE.value(), mime_type);
                     jsonVideo.add(Key.VIDEO_ID.value(), videoId);
-                    jsonVideo.add(Key.TITLE.value(), bucketName);
+                    jsonVideo.add(Key.TITLE.value(), videoName);
                     jsonVideo.add(Key.VIDEO_URL.value(), TVConnectionService.mWebServer.getAddress() + WebServerUtil.createUrl(mime_type, new String[]{videoPath}));
 
                     String subtitlePath = existSubtitleFile(videoPath);
@@ -496,11 +487,9 @@ Cursor childCursor = queryForBucket(albumId);
         }
 
 
-        Message ack = MessageBuilder.create(message.getCommand())
+        return MessageBuilder.create(message.getCommand())
                 .addJsonBody(Key.VIDEOS.value(), videos)
                 .build();
-
-        return ack;
     }
 
     /**
@@ -605,8 +594,7 @@ Cursor childCursor = queryForBucket(albumId);
     }
 
     private Cursor queryForBucket(long bucketId) {
-        Cursor cursor = null;
-        String[] imageParam = {
+        String[] projection = {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DATE_TAKEN,
@@ -624,16 +612,12 @@ Cursor childCursor = queryForBucket(albumId);
             // The arguments must line up with the placeholders. The bucket id fills the first "?"
             // and each excluded MIME type fills the ones after it. For bucket 42 and no excluded
             // types the arguments are {"42"}.
-            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, imageParam, selection, addToArray(bucketId + "", UNSUPPORTED_MIME_TYPES), MediaStore.Video.Media.DATE_TAKEN + " desc");
-
-
-        return cursor;
+            return context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, addToArray(bucketId + "", UNSUPPORTED_MIME_TYPES), MediaStore.Video.Media.DATE_TAKEN + " desc");
     }
 
     private Cursor queryForALL() {
 
-        Cursor cursor = null;
-        String[] imageParam = {
+        String[] projection = {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DATE_TAKEN,
@@ -655,9 +639,7 @@ Cursor childCursor = queryForBucket(albumId);
 
 
 
-        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, imageParam, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " desc");
-
-        return cursor;
+        return context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " desc");
     }
 
     /**
