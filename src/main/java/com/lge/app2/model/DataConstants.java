@@ -113,23 +113,19 @@ public class DataConstants {
     public static String[] getTitles(Context context) {
         int featType = TmsConfig.getFeatureType();
         LLog.d(TAG, "featType = " + featType);
-        String[] mTitles;
-
-        mTitles = new String[] { context.getString(R.string.MENU_TITLE_REMOTE_CONTROL),
+        return new String[] { context.getString(R.string.MENU_TITLE_REMOTE_CONTROL),
                 context.getString(R.string.MENU_TITLE_MOBILE_CONTENT),
                 context.getString(R.string.MENU_TITLE_SETTINGS) };
-
-        return mTitles;
     }
 
-    public static String getTabTitle(int res, Context context) {
+    public static String getTabTitle(int fragmentCode, Context context) {
         String title;
         // Any other code, FRAGMENT_HOME included, falls back to the mobile content title.
-        if (res == FRAGMENT_MYCONTENT) {
+        if (fragmentCode == FRAGMENT_MYCONTENT) {
             title = context.getString(R.string.MENU_TITLE_MOBILE_CONTENT);
-        } else if (res == FRAGMENT_SETTINGS) {
+        } else if (fragmentCode == FRAGMENT_SETTINGS) {
             title = context.getString(R.string.MENU_TITLE_SETTINGS);
-        } else if (res == FRAGMENT_CONTROL) {
+        } else if (fragmentCode == FRAGMENT_CONTROL) {
             title = context.getString(R.string.MENU_TITLE_REMOTE_CONTROL);
         } else {
             title = context.getString(R.string.MENU_TITLE_MOBILE_CONTENT);
@@ -137,14 +133,14 @@ public class DataConstants {
         return title;
     }
 
-    public static int getImageResource(int res, boolean isSelected) {
+    public static int getImageResource(int fragmentCode, boolean isSelected) {
         int image = R.drawable.icon_home_n;
         // Any code not listed gives icon_home_n.
-        if (res == FRAGMENT_MYCONTENT) {
+        if (fragmentCode == FRAGMENT_MYCONTENT) {
             image = R.drawable.ic_remoteapp_navi_content;
-        } else if (res == FRAGMENT_SETTINGS) {
+        } else if (fragmentCode == FRAGMENT_SETTINGS) {
             image = R.drawable.ic_remoteapp_navi_setting;
-        } else if (res == FRAGMENT_CONTROL) {
+        } else if (fragmentCode == FRAGMENT_CONTROL) {
             image = R.drawable.ic_remoteapp_navi_control;
         } else {
             image = R.drawable.icon_home_n;
@@ -174,14 +170,14 @@ public class DataConstants {
     /**
      * Anything other than 0 or 1, negatives included, opens settings.
      */
-    public static int getTabFragment(int res, Context context) {
+    public static int getTabFragment(int row, Context context) {
         int fragment = FRAGMENT_SETTINGS;
 
-        if (res == 0) {
+        if (row == 0) {
             fragment = FRAGMENT_CONTROL;
-        } else if (res == 1) {
+        } else if (row == 1) {
             fragment = FRAGMENT_MYCONTENT;
-        } else if (res == 2) {
+        } else if (row == 2) {
             fragment = FRAGMENT_SETTINGS;
         } else {
             fragment = FRAGMENT_SETTINGS;

@@ -37,7 +37,7 @@ public class MyStarter {
 	private Context mContext;
 	private ConnectableDevice mTv;
 	private boolean isSend;
-	private SimpleDateFormat mYearFormat, mDateFormat, mHourFormat, mTimeFormat, mFormat;
+	private SimpleDateFormat mYearFormat, mDateFormat, mHourFormat, mTimeFormat, mAmPmFormat;
 	private SimpleDateFormat mFormatAllDayYear, mFormatAllDayMonth, mFormatAllDay;
 	private long mStart, mEnd, mStartDate;
 	private String deviceKey, deviceName;
@@ -60,7 +60,7 @@ public class MyStarter {
         mDateFormat = new SimpleDateFormat("MM.dd. a hh:mm", localeTime);
         mHourFormat = new SimpleDateFormat("a hh:mm", localeTime);
         mTimeFormat = new SimpleDateFormat("hh:mm", localeTime);
-        mFormat = new SimpleDateFormat("a", localeTime);
+        mAmPmFormat = new SimpleDateFormat("a", localeTime);
 		mFormatAllDayYear = new SimpleDateFormat("yyyy.MM.dd", localeTime);
 		mFormatAllDayMonth = new SimpleDateFormat("MM.dd", localeTime);
 		mFormatAllDay = new SimpleDateFormat("dd", localeTime);
@@ -86,8 +86,8 @@ public class MyStarter {
 							// If foregroundAppInfo is absent, the exception is logged and the
 							// empty array leaves the loop with nothing to do.
 							jsonArr = (org.json.JSONArray) obj.get("foregroundAppInfo");
-						} catch (org.json.JSONException e1) {
-							e1.printStackTrace();
+						} catch (org.json.JSONException e) {
+							e.printStackTrace();
 						}
 	                	Log.e(TAG, "jsonarray length = " + jsonArr.length());
 	                	for (int i = 0; i < jsonArr.length(); i++) {
@@ -199,13 +199,13 @@ public class MyStarter {
                         Log.d(TAG, "CalendarContract.Instances!! : " + title[i] + ", " + new Date(cursor.getLong(1)) + ", " + new Date(cursor.getLong(2)) +", " + allDay[i] + ", " + desc[i]);
 
                         Log.d(TAG, "Calendar : " + allDay[i]);
-                        String startChar;
-                        String endChar;
+                        String startLabel;
+                        String endLabel;
                         // ALL_DAY is 1 for all-day instances, and those get date-only labels.
                         if (allDay[i].equals(ALLDAY)) {
                             String[] allDayTime = getTimeAllDay(begin[i], end[i]);
-                            startChar = allDayTime[0];
-                            endChar = allDayTime[1];
+                            startLabel = allDayTime[0];
+                            endLabel = allDayTime[1];
                             isSend = true;
                         } else {
                             // A timed instance that started earlier and ends exactly at today's
@@ -213,8 +213,8 @@ public class MyStarter {
                             if (begin[i] < mStartDate && end[i] == mStartDate) {
                                 Log.d(TAG, "CalendarContract.Instances : midnight!!!!");
                                 isSend = false;
-                                startChar = "";
-                                endChar = "";
+                                startLabel = "";
+                                endLabel = "";
                             } else {
                                 Calendar now = Calendar.getInstance();
                                 now.setTimeInMillis(mStartDate);
@@ -225,35 +225,35 @@ public class MyStarter {
                                 // Start label: year form if it began before this year, month form
                                 // if it began before today, time only if it began today.
                                 if (now.getTimeInMillis() > begin[i]) {
-                                    startChar =  mYearFormat.format(new Date(begin[i]));
+                                    startLabel =  mYearFormat.format(new Date(begin[i]));
                                 } else {
                                     if (mStartDate > begin[i]) {
-                                        startChar = mDateFormat.format(new Date(begin[i]));
+                                        startLabel = mDateFormat.format(new Date(begin[i]));
                                     } else {
-                                        startChar = mHourFormat.format(new Date(begin[i]));
+                                        startLabel = mHourFormat.format(new Date(begin[i]));
                                     }
                                 }
                                 now.add(Calendar.YEAR, 1);
                                 // now is next January 1 here. An event running past tonight shows
                                 // both ends in the same form, with the year only if it lasts into
-                                // next year. startChar is overwritten to match.
+                                // next year. startLabel is overwritten to match.
                                 if (mEnd < end[i]) {
                                     if (now.getTimeInMillis() <= end[i]) {
-                                        endChar = mYearFormat.format(new Date(end[i]));
-                                        startChar = mYearFormat.format(new Date(begin[i]));
+                                        endLabel = mYearFormat.format(new Date(end[i]));
+                                        startLabel = mYearFormat.format(new Date(begin[i]));
                                     } else {
-                                        endChar = mDateFormat.format(new Date(end[i]));
-                                        startChar = mDateFormat.format(new Date(begin[i]));
+                                        endLabel = mDateFormat.format(new Date(end[i]));
+                                        startLabel = mDateFormat.format(new Date(begin[i]));
                                     }
                                 } else {
                                     // Ending today: the AM/PM marker is dropped from the end when
                                     // both ends share it. In an English locale, 10:00 to 11:30
                                     // gives "AM 10:00" and "11:30", while 11:00 to 13:00 ends "PM
                                     // 01:00".
-                                    if (mFormat.format(new Date(end[i])).equals(mFormat.format(new Date(begin[i])))) {
-                                        endChar = mTimeFormat.format(new Date(end[i]));
+                                    if (mAmPmFormat.format(new Date(end[i])).equals(mAmPmFormat.format(new Date(begin[i])))) {
+                                        endLabel = mTimeFormat.format(new Date(end[i]));
                                     } else {
-                                        endChar = mHourFormat.format(new Date(end[i]));
+                                        endLabel = mHourFormat.format(new Date(end[i]));
                                     }
                                 }
                                 isSend = true;
@@ -262,10 +262,10 @@ public class MyStarter {
 
                         if (isSend) {
                             String eventInfo = title[i];
-                            Log.d(TAG, "Calendar sendSchedule : " + startChar + ", " + endChar + ", " + eventInfo);
+                            Log.d(TAG, "Calendar sendSchedule : " + startLabel + ", " + endLabel + ", " + eventInfo);
                             JSONObject inObject = new JSONObject();
-                            inObject.put("startTime", startChar);
-                            inObject.put("endTime", endChar);
+                            inObject.put("startTime", startLabel);
+                            inObject.put("endTime", endLabel);
                             inObject.put("eventInfo", eventInfo);
                             jsonArray.put(inObject);
                         }

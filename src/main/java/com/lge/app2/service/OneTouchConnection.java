@@ -70,6 +70,7 @@ import com.lge.app2.uac.Wfd.WfdConnectionManager;
 import com.lge.app2.util.BitmapUtil;
 import com.lge.app2.util.DpToPixelUtil;
 import com.lge.app2.util.LLog;
+import com.lge.systemservice.core.WfdManager;
 import com.lge.tms.loader.config.TmsConfig;
 import com.lge.tms.loader.utils.TmsUtils;
 
@@ -318,7 +319,7 @@ public class OneTouchConnection {
                     long album_id = receivedMessage.getLong("album_id");
                     JsonObject albumObj = new JsonObject();
                     albumObj.add(GalleryManager.Key.ALBUM.value(), album_id);
-                    JsonArray arr = ((JsonBody) GalleryManager.getInstance().request(MessageBuilder.create(262)
+                    JsonArray arr = ((JsonBody) GalleryManager.getInstance().request(MessageBuilder.create(GalleryManager.COMMAND_GET_ALBUM_IMAGES)
                             .addJsonBody(GalleryManager.Key.ALBUM_ID.value(), albumObj).build())
                             .getBody(GalleryManager.Key.PHOTOS.value())).getJsonValue().asArray();
                     JSONObject result = new JSONObject();
@@ -845,8 +846,8 @@ public class OneTouchConnection {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.imageButton_open:
-                    mParams.width = -1;
-                    mParams.height = -1;
+                    mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                     isOpen = false;
 
                     switch (mDivision) {
@@ -1444,7 +1445,7 @@ public class OneTouchConnection {
     }
 
     private void setMiracast() {
-        if ((Build.VERSION.SDK_INT >= 21) && (Build.BRAND.toUpperCase().equals("LGE") || Build.BRAND.toLowerCase().equals("samsung"))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (Build.BRAND.toUpperCase().equals("LGE") || Build.BRAND.toLowerCase().equals("samsung"))) {
             LLog.e(TAG, "setMiracast");
             LLog.d("mjkmjk", "Build.MANUFACTURER : " + Build.MANUFACTURER + ", Build.BRAND : " + Build.BRAND);
             if (mWfdConnectionManager == null && Build.BRAND.toUpperCase().equals("LGE")) {
@@ -1609,7 +1610,7 @@ public class OneTouchConnection {
         }
 
         boolean availableMiracast = false;
-        if ((Build.VERSION.SDK_INT >= 21) && (Build.BRAND.toUpperCase().equals("LGE") && supportMiracast || Build.BRAND.toLowerCase().equals("samsung"))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (Build.BRAND.toUpperCase().equals("LGE") && supportMiracast || Build.BRAND.toLowerCase().equals("samsung"))) {
             availableMiracast = true;
         }
 
@@ -1664,7 +1665,7 @@ public class OneTouchConnection {
     class LoadArtistData extends AsyncTask<String, Void, JsonArray> {
         @Override
         protected JsonArray doInBackground(String... params) {
-            artistArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(260).build())
+            artistArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(MusicManager.COMMAND_GET_ARTISTS).build())
                     .getBody("artists")).getJsonValue().asArray();
             return null;
         }
@@ -1687,7 +1688,7 @@ public class OneTouchConnection {
     class LoadMusicData extends AsyncTask<String, Void, JsonArray> {
         @Override
         protected JsonArray doInBackground(String... params) {
-            musicArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(261).build())
+            musicArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(MusicManager.COMMAND_GET_ALL_MUSIC).build())
                     .getBody(MusicManager.Key.SONGS.value())).getJsonValue().asArray();
             return null;
         }
@@ -1702,7 +1703,7 @@ public class OneTouchConnection {
     class LoadMusicUACData extends AsyncTask<String, Void, JsonArray> {
         @Override
         protected JsonArray doInBackground(String... params) {
-            musicUACArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(262).build())
+            musicUACArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(MusicManager.COMMAND_GET_ALL_MUSIC_FOR_UAC).build())
                     .getBody(MusicManager.Key.SONGS.value())).getJsonValue().asArray();
             return null;
         }
@@ -1717,7 +1718,7 @@ public class OneTouchConnection {
     class LoadVideoData extends AsyncTask<String, Void, JsonArray> {
         @Override
         protected JsonArray doInBackground(String... params) {
-            videoArr = ((JsonBody) VideoManager.getInstance().request(MessageBuilder.create(262).build())
+            videoArr = ((JsonBody) VideoManager.getInstance().request(MessageBuilder.create(VideoManager.COMMAND_GET_ALL_VIDEOS).build())
                     .getBody(VideoManager.Key.VIDEOS.value())).getJsonValue().asArray();
             return null;
         }
@@ -1943,8 +1944,8 @@ public class OneTouchConnection {
         checkMiracast();
     }
 
-    private void closeMiracast(boolean isMiracas) {
-        if ((TmsConfig.getFeatureType() >= TmsConfig.VER_40_UP ? isMiracas : isMiracastConnected)) {
+    private void closeMiracast(boolean isMiracast) {
+        if ((TmsConfig.getFeatureType() >= TmsConfig.VER_40_UP ? isMiracast : isMiracastConnected)) {
             if (Build.BRAND.toUpperCase().equals("LGE")) {
                 mWfdConnectionManager.setWfdEnabled(false);
             } else if (Build.BRAND.toLowerCase().equals("samsung")) {
@@ -1996,7 +1997,7 @@ public class OneTouchConnection {
                             String P2P_mac = Utils.wifiMacStrToP2pMacStr(mac_addr_str);
                             LLog.d(TAG, "mac_addr_str : " + mac_addr_str);
                             LLog.d(TAG, "p2p_mac_str : " + P2P_mac);
-                            if (mWfdConnectionManager != null && mWfdConnectionManager.getWfdState() == 0) {
+                            if (mWfdConnectionManager != null && mWfdConnectionManager.getWfdState() == WfdManager.WFD_STATE_DISABLED) {
                                 mWfdConnectionManager.setWfdEnabled(true);
                             }
                             LLog.d(TAG, "supported wifiType = " + TmsConfig.wifiType);
@@ -2344,7 +2345,7 @@ public class OneTouchConnection {
                 permissionCheckWrite == PackageManager.PERMISSION_GRANTED;
 
         if (pref.getMyPageEnable() && pref.getPhotoEnable() && permissionExternalRW) {
-            JsonArray albumsArr = ((JsonBody) GalleryManager.getInstance().request(MessageBuilder.create(261).build())
+            JsonArray albumsArr = ((JsonBody) GalleryManager.getInstance().request(MessageBuilder.create(GalleryManager.COMMAND_GET_ALBUMS_BY_DATE).build())
                     .getBody(GalleryManager.Key.ALBUMS.value())).getJsonValue().asArray();
             final JSONObject result = new JSONObject();
             try {
@@ -2396,7 +2397,7 @@ public class OneTouchConnection {
             if (pref.getMyPageEnable() && pref.getVideoEnable() && permissionExternalRW) {
                 final JSONObject result = new JSONObject();
                 if (videoArr == null || update == true) {
-                    videoArr = ((JsonBody) VideoManager.getInstance().request(MessageBuilder.create(262).build())
+                    videoArr = ((JsonBody) VideoManager.getInstance().request(MessageBuilder.create(VideoManager.COMMAND_GET_ALL_VIDEOS).build())
                             .getBody(VideoManager.Key.VIDEOS.value())).getJsonValue().asArray();
                 }
 
@@ -2451,11 +2452,11 @@ public class OneTouchConnection {
 
             if (pref.getMyPageEnable() && pref.getMusicEnable() && permissionExternalRW) {
                 if (musicUACArr == null || update == true) {
-                    musicUACArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(262).build())
+                    musicUACArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(MusicManager.COMMAND_GET_ALL_MUSIC_FOR_UAC).build())
                             .getBody(MusicManager.Key.SONGS.value())).getJsonValue().asArray();
                 }
                 if (musicArr == null || update == true) {
-                    musicArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(261).build())
+                    musicArr = ((JsonBody) MusicManager.getInstance().request(MessageBuilder.create(MusicManager.COMMAND_GET_ALL_MUSIC).build())
                             .getBody(MusicManager.Key.SONGS.value())).getJsonValue().asArray();
                 }
 
@@ -2504,9 +2505,9 @@ public class OneTouchConnection {
         }
     }
 
-    private void sendMessage(final JSONObject result, final WebAppSession mWebAppSession) {
-        if (mWebAppSession != null) {
-            mWebAppSession.sendMessage(result, new ResponseListener<Object>() {
+    private void sendMessage(final JSONObject result, final WebAppSession session) {
+        if (session != null) {
+            session.sendMessage(result, new ResponseListener<Object>() {
                 @Override
                 public void onSuccess(Object object) {
                     LLog.d(TAG, "Sent message : " + object);
@@ -2519,7 +2520,7 @@ public class OneTouchConnection {
                     LLog.e(TAG, "Error sending message : " + error);
                     if (tryCount < MAX_LIMIT) {
                         tryCount++;
-                        sendMessage(result, mWebAppSession);
+                        sendMessage(result, session);
                     }
                 }
             });

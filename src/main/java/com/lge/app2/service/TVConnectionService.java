@@ -47,6 +47,7 @@ import com.lge.app2.activity.SplashActivity;
 import com.lge.app2.fota.popup.FOTAPopups;
 import com.lge.app2.fragement.SettingFragment;
 import com.lge.app2.media.SimpleWebServer;
+import com.lge.app2.model.ServiceConstants;
 import com.lge.app2.uac.UACPreference;
 import com.lge.app2.util.CommonUtil;
 import com.lge.app2.util.LLog;
@@ -214,9 +215,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                     && webOSTVService.getServiceDescription() != null
                     && webOSTVService.getServiceDescription().getUUID() != null) {
 
-                String uuid = webOSTVService.getServiceDescription().getUUID();
-
-                saveTVUuid(uuid);
+                saveTVUuid(webOSTVService.getServiceDescription().getUUID());
             }
 
             saveWifiInfo();
@@ -410,7 +409,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
     };
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mMessenger.getBinder();
     }
 
@@ -518,9 +517,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
 
     public boolean loadEnableAutoPair() {
         SharedPreferences sharedPref = getSharedPreferences("TmsPref", Context.MODE_PRIVATE);
-        boolean enableAutoPair = sharedPref.getBoolean("enableAutoPair", false);
-
-        return enableAutoPair;
+        return sharedPref.getBoolean("enableAutoPair", false);
     }
 
     private void connectTV(ConnectableDevice device) {
@@ -764,7 +761,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                             .setOngoing(true)
                             .setPriority(Notification.PRIORITY_MAX);
 
-                    if(mSdkVersion < 21) {
+                    if(mSdkVersion < Build.VERSION_CODES.LOLLIPOP) {
                         mBuilder.setSmallIcon(R.drawable.remoteapp18_icon);
                     } else {
                         mBuilder.setSmallIcon(R.drawable.remote_noti_icon_lollipop);
@@ -967,39 +964,39 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                 if(p2pState.equalsIgnoreCase("REQUESTING")){
 
                     if(oneTouchConnection.alertId != null){//close alert
-                        JSONObject payload2 = new JSONObject();
+                        JSONObject payload = new JSONObject();
                         try {
-                            payload2.put("alertId", oneTouchConnection.alertId);
+                            payload.put("alertId", oneTouchConnection.alertId);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         oneTouchConnection.alertId = "";
-                        webOSTVService.closeAlert(payload2,  null);
+                        webOSTVService.closeAlert(payload,  null);
                     }
                     currentP2pState = "REQUESTING";
                 }else if(p2pState.equalsIgnoreCase("CONNECTING")){
 
                     if(oneTouchConnection.alertId != null){//close alert
-                        JSONObject payload2 = new JSONObject();
+                        JSONObject payload = new JSONObject();
                         try {
-                            payload2.put("alertId", oneTouchConnection.alertId);
+                            payload.put("alertId", oneTouchConnection.alertId);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         oneTouchConnection.alertId = "";
-                        webOSTVService.closeAlert(payload2,  null);
+                        webOSTVService.closeAlert(payload,  null);
                     }
                     currentP2pState = "CONNECTING";
                 }else if(p2pState.equalsIgnoreCase("CONNECTED")){
                     if(oneTouchConnection.alertId != null){//close alert
-                        JSONObject payload2 = new JSONObject();
+                        JSONObject payload = new JSONObject();
                         try {
-                            payload2.put("alertId", oneTouchConnection.alertId);
+                            payload.put("alertId", oneTouchConnection.alertId);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         oneTouchConnection.alertId = "";
-                        webOSTVService.closeAlert(payload2,  null);
+                        webOSTVService.closeAlert(payload,  null);
                     }
                     currentP2pState = "CONNECTED";
                 }else if(p2pState.equalsIgnoreCase("LISTEN")){
@@ -1187,7 +1184,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
 
         MainApplication mainApp = (MainApplication) getApplicationContext();
         if(mainApp.isForegroundService()) {
-            startForeground(101, getForegroundNotification());
+            startForeground(ServiceConstants.NOTIFICATION_ID.FOREGROUND_SERVICE, getForegroundNotification());
             LLog.d(TAG, "START FOREGROUND !!!!");
         }
     }
@@ -1411,7 +1408,7 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                 .setAutoCancel(false)
                 .setOngoing(true);
 
-        if(mSdkVersion < 21) {
+        if(mSdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.remoteapp18_icon);
         } else {
             mBuilder.setSmallIcon(R.drawable.remote_noti_icon_lollipop);
@@ -1635,14 +1632,14 @@ public class TVConnectionService  extends Service implements DiscoveryManagerLis
                     break;
                 case MSG_MIRACAST_CORRECT:
                     if(oneTouchConnection != null && oneTouchConnection.alertId != null){//close alert
-                        JSONObject payload2 = new JSONObject();
+                        JSONObject payload = new JSONObject();
                         try {
-                            payload2.put("alertId", oneTouchConnection.alertId);
+                            payload.put("alertId", oneTouchConnection.alertId);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         oneTouchConnection.alertId = "";
-                        webOSTVService.closeAlert(payload2,  null);
+                        webOSTVService.closeAlert(payload,  null);
                         oneTouchConnection.requestMiracastfromTV();
 
                     }

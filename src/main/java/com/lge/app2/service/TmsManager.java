@@ -9,6 +9,7 @@ import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.lge.app2.activity.MainActivity;
 import com.lge.app2.interfaces.TmsManagerCallback;
+import com.lge.app2.model.DataConstants;
 import com.lge.app2.uac.UACPreference;
 import com.lge.app2.util.LLog;
 import com.lge.tms.loader.TmsParser;
@@ -75,7 +76,7 @@ public class TmsManager {
         LLog.d(TAG, "tmsSettings connected");
         if (isParsing) {
             MainActivity activity = (MainActivity) context;
-            activity.changeTMSFragment(11);
+            activity.changeTMSFragment(DataConstants.FRAGMENT_PAIRING);
         } else {
             if (bDetail) {
                 getHeaderInfo(context);
@@ -141,20 +142,20 @@ public class TmsManager {
                 array.put("tv.model.wifiType");
                 array.put("tv.hw.atsc30legacybox");
                 param.put("configNames", array);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             TVConnectionService.webOSTVService.getConfig(param, new ResponseListener<Object>() {
                 public void onSuccess(Object object) {
                     JSONObject data = (JSONObject) object;
                     LLog.d(TAG, "getConfig : " + data.toString());
-                    String string = "";
+                    String atsc30LegacyBox = "";
                     try {
                         // atsc3STB changes only when the key is present. If it is absent, the
                         // value from an earlier reply stays.
                         if (data.getJSONObject("configs").has("tv.hw.atsc30legacybox")) {
-                            string = data.getJSONObject("configs").getString("tv.hw.atsc30legacybox");
-                            if (string != null && string.equals("ATSC30_LEGACYBOX_SUPPORT")) {
+                            atsc30LegacyBox = data.getJSONObject("configs").getString("tv.hw.atsc30legacybox");
+                            if (atsc30LegacyBox != null && atsc30LegacyBox.equals("ATSC30_LEGACYBOX_SUPPORT")) {
 
                                 TmsConfig.atsc3STB = true;
                             } else {
@@ -196,13 +197,13 @@ public class TmsManager {
             TVConnectionService.webOSTVService.getSystemInfo(new WebOSTVService.SystemInfoListener() {
                 public void onSuccess(JSONObject systemInfo) {
                     try {
-                        String string = systemInfo.getString("receiverType");
-                        LLog.d(TmsManager.TAG, "receiverType is " + string);
+                        String receiverType = systemInfo.getString("receiverType");
+                        LLog.d(TmsManager.TAG, "receiverType is " + receiverType);
                         // The same receiver type is written to three places: this instance,
                         // TmsConfig and the static field returned by getReceiverType.
-                        TmsManager.this.type = string;
+                        TmsManager.this.type = receiverType;
                         TmsConfig.receiverType = TmsManager.this.type;
-                        TmsManager.currentReceiverType = string;
+                        TmsManager.currentReceiverType = receiverType;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -250,17 +251,17 @@ public class TmsManager {
     private static final Comparator<TmsChannel> myComparator = new Comparator<TmsChannel>() {
         public int compare(TmsChannel channel, TmsChannel otherChannel) {
             if (channel.getChannel_type() == otherChannel.getChannel_type()) {
-                int a1 = 0;
-                int a2 = 0;
+                int majorNumber = 0;
+                int otherMajorNumber = 0;
 
                 try {
-                    a1 = Integer.parseInt(channel.getMajor_number());
-                    a2 = Integer.parseInt(otherChannel.getMajor_number());
+                    majorNumber = Integer.parseInt(channel.getMajor_number());
+                    otherMajorNumber = Integer.parseInt(otherChannel.getMajor_number());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                return a1 - a2;
+                return majorNumber - otherMajorNumber;
             } else {
                 return channel.getChannel_type() - otherChannel.getChannel_type();
             }
@@ -344,7 +345,7 @@ public class TmsManager {
                 // success code 10.
                 isServiceAvailable = false;
                 PrefUtils.writeServiceAvailable(context, isServiceAvailable + "");
-                decisionResult(10, callback);
+                decisionResult(DataConstants.SUCCESS, callback);
                 ((MainActivity) context).setLayoutDrawer();
             }
         }
@@ -357,14 +358,14 @@ public class TmsManager {
      */
     private void decisionResult(int what, TmsManagerCallback callback) {
 
-        if (what == 10) {
+        if (what == DataConstants.SUCCESS) {
             LLog.d(TAG, "SUCCESS");
             if (isDisplayChange || isChanChange) {
                 LLog.d(TAG, "SUCCESS_CONTROL_REFRESH");
-                callback.onSuccess(14);
+                callback.onSuccess(DataConstants.SUCCESS_CONTROL_REFRESH);
             } else {
                 LLog.d(TAG, "SUCCESS_CONTROL");
-                callback.onSuccess(13);
+                callback.onSuccess(DataConstants.SUCCESS_CONTROL);
             }
         } else {
             callback.onError(what);

@@ -95,7 +95,7 @@ public class VirtualKeyboard {
         editText.addTextChangedListener(tw);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Any editor action sends Enter to the TV. Returning false leaves the default IME
                 // handling in place.
                 textInputControl.sendEnter();

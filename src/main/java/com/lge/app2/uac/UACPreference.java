@@ -28,21 +28,21 @@ public class UACPreference {
 	public static final String PREF_KEY_TOUCHPAD = "pref_touchpad";
 	public static final String PREF_KEY_PASS_PIN = "pref_pass_pin";
 
-	public static final String PRFE_KEY_MYPAGE_ENABLE = "pref_mypage_on";
-	public static final String PRFE_KEY_PIN_ENABLE = "pref_pin_enable";
-	public static final String PRFE_KEY_PIN_NUMBER = "pref_pin_number";
-	public static final String PRFE_KEY_NOTI_ENABLE = "pref_noti_enable";
-	public static final String PRFE_KEY_SHARECALENDAR_ENABLE = "pref_sharecalendar_enable";
-	public static final String PRFE_KEY_PHOTO = "pref_photo";
-	public static final String PRFE_KEY_VIDEO = "pref_video";
-	public static final String PRFE_KEY_MUSIC = "pref_music";
+	public static final String PREF_KEY_MYPAGE_ENABLE = "pref_mypage_on";
+	public static final String PREF_KEY_PIN_ENABLE = "pref_pin_enable";
+	public static final String PREF_KEY_PIN_NUMBER = "pref_pin_number";
+	public static final String PREF_KEY_NOTI_ENABLE = "pref_noti_enable";
+	public static final String PREF_KEY_SHARECALENDAR_ENABLE = "pref_sharecalendar_enable";
+	public static final String PREF_KEY_PHOTO = "pref_photo";
+	public static final String PREF_KEY_VIDEO = "pref_video";
+	public static final String PREF_KEY_MUSIC = "pref_music";
 	/**
-	 * This key string and PRFE_KEY_FIRST start with a space. Saved values are stored under the
+	 * This key string and PREF_KEY_FIRST start with a space. Saved values are stored under the
 	 * spaced keys, so editing these strings would lose them.
 	 */
-	public static final String PRFE_KEY_SHORTCUT = " pref_shortcur";
-	public static final String PRFE_KEY_CLIET_KEY = "pref_client_key";
-	public static final String PRFE_KEY_FIRST = " pref_first";
+	public static final String PREF_KEY_SHORTCUT = " pref_shortcur";
+	public static final String PREF_KEY_CLIENT_KEY = "pref_client_key";
+	public static final String PREF_KEY_FIRST = " pref_first";
 
 	private SharedPreferences mSharedPreferences;
 	static private UACPreference sPreference = null;
@@ -112,11 +112,11 @@ public class UACPreference {
 	}
 
 	public void setPinEnable(boolean enable) {
-		put(PRFE_KEY_PIN_ENABLE, enable);
+		put(PREF_KEY_PIN_ENABLE, enable);
 	}
 	
 	public boolean getPinEnable() {
-		return mSharedPreferences.getBoolean(PRFE_KEY_PIN_ENABLE, false);
+		return mSharedPreferences.getBoolean(PREF_KEY_PIN_ENABLE, false);
 	}
 
 	public void setPassPin(boolean pinOk) {
@@ -130,7 +130,7 @@ public class UACPreference {
 
 
 	public void setMyPageEnable(boolean enable) {
-		put(PRFE_KEY_MYPAGE_ENABLE, enable);
+		put(PREF_KEY_MYPAGE_ENABLE, enable);
 	}
 
 	/**
@@ -141,92 +141,92 @@ public class UACPreference {
 	}
 	
 	public void setPinNumber(String num) {
-		put(PRFE_KEY_PIN_NUMBER, num);
+		put(PREF_KEY_PIN_NUMBER, num);
 	}
 	
 	public String getPinNumber() {
-		return mSharedPreferences.getString(PRFE_KEY_PIN_NUMBER, "");
+		return mSharedPreferences.getString(PREF_KEY_PIN_NUMBER, "");
 	}
 
-	public void setNotiEnable(boolean enalbe) {
-		put(PRFE_KEY_NOTI_ENABLE, enalbe);
+	public void setNotiEnable(boolean enable) {
+		put(PREF_KEY_NOTI_ENABLE, enable);
 	}
 
 	public boolean getNotiEnable() {
-		return mSharedPreferences.getBoolean(PRFE_KEY_NOTI_ENABLE, false);
+		return mSharedPreferences.getBoolean(PREF_KEY_NOTI_ENABLE, false);
 	}
 
-	public void setShareCalendarEnable(boolean enalbe) {
-		put(PRFE_KEY_SHARECALENDAR_ENABLE, enalbe);
+	public void setShareCalendarEnable(boolean enable) {
+		put(PREF_KEY_SHARECALENDAR_ENABLE, enable);
 	}
 
 	public boolean getShareCalendarEnable() {
 		// Defaults to true when never saved, unlike the notification flag.
-		return mSharedPreferences.getBoolean(PRFE_KEY_SHARECALENDAR_ENABLE, true);
+		return mSharedPreferences.getBoolean(PREF_KEY_SHARECALENDAR_ENABLE, true);
 	}
 	
 	public void setClientKey(String key) {
-		put(PRFE_KEY_CLIET_KEY, key);
+		put(PREF_KEY_CLIENT_KEY, key);
 	}
 
 	public String getClientKey() {
-		return mSharedPreferences.getString(PRFE_KEY_CLIET_KEY, "");
+		return mSharedPreferences.getString(PREF_KEY_CLIENT_KEY, "");
 	}
 
 	public void setIsFirst(boolean isFirst) {
-		put(PRFE_KEY_FIRST, isFirst);
+		put(PREF_KEY_FIRST, isFirst);
 	}
 
 	public boolean getIsFirst() {
 		// Defaults to true, so a fresh install reads as a first run until setIsFirst(false) is
 		// called.
-		return mSharedPreferences.getBoolean(PRFE_KEY_FIRST, true);
+		return mSharedPreferences.getBoolean(PREF_KEY_FIRST, true);
 	}
 
-	public void setPhotoEnable(boolean enalbe) {
-		put(PRFE_KEY_PHOTO, enalbe);
+	public void setPhotoEnable(boolean enable) {
+		put(PREF_KEY_PHOTO, enable);
 	}
 
 	public boolean getPhotoEnable() {
-		return mSharedPreferences.getBoolean(PRFE_KEY_PHOTO, true);
+		return mSharedPreferences.getBoolean(PREF_KEY_PHOTO, true);
 	}
 
-	public void setVideoEnable(boolean enalbe) {
-		put(PRFE_KEY_VIDEO, enalbe);
+	public void setVideoEnable(boolean enable) {
+		put(PREF_KEY_VIDEO, enable);
 	}
 
 	public boolean getVideoEnable() {
-		return mSharedPreferences.getBoolean(PRFE_KEY_VIDEO, true);
+		return mSharedPreferences.getBoolean(PREF_KEY_VIDEO, true);
 	}
 
-	public void setMusicEnable(boolean enalbe) {
-		put(PRFE_KEY_MUSIC, enalbe);
+	public void setMusicEnable(boolean enable) {
+		put(PREF_KEY_MUSIC, enable);
 	}
 
 	public boolean getMusicEnable() {
-		return mSharedPreferences.getBoolean(PRFE_KEY_MUSIC, true);
+		return mSharedPreferences.getBoolean(PREF_KEY_MUSIC, true);
 	}
 
-	public void setShortcutEnable(boolean enalbe) {
-		put(PRFE_KEY_SHORTCUT, enalbe);
+	public void setShortcutEnable(boolean enable) {
+		put(PREF_KEY_SHORTCUT, enable);
 	}
 
 	public boolean getShortcutEnable() {
 		// When nothing is saved, the default is true only below API 23.
-		boolean defEnable = Build.VERSION.SDK_INT < 23;
-		return mSharedPreferences.getBoolean(PRFE_KEY_SHORTCUT, defEnable);
+		boolean defEnable = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+		return mSharedPreferences.getBoolean(PREF_KEY_SHORTCUT, defEnable);
 	}
 
-	public void setMiniControllerEnable(boolean enalbe) {
-		put(PREF_KEY_MINICONTROLLER, enalbe);
+	public void setMiniControllerEnable(boolean enable) {
+		put(PREF_KEY_MINICONTROLLER, enable);
 	}
 
 	public boolean getMiniControllerEnable() {
 		return mSharedPreferences.getBoolean(PREF_KEY_MINICONTROLLER, false);
 	}
 
-	public void setTouchpadEnable(boolean enalbe) {
-		put(PREF_KEY_TOUCHPAD, enalbe);
+	public void setTouchpadEnable(boolean enable) {
+		put(PREF_KEY_TOUCHPAD, enable);
 	}
 
 	public boolean getTouchpadEnable() {

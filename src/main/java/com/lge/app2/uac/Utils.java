@@ -118,13 +118,12 @@ public class Utils {
 				   icon.getIntrinsicHeight());
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] array = stream.toByteArray();
-        return array;
+        return stream.toByteArray();
     }
 
-    public static String getPngFileURL(String packageName) throws IOException {
+    public static String getPngFileURL(String filePath) throws IOException {
         return WebServerUtil.createUrl("png",
-                new String[] { packageName }
+                new String[] { filePath }
         );
 
     }
@@ -238,8 +237,7 @@ public class Utils {
         Bitmap circleBitmap = cropCircle(bitmap);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         circleBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] array = stream.toByteArray();
-        return array;
+        return stream.toByteArray();
     }
 
     private static Bitmap drawableToBitmap(Drawable drawable, int width, int height){

@@ -18,8 +18,8 @@ public class BitmapUtil {
 	 */
 	public static String bitmap2Base64(String fileName)
 	{
-		File ff = new File(fileName);
-		if(ff.exists())
+		File file = new File(fileName);
+		if(file.exists())
 			return bitmap2Base64(getBitmap(fileName));
 		else
 			return null;
@@ -108,8 +108,8 @@ public class BitmapUtil {
 
 		try {
 			fos = new FileOutputStream(mediaFile);
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			return;
 		}
           

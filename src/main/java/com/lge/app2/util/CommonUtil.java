@@ -556,9 +556,9 @@ public class CommonUtil {
 		wakeLock.release();
 	}
 	
-	public static void lockScreen(Context mContext)
+	public static void lockScreen(Context context)
 	{
-		enableKeyguard(mContext);
+		enableKeyguard(context);
 	}
 		
 	/**

@@ -117,10 +117,10 @@ public class DeviceUtils {
                     tokens.nextToken(); // device
                     // In /proc/mounts the second space-separated field is the mount point. That is
                     // what gets compared with the primary path and stored.
-                    String device = tokens.nextToken();
+                    String mountPoint = tokens.nextToken();
 
                     // ignore same mount point
-                    if (paths.contains(device)) {
+                    if (paths.contains(mountPoint)) {
                         // The first line for a mount point wins. Later lines for the same point
                         // are skipped.
                         continue;
@@ -131,7 +131,7 @@ public class DeviceUtils {
                         // "ro,nosuid" gives true and "rw,noatime" gives false.
                         boolean readonly = Arrays.asList(flags.split(","))
                                 .contains("ro");
-                        if (device.equals(primaryPath)) {
+                        if (mountPoint.equals(primaryPath)) {
                             paths.add(primaryPath);
 
                             // Inserted at the front so the primary comes first whatever its
@@ -147,8 +147,8 @@ public class DeviceUtils {
                                 && !line.contains("/mnt/obb")
                                 && !line.contains("/dev/mapper") && !line
                                     .contains("tmpfs")) {
-                            paths.add(device);
-                            result.add(new DeviceMemoryInfo(device, false,
+                            paths.add(mountPoint);
+                            result.add(new DeviceMemoryInfo(mountPoint, false,
                                     readonly, j++));
                         }
                     }

@@ -74,7 +74,6 @@ public class SharedPreferencesUtil {
     public static int getAlarmIndex(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("NAME_ALARM_INDEX",
                 Context.MODE_PRIVATE);
-        int value = preferences.getInt("KEY_ALARM_INDEX", -1);
-        return value;
+        return preferences.getInt("KEY_ALARM_INDEX", -1);
     }
 }

@@ -66,11 +66,11 @@ public class StorageUtility implements Serializable {
 
 		for (DeviceUtils.DeviceMemoryInfo storageObj : storageList) {
 			// External storage is only listed up to API level 18
-			if (storageObj.internal || Build.VERSION.SDK_INT <= 18) {
+			if (storageObj.internal || Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
 				StatFs statFs = new StatFs(storageObj.path);
 				statFs.restat(storageObj.path);
-				if (Build.VERSION.SDK_INT < 18) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					blockSize = statFs.getBlockSize();
 					availableBlocks = statFs.getAvailableBlocks();
 				} else {
@@ -112,7 +112,7 @@ public class StorageUtility implements Serializable {
 				}
 				if (storageObj.internal) {
 					tmpMap.put("memType", appContext.getResources().getString(R.string.internal_storage));
-				} else if (Build.VERSION.SDK_INT <= 18) {
+				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					tmpMap.put("memType", appContext.getResources().getString(R.string.external_storage));
 				}
 		      
@@ -234,9 +234,9 @@ public class StorageUtility implements Serializable {
 						if (!f.isDirectory()) {
 
 							String name = f.getName();
-							String name1 = name.substring(
+							String extension = name.substring(
 									name.lastIndexOf('.') + 1, name.length());
-							if (name1.toLowerCase().equals("epk")) {
+							if (extension.toLowerCase().equals("epk")) {
 
 								JSONObject jSonObj = new JSONObject();
 

@@ -48,49 +48,49 @@ public class TimeUtil {
         if (Locale.getDefault().getLanguage().toString()
                 .equals(Locale.KOREAN.getLanguage().toString())) {
             switch (num) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayOfWeek = "일요일";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayOfWeek = "월요일";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayOfWeek = "화요일";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayOfWeek = "수요일";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayOfWeek = "목요일";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayOfWeek = "금요일";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayOfWeek = "토요일";
                 break;
             }
         } else {
             switch (num) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayOfWeek = "Sun.";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayOfWeek = "Mon.";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayOfWeek = "Tues.";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayOfWeek = "Wed.";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayOfWeek = "Thurs.";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayOfWeek = "Fri.";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayOfWeek = "Sat.";
                 break;
             }

@@ -76,8 +76,7 @@ public class HTTPPostRequest {
                     if (resEntity != null) {
                         String strResBase64 = EntityUtils.toString(resEntity, "UTF-8");
                         byte[] responsedata_bytes = Base64.decode(strResBase64, Base64.DEFAULT);
-                        String responsedata_base64 = new String(responsedata_bytes);
-                        result = responsedata_base64;
+                        result = new String(responsedata_bytes);
                     }
 
                 }
