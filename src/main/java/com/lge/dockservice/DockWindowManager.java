@@ -206,20 +206,20 @@ public class DockWindowManager {
         }
     }
 
-    void terminateDock(String activityName) {
+    void terminateDock(String packageName) {
         Log.v(TAG, "terminateDock");
         if (mService != null) {
             try {
                 // Unbinding runs after killdockIfExists, whether it returns or throws a
                 // RemoteException.
-                mService.killdockIfExists(activityName);
+                mService.killdockIfExists(packageName);
             }
             catch (RemoteException e) {
                 Log.e(TAG, "RemoteException occured in terminateDock");
                 e.printStackTrace();
             }
             try {
-                Log.d(TAG, "unbindService " + mServiceConnection + " for " + activityName);
+                Log.d(TAG, "unbindService " + mServiceConnection + " for " + packageName);
                 mContext.unbindService(mServiceConnection);
                 mService = null;
             }
@@ -334,8 +334,7 @@ public class DockWindowManager {
     }
 
     boolean isDockServiceReady() {
-        boolean dockServiceReady = (mService != null);
-        return dockServiceReady;
+        return (mService != null);
     }
 
     /**

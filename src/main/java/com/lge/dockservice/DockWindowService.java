@@ -331,13 +331,13 @@ public class DockWindowService extends Service {
                     }
                     WindowManager.LayoutParams lp = (WindowManager.LayoutParams) targetView
                             .getLayoutParams();
-                    Object animatoredValue = animation.getAnimatedValue();
-                    if (animatoredValue == null) {
+                    Object animatedValue = animation.getAnimatedValue();
+                    if (animatedValue == null) {
                         Log.e(TAG,
                                 "Cannot onAnimationUpdate - Fail to getAnimatedValue == null");
                         return;
                     }
-                    lp.alpha = (Float) animatoredValue;
+                    lp.alpha = (Float) animatedValue;
                     try {
                         mWindowManager.updateViewLayout(targetView, lp);
                     } catch (Exception e) {
@@ -431,8 +431,8 @@ public class DockWindowService extends Service {
 
             try {
                 sleep();
-            } catch (RemoteException e1) {
-                e1.printStackTrace();
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
             if (mTopDockView != null && mTopDockView == this) {
                 mTopDockView = null;
@@ -586,11 +586,11 @@ public class DockWindowService extends Service {
             } else {
                 int distanceX = Math.abs((int) event.getRawX() - mDownX);
                 int distanceY = Math.abs((int) event.getRawY() - mDownY);
-                int ditsanceOfSincleTap = mResources
+                int tapSlop = mResources
                         .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.dock_tap_slop);
 
-                if (distanceX <= ditsanceOfSincleTap
-                        && distanceY <= ditsanceOfSincleTap) {
+                if (distanceX <= tapSlop
+                        && distanceY <= tapSlop) {
                     if (mGestureDetector.onTouchEvent(event)) {
                         Log.i(TAG, "mGestureDetector consumed touch event");
                         return true;
@@ -677,16 +677,16 @@ public class DockWindowService extends Service {
         }
 
         // returns 1 above the status bar area, 2 below the screen bottom, -1 otherwise
-        private int isInSystemArea(int topPotion) {
+        private int isInSystemArea(int topPosition) {
             int statusBarSize = mResources
                     .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.status_bar_height);
 
             DisplayMetrics metrics = new DisplayMetrics();
             mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
-            if (topPotion < statusBarSize) {
+            if (topPosition < statusBarSize) {
                 return 1;
-            } else if ((topPotion + mIconSize[1]) > metrics.heightPixels) {
+            } else if ((topPosition + mIconSize[1]) > metrics.heightPixels) {
                 return 2;
             }
             return -1;
@@ -827,7 +827,7 @@ public class DockWindowService extends Service {
                     mWindowManager.addView(v, lphack);
                     mWindowManager.removeView(v);
 
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     Log.i(TAG,
                             "cannot move to top using moveWindowTokenToTopMethod.");
                 }
@@ -977,7 +977,7 @@ public class DockWindowService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Log.i(TAG, "on bind");
         startClientWatcherThread();
         return mDockWindowService;
@@ -1113,10 +1113,10 @@ public class DockWindowService extends Service {
                                 .inKeyguardRestrictedInputMode();
                         // stays true where isKeyguardSecure cannot be invoked
                         boolean isKeyguardSecure = true;
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             try {
                                 isKeyguardSecure = (Boolean) sIsKeyguardSecure
-                                        .invoke((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE));
+                                        .invoke(getSystemService(Context.KEYGUARD_SERVICE));
                                 Log.i(TAG, "success to invoke isKeyguardSecure");
                             } catch (Exception e) {
                                 Log.i(TAG, "fail to invoke isKeyguardSecure");
@@ -1314,8 +1314,8 @@ public class DockWindowService extends Service {
         Log.i(TAG, "update Dock position by Location..." + "BaseDock : "
                 + basedockView.mPackageName);
 
-        ArrayList<DockView> bigDockViewList = new ArrayList<DockView>();
-        ArrayList<DockView> smallDockViewList = new ArrayList<DockView>();
+        ArrayList<DockView> upperDockViewList = new ArrayList<DockView>();
+        ArrayList<DockView> lowerDockViewList = new ArrayList<DockView>();
 
         Log.i(TAG, "1. divide Dock with upper and lower group.");
         for (DockView dockview : mDockViewList.values()) {
@@ -1326,38 +1326,38 @@ public class DockWindowService extends Service {
                 continue;
             }
             if (dockview.mPackageName.equals(basedockView.mPackageName)) {
-                bigDockViewList.add(dockview);
-                smallDockViewList.add(dockview);
+                upperDockViewList.add(dockview);
+                lowerDockViewList.add(dockview);
             } else {
                 if (basedockView.mCurrentDockPosY < dockview.mCurrentDockPosY) {
-                    smallDockViewList.add(dockview);
+                    lowerDockViewList.add(dockview);
                 } else {
                     if (basedockView.mCurrentDockPosY > dockview.mCurrentDockPosY) {
-                        bigDockViewList.add(dockview);
+                        upperDockViewList.add(dockview);
                     } else if (basedockView.mCurrentDockPosY == dockview.mCurrentDockPosY) {
                         dockview.mCurrentDockPosY++;
-                        bigDockViewList.add(dockview);
+                        upperDockViewList.add(dockview);
                     }
                 }
             }
         }
 
-        for (int i = 0; i < bigDockViewList.size(); i++) {
+        for (int i = 0; i < upperDockViewList.size(); i++) {
             Log.i(TAG,
-                    "upperDockList : " + bigDockViewList.get(i).mPackageName);
+                    "upperDockList : " + upperDockViewList.get(i).mPackageName);
         }
 
-        for (int i = 0; i < smallDockViewList.size(); i++) {
+        for (int i = 0; i < lowerDockViewList.size(); i++) {
             Log.i(TAG,
                     "lowerDockList : "
-                            + smallDockViewList.get(i).mPackageName);
+                            + lowerDockViewList.get(i).mPackageName);
         }
         Log.i(TAG, "2. sort each group");
-        sortDockList(bigDockViewList, false);
-        sortDockList(smallDockViewList, true);
+        sortDockList(upperDockViewList, false);
+        sortDockList(lowerDockViewList, true);
         Log.i(TAG, "3. relocate all DockViews (push)");
-        avoidDock(bigDockViewList, true);
-        avoidDock(smallDockViewList, false);
+        avoidDock(upperDockViewList, true);
+        avoidDock(lowerDockViewList, false);
         Log.i(TAG, "4. check stick out DockView & relocate");
         reloateIfStickOut();
         Log.i(TAG, "5. update all position of DockView.");
@@ -1465,15 +1465,15 @@ public class DockWindowService extends Service {
         DisplayMetrics metrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
-        int actionBarSize = mResources
+        int statusBarSize = mResources
                 .getDimensionPixelSize(com.lge.app.floating.res.R.dimen.status_bar_height);
         int totalScreenLength = metrics.heightPixels;
         for (DockView dockview : mDockViewList.values()) {
             if (dockview.mState != DockView.DOCK_VIEW_STATE_DOCK) {
                 continue;
             }
-            if (dockview.mCurrentDockPosY < (actionBarSize)) {
-                dockview.mCurrentDockPosY = actionBarSize + 1;
+            if (dockview.mCurrentDockPosY < (statusBarSize)) {
+                dockview.mCurrentDockPosY = statusBarSize + 1;
                 Log.i(TAG, "reloateIfStickOut 1: " + dockview.mCurrentDockPosY);
                 updateDockByLocation(dockview, false);
 
@@ -1685,7 +1685,7 @@ public class DockWindowService extends Service {
         }
 
         @Override
-        public void undock(final String activityName, final int currentX, final int currentY)
+        public void undock(final String packageName, final int currentX, final int currentY)
                 throws RemoteException {
             Log.d(TAG, "handle request for undock : ( " + currentX
                     + " , " + currentY + " ) ");
@@ -1694,7 +1694,7 @@ public class DockWindowService extends Service {
 
                 @Override
                 public void run() {
-                    final DockView dockView = mDockViewList.get(activityName);
+                    final DockView dockView = mDockViewList.get(packageName);
                     if (dockView != null) {
                         if (dockView.mAlphaAnimator != null) {
                             if (dockView.mAlphaAnimator.isRunning()
@@ -1712,21 +1712,21 @@ public class DockWindowService extends Service {
                             dockView.undock(currentX, currentY);
                         }
                     } else {
-                        Log.d(TAG, "DockView for " + activityName + " doesn't exist");
+                        Log.d(TAG, "DockView for " + packageName + " doesn't exist");
                     }
                 }
             });
         }
 
         @Override
-        public void undockAtCenter(final String activityName) throws RemoteException {
+        public void undockAtCenter(final String packageName) throws RemoteException {
             Log.d(TAG, "handle request for undockAtCenter");
             mHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        undock(activityName, -1, -1);
+                        undock(packageName, -1, -1);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1811,9 +1811,9 @@ public class DockWindowService extends Service {
                             try {
                                 dockview = new DockView(client, packageName,
                                         icon, initPointX, initPointY, initToShow);
-                            } catch (RemoteException e1) {
-                                Log.e(TAG, "Exception occured : " + e1.getMessage());
-                                e1.printStackTrace();
+                            } catch (RemoteException e) {
+                                Log.e(TAG, "Exception occured : " + e.getMessage());
+                                e.printStackTrace();
                                 return;
                             }
 

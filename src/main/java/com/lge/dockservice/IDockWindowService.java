@@ -111,12 +111,12 @@ public interface IDockWindowService extends IInterface {
         }
 
         @Override
-        public void undock(String activityName, int currentX, int currentY) throws RemoteException {
+        public void undock(String packageName, int currentX, int currentY) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
             try {
                 _data.writeInterfaceToken(DESCRIPTOR);
-                _data.writeString(activityName);
+                _data.writeString(packageName);
                 _data.writeInt(currentX);
                 _data.writeInt(currentY);
                 call(Stub.TRANSACTION_undock, _data, _reply);
@@ -127,12 +127,12 @@ public interface IDockWindowService extends IInterface {
         }
 
         @Override
-        public void undockAtCenter(String activityName) throws RemoteException {
+        public void undockAtCenter(String packageName) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
             try {
                 _data.writeInterfaceToken(DESCRIPTOR);
-                _data.writeString(activityName);
+                _data.writeString(packageName);
                 call(Stub.TRANSACTION_undockAtCenter, _data, _reply);
             } finally {
                 _reply.recycle();
@@ -217,10 +217,10 @@ public interface IDockWindowService extends IInterface {
                     }
                     case TRANSACTION_undock: {
                         data.enforceInterface(DESCRIPTOR);
-                        String activityName = data.readString();
+                        String packageName = data.readString();
                         int currentX = data.readInt();
                         int currentY = data.readInt();
-                        undock(activityName, currentX, currentY);
+                        undock(packageName, currentX, currentY);
                         reply.writeNoException();
                         return true;
                     }
@@ -267,8 +267,8 @@ public interface IDockWindowService extends IInterface {
 
     public void killdockIfExists(String packageName) throws RemoteException;
     public int[] getDockPosition(String packageName) throws RemoteException;
-    public void undock(String activityName, int currentX, int currentY) throws RemoteException;
-    public void undockAtCenter(String activityName) throws RemoteException;
+    public void undock(String packageName, int currentX, int currentY) throws RemoteException;
+    public void undockAtCenter(String packageName) throws RemoteException;
     public void updateIconImage(String packageName, Bitmap icon) throws RemoteException;
     public void handleDockTouchEvent(String packageName, IBinder token, Bitmap icon,
             MotionEvent event) throws RemoteException;

@@ -137,15 +137,15 @@ public class TransitionAnimator{
         mUpdateListener = listener;
     }
 
-    public void setInterpolator(DecelerateInterpolator accelInterpolator) {
-        mProxyAnimator.setInterpolator(accelInterpolator);
+    public void setInterpolator(DecelerateInterpolator interpolator) {
+        mProxyAnimator.setInterpolator(interpolator);
     }
 
     /**
      * The duration is in milliseconds.
      */
-    public void setDuration(int i) {
-        mProxyAnimator.setDuration(i);
+    public void setDuration(int duration) {
+        mProxyAnimator.setDuration(duration);
     }
 
     public boolean isStarted() {

@@ -384,9 +384,8 @@ public class CliptrayManager {
 		// To get user id.
 		ICliptrayService service = getService();
 		if (service != null) {
-			int value = UserHandle.myUserId();
-			// User id 0 is the device owner.
-			if (value == 0) {
+			int userId = UserHandle.myUserId();
+			if (userId == UserHandle.USER_OWNER) {
 				// owner user
 				isOwner = true;
 			} else {
@@ -448,11 +447,11 @@ public class CliptrayManager {
 		int img_start = 0;
 		for (int i = 0; i < imgSpan.length; i++) {
 			img_start = spannable.getSpanStart(imgSpan[i]);
-			int strMax = Math.max(0, Math.min(spanStart, img_start));
-			int strMax2 = Math.max(0, Math.max(strMax, img_start));
-			if (strMax != strMax2) {
+			int textStart = Math.max(0, Math.min(spanStart, img_start));
+			int textEnd = Math.max(0, Math.max(textStart, img_start));
+			if (textStart != textEnd) {
 				dataItem = new ClipData.Item(
-						text.subSequence(strMax, strMax2));
+						text.subSequence(textStart, textEnd));
 				if (copyData == null) {
 					copyData = new ClipData("image",
 							new String[]{MIMETYPE_CLIPTRAY_IMAGE}, dataItem);
@@ -468,7 +467,7 @@ public class CliptrayManager {
 		}
 		if (spanStart != text.length()) {
 			dataItem = new ClipData.Item(
-					(CharSequence) text.subSequence(spanStart,
+					text.subSequence(spanStart,
 							text.length()));
 			if (copyData == null) {
 				copyData = new ClipData("text",
@@ -741,9 +740,9 @@ public class CliptrayManager {
 				+ currentUri);
 		Bitmap bitmap = null;
 		try {
-			ContentResolver mContentResolver = mContext.getContentResolver();
+			ContentResolver contentResolver = mContext.getContentResolver();
 			InputStream inputStream = null;
-			inputStream = mContentResolver.openInputStream(currentUri);
+			inputStream = contentResolver.openInputStream(currentUri);
 			bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
 		} catch (Exception e) {
@@ -761,8 +760,8 @@ public class CliptrayManager {
 	private Bitmap getSampledBitmapFromUri(Uri currentUri) {
 		int rotate = getOrientation(currentUri);
 		Log.d(CLIPTRAYMANAGER_LOG_TAG, "image is rotated by : " + rotate);
-		ContentResolver mContentResolver = mContext.getContentResolver();
-		if(mContentResolver == null){
+		ContentResolver contentResolver = mContext.getContentResolver();
+		if(contentResolver == null){
 			Log.d(CLIPTRAYMANAGER_LOG_TAG, "getSampledBitmapFromUri: content resolver is null, cannot copy image");
 			return null;
 		}
@@ -771,7 +770,7 @@ public class CliptrayManager {
 		options.inJustDecodeBounds = true;
 
 		try {
-			InputStream inputStream = mContentResolver.openInputStream(currentUri);
+			InputStream inputStream = contentResolver.openInputStream(currentUri);
 			bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 			inputStream.close();
 		} catch (Exception e) {
@@ -781,7 +780,7 @@ public class CliptrayManager {
 		options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight);
 		try {
 			options.inJustDecodeBounds = false;
-			InputStream inputStream = mContentResolver.openInputStream(currentUri);
+			InputStream inputStream = contentResolver.openInputStream(currentUri);
 			bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 			inputStream.close();
 		} catch (Exception e) {
@@ -851,8 +850,8 @@ public class CliptrayManager {
 		originWidth = bitmap.getWidth();
 		originHeight = bitmap.getHeight();
 		if (originWidth > thumbnailWidth || originHeight > thumbnailHeight) {
-			float ratio = (float) (originHeight / (float) thumbnailHeight);
-			float dstRatio = (float) (originWidth / (float) thumbnailWidth);
+			float ratio = originHeight / (float) thumbnailHeight;
+			float dstRatio = originWidth / (float) thumbnailWidth;
 			if (ratio > dstRatio) {
 				dstWidth = Math.round(originWidth / ratio);
 			} else
@@ -933,11 +932,11 @@ public class CliptrayManager {
 	private Uri getOutputUri(String fileName) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String fileFath = Environment.getExternalStorageDirectory()
+			String dataDirPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ File.separator
 					+ "Android/data";
-			String dirPath = fileFath + File.separator + ".cliptray";
+			String dirPath = dataDirPath + File.separator + ".cliptray";
 			String filePath = dirPath + File.separator + fileName;
 
 			File file = new File(filePath);
@@ -1015,28 +1014,22 @@ public class CliptrayManager {
 
 		switch (commandId) {
 		case COPY_STYLED_TEXT:
-			CharSequence sText = (CharSequence) input;
-			copy(sText);
+			copy((CharSequence) input);
 			break;
 		case COPY_TEXT_ONLY:
-			String pText = (String) input;
-			copyTextOnly(pText);
+			copyTextOnly((String) input);
 			break;
 		case COPY_IMAGE_URI:
-			Uri iUri = (Uri) input;
-			success = copyImageUri(iUri);
+			success = copyImageUri((Uri) input);
 			break;
 		case COPY_IMAGE_BITMAP:
-			Bitmap iBitmap = (Bitmap) input;
-			success = copyImageBitmap(iBitmap);
+			success = copyImageBitmap((Bitmap) input);
 			break;
 		case COPY_CLIPDATA:
-			ClipData cData = (ClipData) input;
-			success = copyClipData(cData);
+			success = copyClipData((ClipData) input);
 			break;
 		case COPY_SCREENCAPTURE:
-			Uri sUri = (Uri) input;
-			success = copyScreenCapture(sUri);
+			success = copyScreenCapture((Uri) input);
 			break;
 		default:
 			success = false;
@@ -1104,11 +1097,11 @@ public class CliptrayManager {
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String fileFath = Environment.getExternalStorageDirectory()
+			String dataDirPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ File.separator
 					+ "Android/data";
-			String dirPath = fileFath + File.separator + ".cliptray";
+			String dirPath = dataDirPath + File.separator + ".cliptray";
 			// mkdirs also creates the .cliptray directory that holds the saved images.
 			File dir = new File(dirPath, ".nomedia");
 			if (!dir.exists()) {
@@ -1138,8 +1131,8 @@ public class CliptrayManager {
 		originWidth = bitmap.getWidth();
 		if (originWidth > thumbnailWidth || originHeight > thumbnailHeight) {
 			// Create a bitmap scaled version of the origin
-			float ratio = (float) (originHeight / (float) thumbnailWidth);
-			float dstRatio = (float) (originWidth / (float) thumbnailHeight);
+			float ratio = originHeight / (float) thumbnailWidth;
+			float dstRatio = originWidth / (float) thumbnailHeight;
 			if (ratio > dstRatio) {
 				dstHeight = Math.round(originWidth / ratio);
 			} else

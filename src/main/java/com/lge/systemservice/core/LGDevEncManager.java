@@ -145,8 +145,8 @@ public class LGDevEncManager {
      * Reads only the given context's resources and needs no binder. Returns true only when
      * config_data_encrypt is set.
      */
-    public static boolean getDevEncSupportStatus(Context mContext) {
-        if (mContext.getResources().getBoolean(
+    public static boolean getDevEncSupportStatus(Context context) {
+        if (context.getResources().getBoolean(
                 R.bool.config_data_encrypt) == true) {
             return true;
         } else {

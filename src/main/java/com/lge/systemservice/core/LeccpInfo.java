@@ -100,7 +100,7 @@ public class LeccpInfo {
             dest.writeString(serviceId);
             // Each element is written through Action.writeToParcel with no class name, so the
             // reader must use Action.CREATOR.
-            dest.writeTypedList((List<Action>)actions);
+            dest.writeTypedList(actions);
             dest.writeInt(batteryPercent);
             dest.writeInt(networkType);
         }

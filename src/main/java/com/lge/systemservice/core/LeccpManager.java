@@ -487,8 +487,8 @@ public class LeccpManager {
 
         // Removal is by hashCode(), so it removes whichever listener was stored under the same
         // hash code.
-        LeccpListener removeFeedbackListener = sListenerTable.remove(listener.hashCode());
-        if( removeFeedbackListener != null ) {
+        LeccpListener removedListener = sListenerTable.remove(listener.hashCode());
+        if( removedListener != null ) {
             Log.d(TAG, SUB_TAG + "unregister listener: " + listener.hashCode());
         }
         // The remote unregister runs whenever the table ends up empty, even when the given
@@ -551,7 +551,7 @@ public class LeccpManager {
         {
             LeccpListener listener = null;
             try {
-                listener = (LeccpListener) listeners.nextElement();
+                listener = listeners.nextElement();
             } catch(Exception e) {
                 Log.e(TAG, SUB_TAG + "onDlnaListenerMessage exceptional case: " +e.getMessage());
                 // Breaking here stops delivery of this event to the remaining listeners.
@@ -1205,8 +1205,7 @@ public class LeccpManager {
                     // Holding the lock during the drain makes callers that arrive meanwhile wait.
                     // After the drain they see mHandler set and send directly.
                     while (!mTempMessageQueue.isEmpty()) {
-                        Message msg = mTempMessageQueue.poll();
-                        mHandler.sendMessage(msg);
+                        mHandler.sendMessage(mTempMessageQueue.poll());
                     }
                     mTempMessageQueue.clear();
                 }
@@ -1232,8 +1231,7 @@ public class LeccpManager {
                 synchronized (mMessageLock) {
                     mHandler = new ListenerHandler();
                     while (!mTempMessageQueue.isEmpty()) {
-                        Message msg = mTempMessageQueue.poll();
-                        mHandler.sendMessage(msg);
+                        mHandler.sendMessage(mTempMessageQueue.poll());
                     }
                     mTempMessageQueue.clear();
                 }

@@ -53,7 +53,7 @@ public class LgDataUiManager {
         try {
             final ILgDataUiManager svc = getService();
             if (svc != null) {
-                return svc.sendDataUiIntMessage(event, (int)arg1);
+                return svc.sendDataUiIntMessage(event, arg1);
             } else {
                 Log.d(TAG, "sendDataUiIntMessage(event,arg1) : null!");
             }
