@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.AsyncTask;
 import android.os.Message;
 
 import com.android.internal.util.State;
@@ -19,6 +20,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -85,6 +87,12 @@ public class UdpSessionProtocolTest {
             byte[] bytes = Arrays.copyOf(request.getData(), request.getLength());
             assertArrayEquals(new byte[] {0, 9, 0x0a, 0x1b, 0x2c, 0x3d, 0x4e, 0x5f, 0, 0, 1, 44,
                     0, 0, 0, 12, 5, 'p', 'r', 'i', 'n', 't'}, bytes);
+            // the sender's socket also holds port 7235 until its task closes it, and the kernel
+            // may hand it the reply meant for the receiver
+            ThreadPoolExecutor senders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            for (int i = 0; i < 500 && senders.getActiveCount() > 0; i++) {
+                Thread.sleep(10);
+            }
 
             peer.send(new DatagramPacket(bytes, bytes.length, InetAddress.getByName("127.0.0.2"), 7235));
             DatagramPacket ack = new DatagramPacket(new byte[512], 512);
