@@ -750,11 +750,8 @@ public final class DrmContentSession {
             return -1;
         }
 
-        // The caller is authenticated only when the right state was not granted automatically.
-        if (content.autoRightState == false) {
-            if (nativeAuthCaller() == false) {
-                throw new SecurityException("Need proper permission to access drm");
-            }
+        if (nativeAuthCaller() == false) {
+            throw new SecurityException("Need proper permission to access drm");
         }
 
         // With api true the right-state check is skipped entirely.

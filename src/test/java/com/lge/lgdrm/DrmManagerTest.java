@@ -1,6 +1,7 @@
 package com.lge.lgdrm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,20 @@ public class DrmManagerTest {
             session.selectRight(right);
             fail();
         } catch (UnsupportedOperationException matchedButNotSelectable) {
+        }
+    }
+
+    @Test
+    public void settingsCheckLeavesTheDecryptionInfoToTrustedClients() throws Exception {
+        File file = new File(context.getFilesDir(), "clip.dcf");
+        Files.write(file.toPath(), ShadowDrmAgent.dcf("video/mp4", "cid:clip"));
+        ShadowDrmAgent.RIGHTS.put("cid:clip", 1);
+        DrmContentSession session = DrmManager.createContentSession(file.getPath(), context);
+        assertTrue(session.isActionSupported(2));
+        try {
+            session.setDecryptionInfo(false);
+            fail();
+        } catch (SecurityException refused) {
         }
     }
 }

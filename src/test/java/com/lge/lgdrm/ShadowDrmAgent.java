@@ -139,6 +139,24 @@ public final class ShadowDrmAgent {
             RIGHTS.put(cid, left - (int) count);
             return 0;
         }
+
+        /** The test app is not a DRM client that the agent trusts. */
+        @Implementation
+        protected static boolean nativeAuthCaller() {
+            return false;
+        }
+
+        /** 0: the settings action is available, to a content with a use left. */
+        @Implementation
+        protected int nativeIsSettingsAvailable(String filename, int index, int action) {
+            return RIGHTS.getOrDefault(cid(filename), 0) > 0 ? 0 : -1;
+        }
+
+        @Implementation
+        protected int nativeSetDecryptionInfo(boolean api, int agentType, String filename, int index,
+                int previewContent) {
+            return 0;
+        }
     }
 
     /** A download: the received data, stored at the session's target once it is a whole DCF. */
