@@ -68,8 +68,13 @@ public class EmpOAuthServer extends NanoHTTPD {
 
     /** Opens an account and returns the login page's callback parameters for it. */
     public synchronized String signIn(String displayUserId, String userIdType, String thirdPartyId) {
+        return signIn(displayUserId, userIdType, thirdPartyId, newToken());
+    }
+
+    /** As signIn, with the refresh token that the login page gives. */
+    public synchronized String signIn(String displayUserId, String userIdType, String thirdPartyId,
+            String refreshToken) {
         String accessToken = newToken();
-        String refreshToken = newToken();
         accountsByAccessToken.put(accessToken, new Account(displayUserId, userIdType, thirdPartyId));
         accessTokenByRefreshToken.put(refreshToken, accessToken);
         return "a=" + accessToken + "&b=" + refreshToken + "&c=" + getBaseUrl();

@@ -85,7 +85,7 @@ public class EMP {
             }
             JSONArray userIDList = userProfile.getJSONObject("account").getJSONArray("userIDList");
             JSONObject firstUserId = userIDList.getJSONObject(0);
-            Log.i( TAG, String.format( "firstUserId = %s", firstUserId.toString()));
+            Log.i( TAG, String.format( "firstUserId = %d chars", firstUserId.toString().length()));
             String thirdPartyId = null;
             if( !firstUserId.isNull("thirdPartyIDList")) {
              thirdPartyId = firstUserId.getJSONArray("thirdPartyIDList").getJSONObject(0).getString("thirdPartyID");

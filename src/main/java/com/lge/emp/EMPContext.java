@@ -35,7 +35,7 @@ class EMPContext {
 
     /** accountInfo클래스에 값을 저장합니다. */
     synchronized void setAccountInfo(String token, String account, String userIDType, String thirdPartyId, String refreshToken){
-        Log.d(TAG, String.format("setAccountInfo(%s, %s, %s, %s)", account, userIDType, thirdPartyId, getOAuthUrl()));
+        Log.d(TAG, String.format("setAccountInfo(%s, %s)", userIDType, getOAuthUrl()));
         PreferencesUtil.setMyAccount( context, account, userIDType, thirdPartyId, token, EMPConfig.EMP_PROVIDER, refreshToken, getOAuthUrl() );
         mAccountInfo = new AccountInfo( token, account, userIDType, thirdPartyId, EMPConfig.EMP_PROVIDER, getOAuthUrl() );
     }
@@ -59,7 +59,7 @@ class EMPContext {
         }
         mAccountInfo.setRefreshToken(refreshToken);
 
-        Log.d(TAG, String.format("getAccountInfo(%s)", mAccountInfo.getAccount()));
+        Log.d(TAG, "getAccountInfo()");
         return mAccountInfo;
     }
 

@@ -124,11 +124,11 @@ class EMPProxy extends HttpProxy {
 			if (curTime == null)
 				throw new Exception();
 
-			// The signed string uses the URL-encoded query form, while the body below carries the
-			// raw token. The signature covers this path-and-query, not the body.
+			// The signed string uses the URL-encoded query form, and the form body below carries
+			// the token encoded the same way. The signature covers this path-and-query, not the body.
 			String url = "/oauth2/token?grant_type=" + URLEncoder.encode("refresh_token", "UTF-8") + "&" + "refresh_token=" + URLEncoder.encode(refresh_token, "UTF-8" );
 			String signature = getSignature(url, curTime);
-			String params = "grant_type=refresh_token&refresh_token=" + refresh_token;
+			String params = "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(refresh_token, "UTF-8");
 			byte[] data = params.getBytes();
 
             HttpURLConnection conn = null;
@@ -276,7 +276,7 @@ class EMPProxy extends HttpProxy {
 			in.close();
 
 			String data = sb.toString();
-			Log.d(TAG, String.format("http get response: %s", data));
+			Log.d(TAG, String.format("http get response: %d chars", data.length()));
 			result = new JSONObject(data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -426,13 +426,17 @@ class EMPProxy extends HttpProxy {
 
         @Override
         public AccountInfo call() throws Exception {
-            Log.d(TAG, String.format("CheckTokenThread (%s)", this.info));
+            Log.d(TAG, "CheckTokenThread");
             // The refresh token comes from preferences, not from info. It is stored back unchanged
             // alongside the new access token.
             String refreshToken = PreferencesUtil.getStoredRefreshToken(context);
             String token = null;
             // refresh token을 이용해서 새로운 access token을 가져옴.
             token = updateAccessToken(refreshToken);
+            // An empty token means the server refused the refresh; the stored token stays.
+            if (token.isEmpty()) {
+                throw new EMPException(ErrorCode.EMP_SERVER_INTERNAL_ERROR);
+            }
 
             empContext.setAccountInfo(token, info.getAccount(), info.getThirdPartyType(),
                     info.getThirdPartyId(), refreshToken);

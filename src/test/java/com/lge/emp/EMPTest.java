@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -57,7 +58,7 @@ public class EMPTest {
         final EMP emp = EMP.getInstance(RuntimeEnvironment.getApplication(), info);
         assertSame(emp, EMP.getInstance(RuntimeEnvironment.getApplication(), info));
 
-        final String callback = server.signIn("user@example.com", "EMP", "3rd-42");
+        final String callback = server.signIn("user@example.com", "EMP", "3rd-42", "r+7/Kq=");
         String refreshToken = callback.split("&")[1].substring(2);
         off(() -> { emp.parseToken(callback); return null; });
 
@@ -76,6 +77,20 @@ public class EMPTest {
             fail();
         } catch (EMPException e) {
             assertEquals(ErrorCode.EMP_SERVER_INTERNAL_ERROR, e.getErrorCode());
+        }
+
+        // A refresh token that the server doesn't know: the refresh is refused, not taken as a token.
+        final String unknown = "a=" + server.currentAccessToken(refreshToken) + "&b=unknown&c=" + server.getBaseUrl();
+        off(() -> { emp.parseToken(unknown); return null; });
+        try {
+            off(emp::getAccountInfo);
+            fail();
+        } catch (EMPException e) {
+            assertEquals(ErrorCode.EMP_SERVER_INTERNAL_ERROR, e.getErrorCode());
+        }
+
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("user@example.com")); // the profile stays out of the log
         }
     }
 }
