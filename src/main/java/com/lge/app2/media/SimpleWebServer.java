@@ -2,6 +2,7 @@ package com.lge.app2.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.lge.app2.media.manager.GalleryManager;
 import com.lge.app2.media.message.Message;
@@ -18,9 +19,10 @@ import java.util.Map;
 
 /**
  * The phone's web server that the TV fetches from: the phone's photos, videos, music, lyrics,
- * subtitles and icons under /v1/&lt;mime&gt;/type-sep/&lt;path&gt; (see WebServerUtil), and the
- * "My Page" web app from the assets under /uac/. A photo asked for with ?id=&lt;image id&gt;&amp;resize=1
- * comes back as a thumbnail, any other photo scaled to the TV's resolution.
+ * subtitles and icons on its shared storage, under /v1/&lt;mime&gt;/type-sep/&lt;path&gt; (see
+ * WebServerUtil), and the "My Page" web app from the assets under /uac/. A photo asked for with
+ * ?id=&lt;image id&gt;&amp;resize=1 comes back as a thumbnail, any other photo scaled to the TV's
+ * resolution.
  */
 public class SimpleWebServer extends TmsWebServer {
 
@@ -68,7 +70,7 @@ public class SimpleWebServer extends TmsWebServer {
         if (params.containsKey("broken")) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No picture");
         }
-        if (!new File(path).isFile()) {
+        if (!new File(path).isFile() || !isSharedStorage(new File(path))) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "Not found");
         }
         if (mime.startsWith("image")) {
@@ -86,6 +88,21 @@ public class SimpleWebServer extends TmsWebServer {
             }
         }
         return serveFile(session.getHeaders(), new File(path), mime);
+    }
+
+    /**
+     * Whether the file, links resolved, lies on the phone's shared storage, where the media, their
+     * thumbnails and subtitles and the app's icon folder are: the primary volume, or a removable
+     * one mounted beside it under /storage.
+     */
+    private static boolean isSharedStorage(File file) {
+        try {
+            String path = file.getCanonicalPath() + "/";
+            return path.startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + "/")
+                    || path.startsWith("/storage/");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private Response serveAsset(String name) {

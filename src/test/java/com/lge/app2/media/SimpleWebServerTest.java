@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
 
+import com.eclipsesource.json.JsonArray;
 import com.lge.app2.PhoneMedia;
+import com.lge.app2.media.manager.VideoManager;
+import com.lge.app2.media.message.MessageBuilder;
+import com.lge.app2.media.message.body.JsonBody;
+import com.lge.app2.service.TVConnectionService;
 import com.lge.app2.util.WebServerUtil;
 
 import org.junit.After;
@@ -21,7 +26,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
-/** The phone's web server answering the TV: a file, a byte range of it, a missing file. */
+/**
+ * The phone's web server answering the TV: a file, a byte range of it, a missing or private file, a
+ * video folder's thumbnail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleWebServerTest {
     private SimpleWebServer server;
@@ -44,7 +52,7 @@ public class SimpleWebServerTest {
     }
 
     @Test
-    public void servesFileWholeOrByRangeAndNotFoundForMissingFile() throws Exception {
+    public void servesFileWholeOrByRangeAndNotFoundForMissingOrPrivateFile() throws Exception {
         HttpURLConnection whole = get(song.getPath(), null);
         assertEquals(200, whole.getResponseCode());
         assertArrayEquals(bytes, read(whole));
@@ -55,6 +63,8 @@ public class SimpleWebServerTest {
         assertArrayEquals(Arrays.copyOfRange(bytes, 100, 200), read(part));
 
         assertEquals(404, get(song.getPath() + ".gone", null).getResponseCode());
+        File settings = PhoneMedia.writeBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.xml"), bytes);
+        assertEquals(404, get(settings.getPath(), null).getResponseCode());
     }
 
     @Test
@@ -63,6 +73,22 @@ public class SimpleWebServerTest {
         HttpURLConnection again = get(song.getPath(), null);
         again.setRequestProperty("If-None-Match", etag);
         assertEquals(304, again.getResponseCode());
+    }
+
+    @Test
+    public void videoFolderThumbnailNamesAVideoOfTheFolder() throws Exception {
+        File clip = PhoneMedia.writeBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4"), bytes);
+        PhoneMedia.install().addVideo(clip, 1000, 60000);
+        TVConnectionService.mWebServer = server;
+        try {
+            VideoManager.getInstance().bind(RuntimeEnvironment.getApplication(), null);
+            JsonArray folders = ((JsonBody) VideoManager.getInstance().request(MessageBuilder.create(VideoManager.COMMAND_GET_ALBUM_IMAGES).build())
+                    .getBody(VideoManager.Key.FOLDERS.value())).getJsonValue().asArray();
+            assertEquals(server.getAddress() + WebServerUtil.createUrl("video/mp4", clip.getPath() + "?broken=1"),
+                    folders.get(1).asObject().get(VideoManager.Key.THUMBNAIL_URL.value()).asString());
+        } finally {
+            TVConnectionService.mWebServer = null;
+        }
     }
 
     private HttpURLConnection get(String path, String range) throws Exception {

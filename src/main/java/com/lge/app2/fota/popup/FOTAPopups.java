@@ -138,7 +138,7 @@ public class FOTAPopups {
 			}
 		};
 
-		String postURL = System.getProperty(CHECK_URL_PROPERTY, "http://update-server.example:80/CheckSWAutoUpdate.laf");
+		String postURL = System.getProperty(CHECK_URL_PROPERTY, "https://update-server.example/CheckSWAutoUpdate.laf");
         httpPostRequest.postRequestSend(postURL, xmlRequest,
 				onResultListener);
 	}

@@ -218,6 +218,7 @@ Cursor childCursor = queryForBucket(albumId);
         childCursor.moveToLast();
 
         long albumImageId = childCursor.getLong(childCursor.getColumnIndex(MediaStore.Video.Media._ID));
+        String albumImagePath = childCursor.getString(childCursor.getColumnIndex(MediaStore.Video.Media.DATA));
         childCursor.close();
         String albumDisplayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
@@ -226,14 +227,14 @@ Cursor childCursor = queryForBucket(albumId);
         jsonFolder.add(Key.COUNT.value(), albumCount);
         jsonFolder.add(Key.THUMBNAIL_ID.value(), albumImageId);
 
-                Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), albumId, MediaStore.Images.Thumbnails.MINI_KIND, null);
+                Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), albumImageId, MediaStore.Images.Thumbnails.MINI_KIND, null);
                 if(thumb!=null) {
                     jsonFolder.add(Key.THUMBNAIL_URL.value(), TVConnectionService.mWebServer.getAddress() +
-                            WebServerUtil.createUrl("video/mp4", new String[]{albumName + "?id=" + albumId + "&resize=" + 1}));
+                            WebServerUtil.createUrl("video/mp4", new String[]{albumImagePath + "?id=" + albumImageId + "&resize=" + 1}));
                 }
                 else{
                     jsonFolder.add(Key.THUMBNAIL_URL.value(),TVConnectionService.mWebServer.getAddress() +
-                            WebServerUtil.createUrl("video/mp4", new String[]{albumName +"?broken=" +1}));
+                            WebServerUtil.createUrl("video/mp4", new String[]{albumImagePath +"?broken=" +1}));
                 }
 
                 jsonFolders.add(jsonFolder);

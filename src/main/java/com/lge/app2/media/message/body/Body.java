@@ -5,7 +5,8 @@ import java.io.OutputStream;
 
 public interface Body {
     /**
-     * Byte count for writeTo. InputStreamBody returns -1 when available() fails.
+     * Byte count for writeTo. InputStreamBody returns -1 when the length is unknown or available()
+     * fails.
      */
     long getContentLength();
 

@@ -1,5 +1,7 @@
 package com.lge.app2.media.message.body;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,8 +34,12 @@ public class InputStreamBody implements Body {
     @Override
     public long getContentLength() {
         try {
-            // available() counts bytes readable without blocking, which for some streams is less
-            // than the full length. -1 means that call threw.
+            // available() is the remaining length only for a byte array or a file; any other
+            // stream's length is unknown until it is read, and -1 says so, as it does when the
+            // call throws.
+            if (!(inputStream instanceof ByteArrayInputStream || inputStream instanceof FileInputStream)) {
+                return -1;
+            }
             return inputStream.available();
         } catch (IOException e) {
             return -1;
