@@ -25,9 +25,9 @@ public class FeliCaManager {
 
     /**
      * Caches the proxy and clears it when the binder dies, so the next call looks the service up
-     * again. Returns null if the service is not registered or linkToDeath fails.
+     * again. Throws RemoteException if the service is not registered or linkToDeath fails.
      */
-    private final IFeliCaManager getService() {
+    private final IFeliCaManager getService() throws RemoteException {
         IFeliCaManager service = mService;
         if (service == null) {
             service = IFeliCaManager.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
@@ -49,6 +49,9 @@ public class FeliCaManager {
             }
         }
 
+        if (service == null) {
+            throw new RemoteException(SERVICE_NAME + " is not available");
+        }
         return service;
     }
 

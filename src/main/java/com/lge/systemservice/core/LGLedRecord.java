@@ -224,8 +224,8 @@ public class LGLedRecord implements Parcelable {
 
     /** @hide */
     public LGLedRecord clone() {
-        // Copies each parcelled field into a new record. The two String fields are shared rather
-        // than copied, which needs no deep copy because String is immutable.
+        // Copies each parcelled field, and infinite, into a new record. The two String fields are
+        // shared rather than copied, which needs no deep copy because String is immutable.
         LGLedRecord r = new LGLedRecord();
         r.flags = this.flags;
         r.patternId = this.patternId;
@@ -237,6 +237,7 @@ public class LGLedRecord implements Parcelable {
         r.pkgName = this.pkgName;
         r.mExceptional = this.mExceptional;
         r.mNativeNotification = this.mNativeNotification;
+        r.infinite = this.infinite;
         r.whichLedPlay = this.whichLedPlay;
         r.patternFilePath = this.patternFilePath;
         return r;

@@ -22,10 +22,10 @@ public class LGNetworkManager {
 
 
     /**
-     * Looks the service up on first use and caches it. Returns null when no service is registered
-     * under that name or when linking to its death fails.
+     * Looks the service up on first use and caches it. Throws RemoteException when no service is
+     * registered under that name or when linking to its death fails.
      */
-    private final ILGNetworkManager getService() {
+    private final ILGNetworkManager getService() throws RemoteException {
         if (mService == null) {
             mService = ILGNetworkManager.Stub.asInterface(ServiceManager.getService("lgnetworkmanagementservice"));
             if (mService != null) {
@@ -44,6 +44,9 @@ public class LGNetworkManager {
                     mService = null;
                 }
             }
+        }
+        if (mService == null) {
+            throw new RemoteException("lgnetworkmanagementservice is not available");
         }
         return mService;
     }

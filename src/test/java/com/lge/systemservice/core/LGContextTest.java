@@ -1,9 +1,11 @@
 package com.lge.systemservice.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +71,20 @@ public class LGContextTest {
     }
 
     @Test
+    public void managersReportAServiceThatIsNotRegistered() {
+        LGContext lg = new LGContext(context);
+        FeliCaManager felica = (FeliCaManager) lg.getLGSystemService(LGContext.FELICA_SERVICE);
+        assertFalse(felica.cmdIDM(new String[1]));
+        assertEquals(0, felica.cmdRFIDCK());
+        LGNetworkManager network = (LGNetworkManager) lg.getLGSystemService(LGContext.LGNETWORKMANAGEMENT_HELPER_SERVICE);
+        try {
+            network.dropPacket("-s 10.0.0.9");
+            fail();
+        } catch (RemoteException expected) {
+        }
+    }
+
+    @Test
     public void ledRecordAndLeccpCardsTravelInParcels() {
         final List<LGLedRecord> records = new ArrayList<>();
         ServiceManager.addService(LGContext.LED_SERVICE, ShadowLGServiceManager.remote(new FakeLed(records)));
@@ -80,6 +96,8 @@ public class LGContextTest {
         LEDManager led = (LEDManager) new LGContext(context).getLGSystemService(LGContext.LED_SERVICE);
         assertEquals(7, led.startPattern("mail", 7, record));
         assertTrue(records.get(0) != record && records.get(0).equals(record));
+        record.infinite = false;
+        assertFalse(record.clone().infinite);
 
         final List<LeccpInfo.ActionRequest> requests = new ArrayList<>();
         ServiceManager.addService(LGContext.LECCP_SERVICE, ShadowLGServiceManager.remote(new FakeLeccp(requests)));
