@@ -18,7 +18,7 @@ class WfdsDiscoveryStore {
 	
 	private WfdsNative							mWfdsNative;
     /**
-     * Both maps are keyed by the id returned from native. Writes lock the map; reads do not.
+     * Both maps are keyed by the id returned from native. Writes and walks over a map lock it.
      */
     private HashMap<Integer, WfdsDiscoveryMethod> mConfiguredAdvertise;
     private HashMap<Integer, WfdsDiscoveryMethod> mConfiguredSearch;
@@ -35,8 +35,10 @@ class WfdsDiscoveryStore {
     List<WfdsDiscoveryMethod> getConfiguredAllAdvertise() {
         List<WfdsDiscoveryMethod> retList = new ArrayList<WfdsDiscoveryMethod>();
         
-        for (WfdsDiscoveryMethod advertise : mConfiguredAdvertise.values()) {
-            retList.add(new WfdsDiscoveryMethod(advertise));
+        synchronized (mConfiguredAdvertise) {
+            for (WfdsDiscoveryMethod advertise : mConfiguredAdvertise.values()) {
+                retList.add(new WfdsDiscoveryMethod(advertise));
+            }
         }
         return retList;
     }
@@ -44,8 +46,10 @@ class WfdsDiscoveryStore {
     List<WfdsDiscoveryMethod> getConfiguredAllSearch() {
         List<WfdsDiscoveryMethod> retList = new ArrayList<WfdsDiscoveryMethod>();
         
-        for (WfdsDiscoveryMethod Search : mConfiguredSearch.values()) {
-            retList.add(new WfdsDiscoveryMethod(Search));
+        synchronized (mConfiguredSearch) {
+            for (WfdsDiscoveryMethod Search : mConfiguredSearch.values()) {
+                retList.add(new WfdsDiscoveryMethod(Search));
+            }
         }
         return retList;
     }
@@ -71,19 +75,21 @@ class WfdsDiscoveryStore {
      * not match a stored ("a", "x").
      */
     boolean checkAdvertiseMethod(String serviceName, String serviceInfo) {
-    	for (WfdsDiscoveryMethod advertise : mConfiguredAdvertise.values()) {
-    		if(advertise != null) {
-    			if(advertise.getServiceName().equals(serviceName)) {
-    				if(serviceInfo != null) {
-    					if( (advertise.mAdvertiseMethod != null) && (advertise.mAdvertiseMethod.getServiceInfo() != null) && advertise.mAdvertiseMethod.getServiceInfo().equals(serviceInfo)) {
-    						return DUPLICATED;
+    	synchronized (mConfiguredAdvertise) {
+    		for (WfdsDiscoveryMethod advertise : mConfiguredAdvertise.values()) {
+    			if(advertise != null) {
+    				if(advertise.getServiceName().equals(serviceName)) {
+    					if(serviceInfo != null) {
+    						if( (advertise.mAdvertiseMethod != null) && (advertise.mAdvertiseMethod.getServiceInfo() != null) && advertise.mAdvertiseMethod.getServiceInfo().equals(serviceInfo)) {
+    							return DUPLICATED;
+    						}
+    					} else {
+    						if( (advertise.mAdvertiseMethod != null) && (advertise.mAdvertiseMethod.getServiceInfo() == null)) {
+    							return DUPLICATED;
+    						}
     					}
-    				} else {
-    					if( (advertise.mAdvertiseMethod != null) && (advertise.mAdvertiseMethod.getServiceInfo() == null)) {
-    						return DUPLICATED;
-    					}
-    				}
-    			}	
+    				}	
+    			}
     		}
     	}
 		return NOT_DUPLICATED;
@@ -93,16 +99,18 @@ class WfdsDiscoveryStore {
      * Uses the same matching as checkAdvertiseMethod, against the search's service info request.
      */
     boolean checkSearchMethod(String serviceName, String serviceInfo) {
-    	for (WfdsDiscoveryMethod seek : mConfiguredSearch.values()) {
-    		if(seek != null) {
-    			if(seek.getServiceName().equals(serviceName)) { 				
-    				if(serviceInfo != null) {    					
-    					if( (seek.mSeekMethod != null) && (seek.mSeekMethod.getServiceInfoRequest() != null) && seek.mSeekMethod.getServiceInfoRequest().equals(serviceInfo)) {
-    						return DUPLICATED;
-    					}
-    				} else {
-    					if( (seek.mSeekMethod != null) && (seek.mSeekMethod.getServiceInfoRequest() == null)) {
-    						return DUPLICATED;
+    	synchronized (mConfiguredSearch) {
+    		for (WfdsDiscoveryMethod seek : mConfiguredSearch.values()) {
+    			if(seek != null) {
+    				if(seek.getServiceName().equals(serviceName)) { 				
+    					if(serviceInfo != null) {    					
+    						if( (seek.mSeekMethod != null) && (seek.mSeekMethod.getServiceInfoRequest() != null) && seek.mSeekMethod.getServiceInfoRequest().equals(serviceInfo)) {
+    							return DUPLICATED;
+    						}
+    					} else {
+    						if( (seek.mSeekMethod != null) && (seek.mSeekMethod.getServiceInfoRequest() == null)) {
+    							return DUPLICATED;
+    						}
     					}
     				}
     			}
@@ -267,8 +275,12 @@ class WfdsDiscoveryStore {
      * Empties only the maps; nothing is cancelled in native.
      */
     void clearDiscoveryMap() {
-    	mConfiguredAdvertise.clear();
-    	mConfiguredSearch.clear();
+    	synchronized (mConfiguredAdvertise) {
+    		mConfiguredAdvertise.clear();
+    	}
+    	synchronized (mConfiguredSearch) {
+    		mConfiguredSearch.clear();
+    	}
     }
 
 }

@@ -214,8 +214,8 @@ class HttpConnectionHelper {
         // branch matched.
         retResult.resultCode = HttpConnectionResult.RESULT_CODE_NORMAL;
         if (istream != null) {
-            // The response is always decoded as UTF-8, whatever encodingCharset was.
-            retResult.responsePage = convertStreamToString(istream, "UTF-8");
+            // The response is decoded in the charset that the request asked for.
+            retResult.responsePage = convertStreamToString(istream, encodingCharset);
             if (retResult.responsePage == null) {
                 retResult.resultCode = HttpConnectionResult.RESULT_CODE_CANNOT_CONNECT_URL;
             }

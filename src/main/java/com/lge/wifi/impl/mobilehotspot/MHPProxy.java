@@ -6,7 +6,9 @@ import android.os.RemoteException;
 import android.os.ServiceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -142,12 +144,21 @@ public class MHPProxy {
     }
 
     /**
-     * Allowed addresses are paired by index with the connected-device names. Returns null when the
-     * service cannot be reached, which is different from an empty set meaning no devices.
+     * Each allowed address gets the name of the connected device with that address, else "No
+     * name". Returns null when the service cannot be reached, which is different from an empty set
+     * meaning no devices.
      */
     public Set<NetworkDevice> getAllowedDevicesList() {
         try {
-            return createDevice(mService.listAllowedDevices(), mService.listConnectedDevicesname());
+            String[] allowed = mService.listAllowedDevices();
+            List<String> connected = Arrays.asList(mService.listConnectedDevices());
+            String[] connectedNames = mService.listConnectedDevicesname();
+            String[] names = new String[allowed.length];
+            for (int i = 0; i < allowed.length; i++) {
+                int index = connected.indexOf(allowed[i]);
+                names[i] = index >= 0 && index < connectedNames.length ? connectedNames[index] : "No name";
+            }
+            return createDevice(allowed, names);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -155,7 +166,7 @@ public class MHPProxy {
     }
 
     /**
-     * Same pairing as getAllowedDevicesList, but over connected addresses. Null only on a remote
+     * Connected addresses paired by index with the connected-device names. Null only on a remote
      * failure.
      */
     public Set<NetworkDevice> getAllConnectedDeviceList() {

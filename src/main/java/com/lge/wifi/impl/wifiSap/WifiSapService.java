@@ -825,9 +825,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
     }
         
     public synchronized boolean updateApClientList() {
-        String devName = new String("Unknown host name"), deviceIp = new String("Unknown");
         String[] tmp;
-        WifiSsid wSSID = null;
         List<ScanResult> tmpList = new ArrayList<ScanResult>(mStations);
         Log.d(TAG, "[LGE_WLAN] updateApClientList  ");
         Log.d(TAG, "reply: " + WifiHostapdNative.doStringCommandNative("PING"));
@@ -852,6 +850,8 @@ public class WifiSapService extends IWifiSapManager.Stub {
 
         Log.d(TAG, "[LGE_WLAN] getAllSta count = " + stationList.length);
         for(String station : stationList) {
+            String devName = new String("Unknown host name"), deviceIp = new String("Unknown");
+            WifiSsid wSSID = null;
             Log.d(TAG, "[LGE_WLAN] StationList =  " + station);
             if (dhcpInfos != null) {
                 String searchResult = findDhcpAttribute(dhcpInfos, station);
@@ -864,7 +864,7 @@ public class WifiSapService extends IWifiSapManager.Stub {
     
                         if (devName.equals("*")) {
                             for(int i = 0; i < tmpList.size(); i++ ) {
-                                if (tmpList.get(i).BSSID.equals(station))  {
+                                if (tmpList.get(i).BSSID.equals(station) && tmpList.get(i).wifiSsid != null)  {
                                     devName = tmpList.get(i).wifiSsid.toString();
                                     Log.d(TAG, "[LGE_WLAN] devName is changed to \"*\" so restore prev name");
                                 }

@@ -12,7 +12,11 @@ import android.os.ServiceManager;
 import android.provider.Settings;
 
 import com.lge.systemservice.core.ShadowLGServiceManager;
+import com.sun.net.httpserver.HttpServer;
 import com.lge.wifi.extension.LgWifiManager;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wi-Fi aggregation: the service is started over binder and reports the portal login result. */
+/**
+ * Wi-Fi aggregation: the service is started over binder and reports the portal login result; the
+ * portal page is read in the charset asked for.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLGServiceManager.class)
 public class WifiAggregationTest {
@@ -46,5 +53,25 @@ public class WifiAggregationTest {
                 .putExtra(VZWAggregation.EXTRA_AGGREGATION_RESULT, "SUCCESS"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("VerizonWiFi connected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void portalPageIsReadInTheCharsetThatTheRequestNames() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/login", exchange -> {
+            byte[] page = "Café Wi-Fi".getBytes(StandardCharsets.ISO_8859_1);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            HttpConnectionResult result = HttpConnectionHelper.httpRequest("http://127.0.0.1:"
+                    + portal.getAddress().getPort() + "/login", HttpConnectionHelper.HTTP_REQUEST_GET,
+                    "ISO-8859-1", null, null, null, null);
+            assertEquals("Café Wi-Fi", result.responsePage);
+        } finally {
+            portal.stop(0);
+        }
     }
 }

@@ -23,8 +23,11 @@ import com.lge.wifi.impl.wifiSap.WifiSapManager;
 import com.lge.wifi.impl.wifiSap.WifiSapService;
 import com.lge.wifi.impl.wifiSap.WifiSoftAP;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +69,24 @@ public class MobileHotspotTest extends WifiSandbox {
         assertTrue(softAp.syncMacFilter(new String[] {"66:77:88:99:aa:bb"}, 1));
         assertEquals(List.of("66:77:88:99:aa:bb"), ShadowWifiHostapdNative.ACL.get(1));
         assertEquals(MHPCommand.BCMP2P_MAC_FILTER_ALLOW, proxy.getMacFilterMode());
+    }
+
+    @Test
+    public void allowedDevicesTakeTheNamesOfConnectedDevicesWithTheirAddress() {
+        IMobileHotspot service = (IMobileHotspot) Proxy.newProxyInstance(IMobileHotspot.class.getClassLoader(),
+                new Class<?>[] {IMobileHotspot.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "listAllowedDevices": return new String[] {"0a:00:00:00:00:01", "0a:00:00:00:00:02"};
+                        case "listConnectedDevices": return new String[] {"0a:00:00:00:00:09", "0a:00:00:00:00:02"};
+                        case "listConnectedDevicesname": return new String[] {"Tablet", "Laptop"};
+                        default: return null;
+                    }
+                });
+        Map<String, String> names = new HashMap<>();
+        for (NetworkDevice device : new MHPProxy(service).getAllowedDevicesList()) {
+            names.put(device.getMacAddress(), device.getDeviceName());
+        }
+        assertEquals(Map.of("0a:00:00:00:00:01", "No name", "0a:00:00:00:00:02", "Laptop"), names);
     }
 
     @Test
