@@ -25,9 +25,9 @@ public interface IBNRFrameworkAPI {
 
     BNRFailItem setFailItem(String packageName, BNRFailItem bnf);
 
-    void copyBackupFile(String packageName, File src, File dst);
+    void copyBackupFile(String packageName, File src, File dst) throws IOException;
 
-    void transferBackupFile(String packageName, File src);
+    void transferBackupFile(String packageName, File src) throws IOException;
 
     void transferByteArray(String packageName, String fileName, byte[] buffer, int length) throws IOException;
 }

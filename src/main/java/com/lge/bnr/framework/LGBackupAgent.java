@@ -408,7 +408,7 @@ public abstract class LGBackupAgent {
             return bnf;
         }
 
-        public synchronized void copyBackupFile(String packageName, File src, File dst) {
+        public synchronized void copyBackupFile(String packageName, File src, File dst) throws IOException {
             if (src == null || dst == null) {
                 return;
             }
@@ -435,10 +435,13 @@ public abstract class LGBackupAgent {
                 targetFile.flush();
             } catch (RemoteException e) {
                 e.printStackTrace();
+                throw new IOException("Remote IO Exception!!!");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                throw e2;
             } finally {
                 try {
                     if (sourceFile != null) {
@@ -455,7 +458,7 @@ public abstract class LGBackupAgent {
             }
         }
 
-        public synchronized void transferBackupFile(String packageName, File src) {
+        public synchronized void transferBackupFile(String packageName, File src) throws IOException {
             if (src == null) {
                 return;
             }
@@ -483,10 +486,13 @@ public abstract class LGBackupAgent {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                throw new IOException("Remote IO Exception!!!");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try {
                     if (sourceFile != null) {

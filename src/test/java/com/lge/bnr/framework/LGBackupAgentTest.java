@@ -2,6 +2,7 @@ package com.lge.bnr.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -179,6 +181,23 @@ public class LGBackupAgentTest {
         assertEquals(Arrays.asList(new File(out, "/a.txt").getPath(), new File(out, "/b.txt").getPath()), names);
         assertEquals("first note", new String(Files.readAllBytes(new File(out, "a.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals(5000, new File(out, "b.txt").length());
+    }
+
+    @Test
+    public void copyOrTransferOfAMissingFileFailsForTheAgent() throws Exception {
+        Intent backup = new Intent().putExtra("LBF_PATH_AND_NAME", tmp.newFile("backup.lbf").getPath()).putExtra("BNR_MODE", 1);
+        IBNRFrameworkAPI api = new NotesAgent(RuntimeEnvironment.getApplication(), backup, null).new BNRFrameworkAPI();
+        File gone = new File(tmp.getRoot(), "gone.txt");
+        try {
+            api.copyBackupFile("com.example.notes", gone, new File(tmp.getRoot(), "copy.txt"));
+            fail();
+        } catch (FileNotFoundException expected) {
+        }
+        try {
+            api.transferBackupFile("com.example.notes", gone);
+            fail();
+        } catch (FileNotFoundException expected) {
+        }
     }
 
     @Test
