@@ -3,14 +3,16 @@ package android.view;
 import android.util.Base64;
 import android.util.Log;
 
-import dalvik.system.PathClassLoader;
+import dalvik.system.InMemoryDexClassLoader;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.Arrays;
@@ -33,6 +35,8 @@ public class ObjectFinderEngineProxy {
     Object mObjectFinderImpl;
     Method mExecuteMethod;
     byte mRetSize[] = new byte[4];
+    /** The classes.dex that verifyJarFile read and checked, so that the file can't change in between. */
+    private static byte[] sVerifiedDex;
 
     private ObjectFinderEngineProxy() {
 
@@ -71,8 +75,8 @@ public class ObjectFinderEngineProxy {
         if (verifyJarFile(CLAYBOX_OFEIMPL_PATH)) {
 
             try {
-                ClassLoader paClassloader = new PathClassLoader(
-                        CLAYBOX_OFEIMPL_PATH, ClassLoader.getSystemClassLoader());
+                ClassLoader paClassloader = new InMemoryDexClassLoader(
+                        ByteBuffer.wrap(sVerifiedDex), ClassLoader.getSystemClassLoader());
 
                 Log.d(TAG, "certificate compare ok!");
 
@@ -128,7 +132,7 @@ public class ObjectFinderEngineProxy {
 
     /**
      * Checks that the classes.dex entry of the jar file is signed with the
-     * built-in trusted certificate.
+     * built-in trusted certificate, and keeps the bytes it checked in sVerifiedDex.
      * 
      * @param packagePath
      *            path to the jar file.
@@ -143,8 +147,11 @@ public class ObjectFinderEngineProxy {
             JarEntry je = jf.getJarEntry("classes.dex");
             is = jf.getInputStream(je);
             byte[] buf = new byte[1024];
+            ByteArrayOutputStream dex = new ByteArrayOutputStream();
+            int n;
             // the entry must be read fully before its certificates are available
-            while (is.read(buf) >= 0) {
+            while ((n = is.read(buf)) >= 0) {
+                dex.write(buf, 0, n);
             }
 
             try {
@@ -166,6 +173,7 @@ public class ObjectFinderEngineProxy {
                         if (Arrays.equals(CAs[i].getEncoded(),
                                 certYouTrust.getEncoded())) {
                             Log.d(TAG, "certificate compare ok!");
+                            sVerifiedDex = dex.toByteArray();
 
                             if (jf != null) {
                                 jf.close();
