@@ -207,7 +207,6 @@ public class VideoManager extends AbstractManager {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 JsonObject jsonFolder = new JsonObject();
-                String albumName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                 long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
 Cursor childCursor = queryForBucket(albumId);
         int albumCount = childCursor.getCount();
